@@ -1,0 +1,7 @@
+package cn.briroza.robot.app.czbb.logic.jpush;
+
+/**
+ * Declares no fields or methods, so it adds no behaviour of its own.
+ */
+public class TagAliasOperatorHelper {
+}

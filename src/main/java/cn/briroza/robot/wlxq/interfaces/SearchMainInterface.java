@@ -1,0 +1,7 @@
+package cn.briroza.robot.wlxq.interfaces;
+
+public interface SearchMainInterface {
+
+    void onFinish();
+
+}

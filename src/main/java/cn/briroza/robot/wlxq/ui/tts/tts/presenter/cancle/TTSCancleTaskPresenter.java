@@ -1,0 +1,8 @@
+package cn.briroza.robot.wlxq.ui.tts.tts.presenter.cancle;
+
+/**
+ * Cancels the merge task named by modeCode; results reach registered listeners.
+ */
+public interface TTSCancleTaskPresenter {
+    void cancelMergeTtsTask(String modeCode);
+}
