@@ -12,11 +12,11 @@ import com.tutk.p2p.utils.Packet;
  */
 class AudioReceiveThread extends Thread {
 	private boolean running = true;
-	private SessionInfo.Channel2 session;
+	private SessionInfo.ClientSession session;
 	private DeviceManager.ClientSession clientSession;
 	private final Object lock = new Object();
 
-	public AudioReceiveThread(SessionInfo.Channel2 _session) {
+	public AudioReceiveThread(SessionInfo.ClientSession _session) {
 		session = _session;
 	}
 
@@ -94,7 +94,7 @@ class AudioReceiveThread extends Thread {
 					if ( session != null) {
 						for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
 							TUTKP2P.TK_getClientListeners().get(i)
-									.receiveAudioInfo(session.clientId, session.channel, pData, timeMillis, avRecvFrmNoArray[0]);
+									.receiveAudioInfo(session.deviceUid, session.clientIndex, pData, timeMillis, avRecvFrmNoArray[0]);
 						}
 					}
 					

@@ -12,11 +12,11 @@ class IOCtrlReceiveThread extends Thread {
 	private boolean running = true;
 	private final int clientIndex = 0;
 	
-	private SessionInfo.Channel2 session;
+	private SessionInfo.ClientSession session;
 	private DeviceManager.ClientSession clientSession;
 	private final Object lock = new Object();
 	
-	public IOCtrlReceiveThread(SessionInfo.Channel2 _session) {
+	public IOCtrlReceiveThread(SessionInfo.ClientSession _session) {
 		session = _session;
 	}
 	
@@ -116,8 +116,8 @@ class IOCtrlReceiveThread extends Thread {
 					if ( session != null ) {
 						for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
 							TUTKP2P.TK_getClientListeners()
-							.get(i).receiveIOCtrlDataInfo(session.clientId,
-									session.channel,
+							.get(i).receiveIOCtrlDataInfo(session.deviceUid,
+									session.clientIndex,
 									IOCtrlType[0], pData);
 						}
 					}

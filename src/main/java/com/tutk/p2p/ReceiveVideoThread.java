@@ -12,8 +12,8 @@ import com.tutk.p2p.utils.Packet;
  * Each constructor sets either the client channel or the device session, and the other stays null.
  */
 class ReceiveVideoThread extends Thread {
-    private P2PClient.Channel2 client;
-    private DeviceManager.DeviceSession  device;
+    private SessionInfo.ClientSession client;
+    private DeviceManager.ClientSession  device;
     private boolean running = true;
     private final Object lock = new Object();
     private boolean dropNonKeyFrames = false;
@@ -23,14 +23,14 @@ class ReceiveVideoThread extends Thread {
      * loop below stops as soon as it turns negative.
      */
     private int getAvIndex(){
-        return client == null ? device.avIndex : client.avIndex;
+        return client == null ? device.avServerIndex : client.avIndex;
     }
 
-    public ReceiveVideoThread(DeviceManager.DeviceSession device) {
+    public ReceiveVideoThread(DeviceManager.ClientSession device) {
         this.device = device;
     }
 
-    public ReceiveVideoThread(P2PClient.Channel2 client) {
+    public ReceiveVideoThread(SessionInfo.ClientSession client) {
         this.client = client;
     }
 
@@ -118,7 +118,7 @@ class ReceiveVideoThread extends Thread {
                 if(client != null){
                     for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
                         OnP2PClientListener listener = TUTKP2P.TK_getClientListeners().get(i);
-                        listener.receiveVideoInfo(client.uid, client.avChannel, videoBuffer, mserverPlayTime, mAudioFrameNumber[0], mVideoCodec, isIFrame);
+                        listener.receiveVideoInfo(client.deviceUid, client.clientIndex, videoBuffer, mserverPlayTime, mAudioFrameNumber[0], mVideoCodec, isIFrame);
                     }
                 }
 

@@ -13,22 +13,22 @@ import java.util.ArrayList;
  * client channel or the device session.
  */
 class SendAudioThread extends Thread {
-    private P2PClient.Channel2 client;
-    private DeviceManager.DeviceSession  device;
+    private SessionInfo.ClientSession client;
+    private DeviceManager.ClientSession  device;
     private boolean running = true;
     private final Object lock = new Object();
 
     private volatile ArrayList<AudioDataInfo> audioQueue = new ArrayList<AudioDataInfo>();
 
     private int getAvIndex(){
-        return client == null ? device.avIndex : client.avIndex;
+        return client == null ? device.avServerIndex : client.avIndex;
     }
 
-    public SendAudioThread(DeviceManager.DeviceSession device) {
+    public SendAudioThread(DeviceManager.ClientSession device) {
         this.device = device;
     }
 
-    public SendAudioThread(P2PClient.Channel2 client) {
+    public SendAudioThread(SessionInfo.ClientSession client) {
         this.client = client;
     }
 

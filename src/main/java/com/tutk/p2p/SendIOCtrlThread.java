@@ -11,20 +11,20 @@ import com.tutk.p2p.utils.Packet;
  * the queue, and successful sends are reported to listeners.
  */
 class SendIOCtrlThread extends Thread {
-    private P2PClient.Channel2 client;
-    private DeviceManager.DeviceSession device;
+    private SessionInfo.ClientSession client;
+    private DeviceManager.ClientSession device;
     private boolean running = true;
     private final Object lock = new Object();
 
     private int getAvIndex() {
-        return client == null ? device.avIndex : client.avIndex;
+        return client == null ? device.avServerIndex : client.avIndex;
     }
 
-    public SendIOCtrlThread(DeviceManager.DeviceSession device) {
+    public SendIOCtrlThread(DeviceManager.ClientSession device) {
         this.device = device;
     }
 
-    public SendIOCtrlThread(P2PClient.Channel2 client) {
+    public SendIOCtrlThread(SessionInfo.ClientSession client) {
         this.client = client;
     }
 
@@ -126,7 +126,7 @@ class SendIOCtrlThread extends Thread {
                         if (client != null) {
                             for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
                                 OnP2PClientListener listener = TUTKP2P.TK_getClientListeners().get(i);
-                                listener.sendIOCtrlDataInfo(client.uid, client.avChannel, ioCtrlSet.IOCtrlType, ret, ioCtrlSet.IOCtrlBuf);
+                                listener.sendIOCtrlDataInfo(client.deviceUid, client.clientIndex, ioCtrlSet.IOCtrlType, ret, ioCtrlSet.IOCtrlBuf);
                             }
                         }
 

@@ -13,18 +13,18 @@ import java.util.ArrayList;
  * are withheld until a key frame arrives.
  */
 class SendVideoThread extends Thread {
-    private P2PClient.Channel2 client;
-    private DeviceManager.DeviceSession device;
+    private SessionInfo.ClientSession client;
+    private DeviceManager.ClientSession device;
     private boolean running = true;
     private final Object lock = new Object();
 
     private volatile ArrayList<VideoDataInfo> videoQueue = new ArrayList<VideoDataInfo>();
 
-    public SendVideoThread(DeviceManager.DeviceSession device) {
+    public SendVideoThread(DeviceManager.ClientSession device) {
         this.device = device;
     }
 
-    public SendVideoThread(P2PClient.Channel2 client) {
+    public SendVideoThread(SessionInfo.ClientSession client) {
         this.client = client;
     }
 
@@ -40,7 +40,7 @@ class SendVideoThread extends Thread {
     }
 
     private int getAvIndex() {
-        return client == null ? device.avIndex : client.avIndex;
+        return client == null ? device.avServerIndex : client.avIndex;
     }
 
     public void run() {

@@ -10,8 +10,8 @@ import com.tutk.p2p.utils.P2PLogUtils;
  * Checks the IOTC session every 3 s and reports each result to listeners, including failures.
  */
 class SessionCheckThread extends Thread {
-    private P2PClient client;
-    private DeviceManager.DeviceSession device;
+    private SessionInfo client;
+    private DeviceManager.ClientSession device;
 
     private boolean running = true;
     private final Object lock = new Object();
@@ -20,14 +20,14 @@ class SessionCheckThread extends Thread {
      * Returns the session id, not an AV index.
      */
     private int getAvIndex(){
-        return client == null ? device.sid : client.sid;
+        return client == null ? device.sid : client.sessionId;
     }
 
-    public SessionCheckThread(DeviceManager.DeviceSession device) {
+    public SessionCheckThread(DeviceManager.ClientSession device) {
         this.device = device;
     }
 
-    public SessionCheckThread(P2PClient client) {
+    public SessionCheckThread(SessionInfo client) {
         this.client = client;
     }
 
@@ -62,7 +62,7 @@ class SessionCheckThread extends Thread {
                 if(client == null){
                     name += device.sid;
                 } else {
-                    name = client.uid;
+                    name = client.deviceUid;
                 }
 
                 if (ret < 0) {
@@ -74,7 +74,7 @@ class SessionCheckThread extends Thread {
                 if (client != null) {
                     for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
                         OnP2PClientListener listener = TUTKP2P.TK_getClientListeners().get(i);
-                        listener.receiveSessionCheckInfo(client.uid, sInfo, ret);
+                        listener.receiveSessionCheckInfo(client.deviceUid, sInfo, ret);
                     }
                 }
 

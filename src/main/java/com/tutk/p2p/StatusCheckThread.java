@@ -10,20 +10,20 @@ import com.tutk.p2p.utils.P2PLogUtils;
  * Polls AV status once a second and reports a block state derived from round-trip time.
  */
 class StatusCheckThread extends Thread {
-    private P2PClient.Channel2 client;
-    private DeviceManager.DeviceSession device;
+    private SessionInfo.ClientSession client;
+    private DeviceManager.ClientSession device;
     private boolean running = true;
     private final Object lock = new Object();
 
     private int getAvIndex(){
-        return client == null ? device.avIndex : client.avIndex;
+        return client == null ? device.avServerIndex : client.avIndex;
     }
 
-    public StatusCheckThread(DeviceManager.DeviceSession device) {
+    public StatusCheckThread(DeviceManager.ClientSession device) {
         this.device = device;
     }
 
-    public StatusCheckThread(P2PClient.Channel2 client) {
+    public StatusCheckThread(SessionInfo.ClientSession client) {
         this.client = client;
     }
 
@@ -88,7 +88,7 @@ class StatusCheckThread extends Thread {
                     if (client != null) {
                         for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
                             OnP2PClientListener listener = TUTKP2P.TK_getClientListeners().get(i);
-                            listener.receiveStatusCheckInfo(client.uid, avStatus, isBlock);
+                            listener.receiveStatusCheckInfo(client.deviceUid, avStatus, isBlock);
                         }
                     }
 

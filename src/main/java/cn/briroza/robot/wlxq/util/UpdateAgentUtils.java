@@ -143,7 +143,7 @@ public class UpdateAgentUtils {
         // 当前应用版本
         mVersionInfo.setVersionInfo(Utils.getVersion(context) + "");
         // 版本检测接口地址
-        mVersionInfo.setVersionCheckUrl("http://otav2.hivoice.cn:80/rest/v1/data/check_update");
+        mVersionInfo.setVersionCheckUrl(com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/ota/check");
         // The manager and its listener are created here, before checkVersion, so no result arrives
         // without a listener.
         initUpdateListener();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.communicate.mqtt.bean.ChangeMessage;
 import com.altemex.kar.communicate.mqtt.bean.ChannelParams;
 import com.altemex.kar.communicate.mqtt.bean.ClientInfo;
@@ -37,7 +38,7 @@ import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 
 public class MqttTransportChannel implements Handler.Callback {
     private static final String TAG = "MqttTransportChannel";
-    public static String WEB_URL = "http://messages.example";
+    public static String WEB_URL = KarConstants.SERVER_DOMAIN;
     public static MqttClientParam mqttParam;
     private static String baseSubscribe = "s2c/msg/" ;
     private static String basePublish = "c2s/msg/" ;
@@ -58,7 +59,7 @@ public class MqttTransportChannel implements Handler.Callback {
 
     static {
         if (ParamConfig.isOutNet()) {
-            WEB_URL = "http://messages.example";
+            WEB_URL = KarConstants.SERVER_DOMAIN;
         } else {
             WEB_URL = "http://10.20.222.60:8080";
         }

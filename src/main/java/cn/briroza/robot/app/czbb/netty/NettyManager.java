@@ -139,7 +139,7 @@ public class NettyManager {
             @Override
             public void run() {
 
-                NettyClient.getInstance().connect(new InetSocketAddress("connect.service.example", 6806), new OnServerConnectListener() {
+                NettyClient.getInstance().connect(new InetSocketAddress(NettyClient.HOST, NettyClient.PORT), new OnServerConnectListener() {
                     @Override
                     public void onConnectSuccess(){
                         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -18,7 +18,7 @@ public class BitmapUtil {
         // Looks up the file Fresco's main disk cache holds for this URL, keyed by the parsed URI's
         // string form.
         FileBinaryResource resource =
-                (FileBinaryResource)Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(new SimpleCacheKey(uri.toString()));
+                (FileBinaryResource)Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
         File file = resource.getFile();
         //通过得到的文件转成图片Bitmap
         Bitmap bitma = BitmapFactory.decodeFile(file.getAbsolutePath());

@@ -211,6 +211,8 @@ public class MusicPlayerContract {
          */
         public abstract void getDeviceVolume();
 
+        public abstract void setDeviceVolume(int volume);
+
         /**
          * 查询支持的设备功能
          */

@@ -339,7 +339,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
     private void showDatesPop(){
         isDateChange = true;
         popupWindowFromBottomAlarmEdit = new PopupWindowFromBottomAlarmEdit(getActivity(),testDates,clickListener);
-        popupWindowFromBottomAlarmEdit.showAtLocation(getActivity().findViewById(R.id.iv_alarm_clock_edite_next), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindowFromBottomAlarmEdit.showAtLocation((View) getActivity().findViewById(R.id.iv_alarm_clock_edite_next), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void goRingFragment() {

@@ -138,7 +138,7 @@ public class MeCollectFragment extends AppBaseFragment implements IDeviceStatusL
                 // offline toast instead.
                 if (DeviceStatusCurrentState == 1) {
                     //保存当前播放音频到 sp
-                    String currentAudioId = mAudioList.get(position).getAudioId();
+                    long currentAudioId = mAudioList.get(position).getAudioId();
                     // The chosen audio id is stored before the jump, and the whole loaded list
                     // goes along as the collection play list.
                     SharedPreferencesUtils.savePlayFid(currentAudioId);

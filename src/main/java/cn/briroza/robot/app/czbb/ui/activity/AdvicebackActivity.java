@@ -61,7 +61,7 @@ public class AdvicebackActivity extends Activity {
     private void applyFeedback(String msg) {
         LoginInfoBean bean = APPDataPersistent.getInstance().getLoginInfoBean();
         String token = bean.getToken();
-        StringReqeust request = new StringReqeust("http://robot.example/HYTXService.asmx/AddFeedBack");
+        StringReqeust request = new StringReqeust(cn.briroza.robot.app.czbb.common.Const.ADD_FEEDBACK);
         SharedPreferences sp = getSharedPreferences("login_result", Context.MODE_PRIVATE);
         String id = sp.getString("id", "");
         request.add("UserId",sp.getString("id", ""));

@@ -362,7 +362,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
             //重写后必须调用一次，否则会卡死
         }
 
-        protected void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+        public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -398,7 +398,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
             return true;
         }
 
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg,
+        public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                        String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             Intent intent = new Intent(
@@ -410,7 +410,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
                     FILECHOOSER_RESULTCODE);
         }
 
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);

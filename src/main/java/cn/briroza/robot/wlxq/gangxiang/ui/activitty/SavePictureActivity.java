@@ -95,7 +95,7 @@ public class SavePictureActivity extends BaseActivity {
                 // works for images already written to that cache.
                 Uri uri = Uri.parse(imgs[mCurrentIndex]);
                 FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().
-                        getMainDiskStorageCache().getResource(new SimpleCacheKey(uri.toString()));
+                        getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
                 File cachedImage = resource.getFile();
 
                 System.out.println("====>count:" + viewpager.getChildCount());

@@ -1,0 +1,65 @@
+// Generated code from Butter Knife. Do not modify!
+package cn.briroza.robot.wlxq.view.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import cn.briroza.robot.wlxq.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class ChatGroupRenameDialog_ViewBinding implements Unbinder {
+  private ChatGroupRenameDialog target;
+
+  private View view2131755520;
+
+  private View view2131755522;
+
+  @UiThread
+  public ChatGroupRenameDialog_ViewBinding(final ChatGroupRenameDialog target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_group_rename_cancel, "field 'mTvGroupRenameCancel' and method 'onViewClicked'");
+    target.mTvGroupRenameCancel = Utils.castView(view, R.id.tv_group_rename_cancel, "field 'mTvGroupRenameCancel'", TextView.class);
+    view2131755520 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mEtGroupRename = Utils.findRequiredViewAsType(source, R.id.et_group_rename, "field 'mEtGroupRename'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_rename_confirm, "field 'mTvGroupRenameConfirm' and method 'onViewClicked'");
+    target.mTvGroupRenameConfirm = Utils.castView(view, R.id.tv_group_rename_confirm, "field 'mTvGroupRenameConfirm'", TextView.class);
+    view2131755522 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChatGroupRenameDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvGroupRenameCancel = null;
+    target.mEtGroupRename = null;
+    target.mTvGroupRenameConfirm = null;
+
+    view2131755520.setOnClickListener(null);
+    view2131755520 = null;
+    view2131755522.setOnClickListener(null);
+    view2131755522 = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.altemex.kar.audio.bean;
+
+/**
+ * 专辑详情
+ */
+public class AlbumDetail {
+}

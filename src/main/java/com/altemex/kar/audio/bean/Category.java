@@ -1,0 +1,7 @@
+package com.altemex.kar.audio.bean;
+
+/**
+ * 分类
+ */
+public class Category {
+}

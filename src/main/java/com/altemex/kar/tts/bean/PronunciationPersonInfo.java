@@ -1,0 +1,66 @@
+package com.altemex.kar.tts.bean;
+
+/**
+ * 发音人
+ */
+public class PronunciationPersonInfo {
+    private int id;
+    private String modeCode;
+    private String name;
+    private String pitch;
+    private String speed;
+    private String volume;
+    private String status;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getModeCode() {
+        return modeCode;
+    }
+
+    public void setModeCode(String modeCode) {
+        this.modeCode = modeCode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPitch() {
+        return pitch;
+    }
+
+    public void setPitch(String pitch) {
+        this.pitch = pitch;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public String getVolume() {
+        return volume;
+    }
+
+    public void setVolume(String volume) {
+        this.volume = volume;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for StringCallback (library zhy okhttputils), written for this project from its callers:
+// the reply body as a string.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
