@@ -198,6 +198,7 @@ public class EMGroupManager {
             if (realInviter == null) {
                 throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "no invitation to this group");
             }
+            requireRoom(group);
             if (!group.contains(me)) {
                 group.members.add(me);
             }
@@ -205,6 +206,19 @@ public class EMGroupManager {
         }
         flush();
         return group;
+    }
+
+    public void declineInvitation(final String groupId, String inviter, final String reason) throws HyphenateException {
+        synchronized (client) {
+            final String me = client.requireUser();
+            Map<String, String> invited = invitations.get(groupId);
+            String realInviter = invited == null ? null : invited.remove(me);
+            if (realInviter == null) {
+                throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "no invitation to this group");
+            }
+            post(realInviter, l -> l.onInvitationDeclined(groupId, me, reason));
+        }
+        flush();
     }
 
     public void asyncApplyJoinToGroup(final String groupId, final String reason, EMCallBack callBack) {
@@ -246,11 +260,25 @@ public class EMGroupManager {
             if (applicants == null || !applicants.remove(username)) {
                 throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, username + " has not applied");
             }
+            requireRoom(group);
             if (!group.contains(username)) {
                 group.members.add(username);
             }
             final String owner = group.getOwner();
             post(username, l -> l.onApplicationAccept(groupId, group.getGroupName(), owner));
+        }
+        flush();
+    }
+
+    public void declineApplication(String username, final String groupId, final String reason) throws HyphenateException {
+        synchronized (client) {
+            final EMGroup group = requireOwner(find(groupId));
+            List<String> applicants = applications.get(groupId);
+            if (applicants == null || !applicants.remove(username)) {
+                throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, username + " has not applied");
+            }
+            final String owner = group.getOwner();
+            post(username, l -> l.onApplicationDeclined(groupId, group.getGroupName(), owner, reason));
         }
         flush();
     }
@@ -299,6 +327,12 @@ public class EMGroupManager {
             throw new HyphenateException(EMError.GROUP_INVALID_ID, "group " + groupId + " does not exist");
         }
         return group;
+    }
+
+    private static void requireRoom(EMGroup group) throws HyphenateException {
+        if (group.getMemberCount() >= group.maxUsers) {
+            throw new HyphenateException(EMError.GROUP_MEMBERS_FULL, "the group is full");
+        }
     }
 
     private EMGroup requireOwner(EMGroup group) throws HyphenateException {

@@ -7,8 +7,13 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -49,14 +54,35 @@ class AccountApi {
     void register(StandInServer s) {
         // 服务器时间戳, seconds as plain text
         s.route("/timestamp.jsp", r -> String.valueOf(System.currentTimeMillis() / 1000 + s.clockOffset));
-        s.route("/rest/v2/phone/send_phone_code", r -> sendCode(r.p("userCell")));
-        s.route("/rest/v2/user/is_user_exist", r -> isUserExist(r.p("account")));
-        s.route("/rest/v2/phone/register_user", r -> registerUser(r.p("userCell"), r.p("phoneCode"), r.p("password")));
-        s.route("/rest/v2/user/login", r -> login(r.p("account"), r.p("password")));
-        s.route("/rest/v2/token/get_access_token", r -> accessToken(r.p("flushToken")));
-        s.route("/rest/v2/token/refresh_access_token", r -> refreshAccessToken(r.p("accessToken")));
-        s.route("/rest/v1/phone/reset_pwd", r -> resetPassword(r.p("userCell"), r.p("phoneCode"), r.p("password")));
-        s.route("/rest/v2/user/logout", r -> logout(r.p("accessToken")));
+        signed(s, "/rest/v2/phone/send_phone_code", r -> sendCode(r.p("userCell")), "userCell");
+        signed(s, "/rest/v2/user/is_user_exist", r -> isUserExist(r.p("account")), "account");
+        signed(s, "/rest/v2/phone/register_user", r -> registerUser(r.p("userCell"), r.p("phoneCode"), r.p("password")),
+                "userCell", "phoneCode", "password");
+        signed(s, "/rest/v2/user/login", r -> login(r.p("account"), r.p("password")), "account", "password");
+        signed(s, "/rest/v2/token/get_access_token", r -> accessToken(r.p("flushToken")), "flushToken");
+        signed(s, "/rest/v2/token/refresh_access_token", r -> refreshAccessToken(r.p("accessToken")), "accessToken");
+        signed(s, "/rest/v1/phone/reset_pwd", r -> resetPassword(r.p("userCell"), r.p("phoneCode"), r.p("password")),
+                "userCell", "phoneCode", "password");
+        signed(s, "/rest/v2/user/logout", r -> logout(r.p("accessToken")), "accessToken");
+    }
+
+    /**
+     * Answers the path only when the request's signature is the one SignatureUtil makes: SHA-1
+     * (upper-case hex) of timestamp, subsystemId, clientId and the case's fields, sorted and joined.
+     */
+    private static void signed(StandInServer s, String path, StandInServer.Handler h, String... fields) {
+        s.route(path, r -> {
+            List<String> values = new ArrayList<>(Arrays.asList(r.p("timestamp"), r.p("subsystemId"), r.p("clientId")));
+            for (String f : fields) {
+                values.add(r.p(f));
+            }
+            Collections.sort(values);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(String.join("", values).getBytes("UTF-8"))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString().equals(r.p("signature")) ? h.handle(r) : uc("uc_0003", "签名无效", null);
+        });
     }
 
     synchronized void reset() {
@@ -81,6 +107,10 @@ class AccountApi {
 
     synchronized User userOfAccount(int karAccount) {
         return byAccount.get(karAccount);
+    }
+
+    synchronized User userOfPhone(String phone) {
+        return byPhone.get(phone);
     }
 
     private static JsonObject uc(String code, String message, JsonObject result) {

@@ -3,7 +3,8 @@
  * MQTT broker), written for this project from the app's callers; one process on 127.0.0.1, state in
  * memory, catalogue in stubs/server/resources/stubs/server/catalogue.json (class path
  * /stubs/server/catalogue.json, else read from that file under the working directory). Answers are computed
- * from the requests received, signatures and app keys are accepted as sent.
+ * from the requests received; the account server checks signatures as the app makes them, app keys
+ * are accepted as sent.
  */
 package stubs.server;
 
@@ -65,6 +66,7 @@ public class StandInServer {
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public String body = "";
+        public byte[] raw = new byte[0];
 
         public String p(String name) {
             String v = params.get(name);
@@ -86,6 +88,10 @@ public class StandInServer {
     final AccountApi accounts = new AccountApi();
     final KarApi kar = new KarApi(this);
     final CommunityApi community = new CommunityApi(this);
+    final TtsApi tts = new TtsApi(this);
+    final DeviceApi device = new DeviceApi(this);
+    final CzbbApi czbb = new CzbbApi(this);
+    final MeApi me = new MeApi(this);
     private HttpServer http;
     private Server mqtt;
     /** Seconds the server's clock runs ahead of this machine's. */
@@ -96,6 +102,14 @@ public class StandInServer {
         accounts.register(this);
         kar.register(this);
         community.register(this);
+        tts.register(this);
+        new ChatApi(this).register(this);
+        device.register(this);
+        kar.wrapDeviceQuery(this); // recommended search words, after DeviceApi's features
+        czbb.register(this);
+        me.register(this); // after device: wraps its avatar route
+        new ReportApi(this).register(this); // after kar: replaces its unread count
+        new AudioApi(this).register(this); // after kar: wraps its queryTagList
         // test helpers, read by the static methods below
         route("/stand-in/ping", r -> "stand-in");
         route("/stand-in/code", r -> accounts.lastCode(r.p("phone")));
@@ -157,6 +171,7 @@ public class StandInServer {
             throw e;
         }
         mqtt = broker;
+        czbb.netty.start();
     }
 
     public synchronized void stop() {
@@ -175,10 +190,20 @@ public class StandInServer {
         routes.put(path, handler);
     }
 
+    /** The answer registered for a path, or null (to hand on to it). */
+    Handler routeOf(String path) {
+        return routes.get(path);
+    }
+
     /** Forgets users, codes, tokens and bindings (the catalogue stays). */
     public void reset() {
         accounts.reset();
         kar.reset();
+        community.reset();
+        tts.reset();
+        device.reset();
+        czbb.reset();
+        me.reset();
         lastParams.clear();
         clockOffset = 0;
     }
@@ -270,7 +295,12 @@ public class StandInServer {
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
-        r.body = new String(readAll(ex.getRequestBody()), "UTF-8");
+        r.raw = readAll(ex.getRequestBody());
+        r.body = new String(r.raw, "UTF-8");
+        String token = ex.getRequestHeaders().getFirst("token"); // czbb sends its login token as a header
+        if (token != null) {
+            r.params.putIfAbsent("token", token);
+        }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(r.body, r.params);

@@ -319,7 +319,7 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager
         requestStrs.put("type", params.getContentType());
 
         OkHttpUtils.getInstance().postAsyn(mContext, TAGEnum.PAGECONTENT, contentType,
-                KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", requestStrs, uniKarMusicSkillcallback);
+                KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList", requestStrs, uniKarMusicSkillcallback);
     }
 
     @Deprecated

@@ -66,18 +66,52 @@ public abstract class AppTestBase {
 
     /** Registers a user at the stand-in account server, as the register screen does (code, register). */
     protected static void registerUser(String phone, String password) throws Exception {
-        post("/rest/v2/phone/send_phone_code", "userCell=" + phone);
-        post("/rest/v2/phone/register_user", "userCell=" + phone + "&phoneCode="
-                + StandInServer.lastVerificationCode(phone) + "&password=" + Utils.string2md5(password));
+        post("/rest/v2/phone/send_phone_code", "userCell", phone);
+        post("/rest/v2/phone/register_user", "userCell", phone, "phoneCode",
+                StandInServer.lastVerificationCode(phone), "password", Utils.string2md5(password));
     }
 
-    private static void post(String path, String form) throws Exception {
+    /** Posts name/value pairs to the account server, signed as the app's SignatureUtil signs them. */
+    private static void post(String path, String... fields) throws Exception {
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        java.util.List<String> values = new java.util.ArrayList<>(java.util.Arrays.asList(timestamp, "7", "test"));
+        StringBuilder form = new StringBuilder("subsystemId=7&clientId=test&timestamp=" + timestamp);
+        for (int i = 0; i < fields.length; i += 2) {
+            values.add(fields[i + 1]);
+            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        form.append("&signature=").append(com.altemex.kar.util.SignatureUtil.getSignature(values));
         HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.BASE_URL + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
         c.getInputStream().close();
+    }
+
+    /**
+     * Switches on a new plain device and binds it to this registered user through the stand-in's
+     * bind (the code the device shows, as bind3 takes it); returns the device's udid.
+     */
+    protected static String bindDevice(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.BASE_URL + "/stand-in/bind?phone="
+                + URLEncoder.encode(phone, "UTF-8")).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            java.util.Scanner s = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    /**
+     * Registers the user, binds a new plain device, stores the mode ("x7", "x7max"...) in the app's
+     * preference mode_select/mode and logs in; returns the screen the app went on to.
+     */
+    protected static Activity loginWithDevice(String phone, String password, String mode) throws Exception {
+        registerUser(phone, password);
+        bindDevice(phone);
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0)
+                .edit().putString("mode", mode).commit();
+        return login(phone, password);
     }
 
     /** Opens the login screen as the app does and logs in; returns the screen the app went on to. */

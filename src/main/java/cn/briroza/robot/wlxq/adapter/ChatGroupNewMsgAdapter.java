@@ -9,19 +9,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.dao.chat.InviteMessgeDao;
 import cn.briroza.robot.wlxq.model.chat.InviteMessage;
+import cn.briroza.robot.wlxq.util.Toaster;
 import cn.briroza.robot.wlxq.util.GlideCircleTransform;
 import cn.briroza.robot.wlxq.util.UnikarTimeUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.List;
 
 /**
  * Group invitation/application messages, newest first. Each row shows the sender's avatar
  * (kept in groupInviter), nickname (kept in groupName), the request text and its time; the
- * first unRead rows, the ones not yet seen, carry the unread dot.
+ * first unRead rows, the ones not yet seen, carry the unread dot. Agreeing or refusing answers the
+ * invitation (as the invitee) or the application (as the group owner) and removes the row.
  */
 public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
 
@@ -45,11 +51,25 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
             holder.reason = (TextView) convertView.findViewById(R.id.tv_new_msg_reason);
             holder.time = (TextView) convertView.findViewById(R.id.tv_new_msg_time);
             holder.unread = convertView.findViewById(R.id.v_new_msg_unread);
+            holder.agree = convertView.findViewById(R.id.btn_new_msg_agree);
+            holder.refuse = convertView.findViewById(R.id.btn_new_msg_refuse);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        InviteMessage msg = getItem(position);
+        final InviteMessage msg = getItem(position);
+        holder.agree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                answer(msg, true);
+            }
+        });
+        holder.refuse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                answer(msg, false);
+            }
+        });
         holder.name.setText(msg.getGroupName());
         holder.reason.setText(msg.getReason());
         holder.time.setText(UnikarTimeUtils.getDateByLong(msg.getTime()));
@@ -66,11 +86,39 @@ public class ChatGroupNewMsgAdapter extends ArrayAdapter<InviteMessage> {
         return convertView;
     }
 
+    /**
+     * 同意或拒绝邀请(from 为邀请人)/申请(from 为申请人)
+     */
+    private void answer(InviteMessage msg, boolean agree) {
+        EMGroupManager manager = EMClient.getInstance().groupManager();
+        boolean invitation = msg.getStatus() == InviteMessage.InviteMesageStatus.GROUPINVITATION;
+        try {
+            if (invitation && agree) {
+                manager.acceptInvitation(msg.getGroupId(), msg.getFrom());
+            } else if (invitation) {
+                manager.declineInvitation(msg.getGroupId(), msg.getFrom(), "");
+            } else if (agree) {
+                manager.acceptApplication(msg.getFrom(), msg.getGroupId());
+            } else {
+                manager.declineApplication(msg.getFrom(), msg.getGroupId(), "");
+            }
+        } catch (HyphenateException e) {
+            Toaster.showShortToast(mContext, mContext.getString(agree ? R.string.Agree_with_failure
+                    : R.string.Refuse_with_failure) + e.getMessage());
+            return;
+        }
+        new InviteMessgeDao(mContext).deleteMessage(msg.getGroupId(), msg.getGroupInviter());
+        remove(msg);
+        Toaster.showShortToast(mContext, agree ? R.string.Has_agreed_to : R.string.Has_refused_to);
+    }
+
     private static class ViewHolder {
         ImageView avatar;
         TextView name;
         TextView reason;
         TextView time;
         View unread;
+        View agree;
+        View refuse;
     }
 }

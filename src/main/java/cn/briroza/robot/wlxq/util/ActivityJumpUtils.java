@@ -466,7 +466,7 @@ public class ActivityJumpUtils {
         Bundle b = new Bundle();
         b.putInt("bundle_to_over_person_result_code", resultCode);
         // The parameter named bundle is a CttsStatusBean stored as a Serializable, not a Bundle.
-        b.putSerializable("bundle_to_over_person_bean", bundle);
+        b.putSerializable("bundle_to_over_person", bundle);
         ActivityUtils.startActivity(fragment, TTSOverPersonFragment.class, b);
     }
 

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Observer;
 import rx.Subscriber;
 
 /**
@@ -362,7 +363,7 @@ public class EasemobHelper {
         });
     }
 
-    Subscriber<List<UserInfo>> mListSubscriber = new Subscriber<List<UserInfo>>() {
+    Observer<List<UserInfo>> mListSubscriber = new Observer<List<UserInfo>>() {
         @Override
         public void onCompleted() {
         }

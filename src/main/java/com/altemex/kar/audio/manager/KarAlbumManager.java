@@ -65,7 +65,7 @@ public class KarAlbumManager implements AlbumManager {
 			// response.
 			String responseResult = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT,
 			        KarConstants.SERVER_DOMAIN
-			                + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s",
+			                + "/v2/content/queryTagList",
 			        requestStrs);
 			Log.d(TAG, "queryAlbumListByCategoryName: " + responseResult);
 			List<Album> albums = parseResult(responseResult);
@@ -104,7 +104,7 @@ public class KarAlbumManager implements AlbumManager {
 		requestStrs.put("type", contentType);
 		try {
 			String responseResult = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT,
-			        KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", requestStrs);
+			        KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList", requestStrs);
 			Log.d(TAG, "queryAlbumListByAlbumType: " + responseResult);
 			List<Album> albums = parseResult(responseResult);
 			if(albums != null){
@@ -134,7 +134,7 @@ public class KarAlbumManager implements AlbumManager {
 		requestStrs.put("type", sectionType);
 		try {
 			String responseResult = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT,
-			        KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s",
+			        KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList",
 			        requestStrs);
 			Log.d(TAG, "queryAlbumListByCategoryName: " + responseResult);
 			List<Album> albums = parseResult(responseResult);

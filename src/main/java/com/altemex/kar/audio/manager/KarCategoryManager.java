@@ -54,7 +54,7 @@ public class KarCategoryManager implements CategoryManager {
 		requestStrs.put("type", contentType);
 		try {
 			String responseResult = OkHttpUtils.getInstance().postSyn(mContext, TAGEnum.PAGECONTENT,
-			        KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList?t=%s&type=%s&category=%s&ka=%s&dAppkey=%s", 
+			        KarConstants.SERVER_DOMAIN + "/v2/content/queryTagList", 
 			        requestStrs);
 			Log.d(TAG, "queryCategoryListByType:" + responseResult);
 			// This is a substring test, so the body only has to contain "result". A missing or

@@ -3,7 +3,7 @@ package com.altemex.kar.chat.bean;
 /**
  * 群里的设备
  */
-public class DeviceInfo {
+public class DeviceInfo implements java.io.Serializable {
     private String udid;
     private String nickname;
     private String icon;

@@ -7,9 +7,10 @@ public class PronunciationPersonInfo {
     private int id;
     private String modeCode;
     private String name;
-    private String pitch;
-    private String speed;
-    private String volume;
+    /** 新声音命名时还没有试听调节过: 用试听页的默认值 (音调 50, 语速 50, 音量 55) */
+    private String pitch = "50";
+    private String speed = "50";
+    private String volume = "55";
     private String status;
 
     public int getId() {

@@ -1,20 +1,72 @@
 package cn.briroza.robot.app.czbb.ui;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
-import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.app.R;
+import cn.briroza.robot.app.czbb.common.basic.BasicActivity;
+import cn.briroza.robot.app.czbb.logic.MainLogic;
+import cn.briroza.robot.app.czbb.ui.Pushview.ButtomBtn;
+import cn.briroza.robot.app.czbb.ui.activity.HuibenFragment;
+import cn.briroza.robot.app.czbb.ui.fragment.MeFragmet;
+import cn.briroza.robot.app.czbb.ui.fragment.MusicPushFragment;
+import cn.briroza.robot.app.databinding.ActivityMainlibBinding;
 
 /**
- * czbb(x7max 模式)的主页.
- * First plain form: the tabs of activity_mainlib (home, yinyue, huiben, mine) are hosted in a
- * later step.
+ * czbb(x7max 模式)的主页: 底部四个按钮 家庭互动 / 内容点播 / 绘本 / 我的, 上面的 contentPanel 显示
+ * 对应的 Fragment (家庭互动与内容点播都是点播首页 MusicPushFragment). 进入时在主线程建 MainLogic
+ * 并登录 czbb 服务器, 登录成功后 MainLogic 打开与设备平台的 Netty 链路.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BasicActivity<ActivityMainlibBinding> {
+
+    private final Fragment[] mFragments = new Fragment[3];
+    private Fragment mCurrent;
+    private MainLogic mLogic;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mainlib);
+    protected int getLayoutId() {
+        return R.layout.activity_mainlib;
+    }
+
+    @Override
+    protected void createViewBinding() {
+        mViewDataBinding.home.setIvAndTv(R.drawable.shouye2, "家庭互动");
+        mViewDataBinding.yinyue.setIvAndTv(R.drawable.yinyue2, "内容点播");
+        mViewDataBinding.huiben.setIvAndTv(R.drawable.huiben, "绘本");
+        mViewDataBinding.mine.setIvAndTv(R.drawable.wode2, "我的");
+        mViewDataBinding.setClickListener(this);
+        mViewDataBinding.executePendingBindings();
+        select(mViewDataBinding.home);
+        mLogic = new MainLogic(this, mViewDataBinding);
+        mLogic.login();
+    }
+
+    @Override
+    public void onClick(View view) {
+        select(view);
+    }
+
+    /**
+     * 高亮按下的按钮, 显示它的 Fragment (第一次时创建, 之后 hide/show 切换).
+     */
+    private void select(View button) {
+        int index = button == mViewDataBinding.huiben ? 1 : button == mViewDataBinding.mine ? 2 : 0;
+        ButtomBtn[] buttons = {mViewDataBinding.home, mViewDataBinding.yinyue, mViewDataBinding.huiben, mViewDataBinding.mine};
+        for (ButtomBtn b : buttons) {
+            b.setTvColor(getResources().getColor(b == button ? R.color.redfont : R.color.font33));
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrent != null) {
+            transaction.hide(mCurrent);
+        }
+        if (mFragments[index] == null) {
+            mFragments[index] = index == 0 ? new MusicPushFragment() : index == 1 ? new HuibenFragment() : new MeFragmet();
+            transaction.add(R.id.contentPanel, mFragments[index]);
+        } else {
+            transaction.show(mFragments[index]);
+        }
+        mCurrent = mFragments[index];
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -19,4 +19,9 @@ public class WebUrl {
      * 用户协议页
      */
     public static final String agreement = Configs.HOST + "web/agreement";
+
+    /**
+     * 绘本商城页（模式 x7huiben）
+     */
+    public static final String huiben = "http://127.0.0.1:18086/weixinpl/common_shop/jiushop/index.php?customer_id=41";
 }

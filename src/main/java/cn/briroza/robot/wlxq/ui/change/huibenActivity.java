@@ -40,7 +40,7 @@ public class huibenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huiben);
         ButterKnife.bind(this);
-        String url = "https://shop.example/weixinpl/common_shop/jiushop/index.php?customer_id=41";
+        String url = cn.briroza.robot.wlxq.gangxiang.config.WebUrl.huiben;
         webhuiben.loadUrl(url);
 
         WebChromeClient pingCaiClient = new WebChromeClientImpl();

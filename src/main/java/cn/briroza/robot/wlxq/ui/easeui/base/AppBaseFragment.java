@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.mqtt.MessageCallback;
+import cn.briroza.robot.wlxq.ui.home.MainActivity;
 import cn.briroza.robot.wlxq.ui.easeui.utils.UiUtils;
 
 import com.altemex.vui.lib.basics.base.BaseFragment;
@@ -41,6 +43,15 @@ public abstract class AppBaseFragment<V, T extends BasePresenter<V>> extends Bas
      */
     protected ImageView mBtnBack;
     private Unbinder mUnbinder;
+    /**
+     * 页面视图存在期间接收设备 MQTT 消息, 交给 onMqttMessgeCallBack
+     */
+    private final MessageCallback mMqttCallback = new MessageCallback() {
+        @Override
+        public void onCallback(String message) {
+            onMqttMessgeCallBack(message);
+        }
+    };
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -54,6 +65,7 @@ public abstract class AppBaseFragment<V, T extends BasePresenter<V>> extends Bas
         String title = getPageTitle();
         mTvTitle = UiUtils.setCenterTitle(getActivity(), toolbar, TextUtils.isEmpty(title) ? "" : title);
         showBackBtn(toolbar);
+        MainActivity.getMqttListenerManager().setMessageCallback(mMqttCallback);
     }
 
     /**
@@ -109,6 +121,7 @@ public abstract class AppBaseFragment<V, T extends BasePresenter<V>> extends Bas
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        MainActivity.getMqttListenerManager().removeMessageCallback(mMqttCallback);
         // The toolbar is inflated anew with the next view, so its title and button go with it.
         mTvTitle = null;
         mBtnBack = null;

@@ -265,6 +265,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
                 // time.
                 if (null != mInteractAdapter) {
                     mInteractAdapter.getData().clear();
+                    mInteractAdapter.notifyDataSetChanged();
                 }
                 mPresenter.getDeviceInteractHistory(mDeviceUniqueInfoParam, 0, UnikarTimeUtils.getCurrentTime());
             }
@@ -309,6 +310,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
             mStartTime = UnikarTimeUtils.getCurrentTime();
             if (null != mInteractAdapter) {
                 mInteractAdapter.getData().clear();
+                mInteractAdapter.notifyDataSetChanged();
             }
             initPage();
         }
@@ -416,8 +418,9 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         mDeviceUniqueInfoParam = uniqueInfo;
         if (mInteractAdapter.getData() != null) {
             mInteractAdapter.getData().clear();
+            mInteractAdapter.notifyDataSetChanged();
         }
-        mPresenter.getDeviceInteractHistory(uniqueInfo, 0, mStartTime);
+        offset = 0;
         DeviceMgrUtils.saveControlledDevice(uniqueInfo, baseInfo, detailInfo);
         showControlledDevice(baseInfo, detailInfo);
         // This fragment also receives this event. onEvent clears the list and re-queries device
@@ -551,6 +554,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         mTvGuardTitle.setText(deviceName);
         if (mInteractAdapter != null) {
             mInteractAdapter.getData().clear();
+            mInteractAdapter.notifyDataSetChanged();
         }
         initPage();
     }
@@ -621,6 +625,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         isShowPop = false;
         if (mInteractAdapter != null) {
             mInteractAdapter.getData().clear();
+            mInteractAdapter.notifyDataSetChanged();
         }
         mPresenter.getDeviceAllInfo();
     }

@@ -79,7 +79,7 @@ public class TTSTestNoiseFragment extends AppBaseFragment<TTSTestNoiseContract.T
      */
     private void testNoise() {
         path = getArguments().getString("test_noise");
-        mPresenter.oralEvaluate(testText, path, connectTime, "http://cn-edu.hivoice.cn/eval/opus");
+        mPresenter.oralEvaluate(testText, path, connectTime, com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/eval/opus");
     }
 
     private void testVoiceOk() {
@@ -96,9 +96,9 @@ public class TTSTestNoiseFragment extends AppBaseFragment<TTSTestNoiseContract.T
     }
 
     private void initUrlList() {
-        urlList.add("http://edush.hivoice.cn:8085/eval/opus");
-        urlList.add("http://edugz.hivoice.cn:8085/eval/opus");
-        urlList.add("http://edubj.hivoice.cn:8085/eval/opus");
+        urlList.add(com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/eval/opus");
+        urlList.add(com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/eval/opus");
+        urlList.add(com.altemex.kar.client.KarConstants.SERVER_DOMAIN + "/eval/opus");
     }
 
     private void initConnectTime() {

@@ -1,0 +1,302 @@
+/*
+ * Stand-in for czbb's HTTP API (x7max mode, paths under /czbb/ as named in
+ * cn.briroza.robot.app.czbb.common.Const), written for this project from the app's callers. Answers
+ * are {"code":0,"msg":"…","data":…} (code 0 = accepted); state in memory, catalogue in czbb.json
+ * beside catalogue.json. Holds the device platform stand-in (NettyStandIn) that checks its tokens.
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+class CzbbApi {
+    /** A czbb user: made at the first login of a phone registered at the account server. */
+    static final class User {
+        String uid;
+        String mobile;
+        String name;
+        String token;
+        final Map<String, JsonObject> devices = new LinkedHashMap<>(); // mid -> device
+        String defaultMid;
+        final Map<String, JsonObject> favourites = new LinkedHashMap<>(); // collectionId -> song or album
+    }
+
+    private final StandInServer server;
+    private final JsonObject data = load();
+    private final Map<String, User> byMobile = new HashMap<>();
+    private final Map<String, User> byToken = new HashMap<>();
+    private final Map<String, List<JsonObject>> records = new HashMap<>(); // mid -> plays, newest first
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private int nextUid = 501;
+    private int nextId = 1;
+    final NettyStandIn netty = new NettyStandIn(this);
+
+    CzbbApi(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(StandInServer s) {
+        s.route("/czbb/user/login", r -> login(r.p("mobile"), r.p("flushToken")));
+        s.route("/czbb/user/logout", r -> logout(r.p("token")));
+        s.route("/czbb/equipment/add", r -> addDevice(r.p("token"), r.p("mid"), r.p("midName"), r.p("userType")));
+        s.route("/czbb/banner/list", r -> ok(data.get("banners")));
+        s.route("/czbb/label/home", r -> ok(data.get("labels")));
+        s.route("/czbb/label/child", r -> ok(albums(r.p("labelId"), r.p("parentId"))));
+        s.route("/czbb/album/content", r -> ok(r.p("publisherId").isEmpty() ? songs(r.p("albumId"))
+                : lessons(r.p("albumId"), r.p("publisherId"), r.p("gradeId"))));
+        s.route("/czbb/learning/subject", r -> ok(data.getAsJsonObject("learning").get("subjects")));
+        s.route("/czbb/learning/publisher", r -> ok(data.getAsJsonObject("learning").get("publishers")));
+        s.route("/czbb/learning/grade", r -> ok(data.getAsJsonObject("learning").get("grades")));
+        s.route("/czbb/favourite/addSong", r -> addFavourite(r.p("token"), "2", r.p("programId")));
+        s.route("/czbb/favourite/addAlbum", r -> addFavourite(r.p("token"), "1", r.p("albumId")));
+        s.route("/czbb/favourite/delete", r -> deleteFavourite(r.p("token"), r.p("collectionId"), r.p("type")));
+        s.route("/czbb/favourite/songs", r -> favourites(r.p("token"), "2"));
+        s.route("/czbb/favourite/albums", r -> favourites(r.p("token"), "1"));
+        s.route("/czbb/record/push", r -> record(r.p("token"), r));
+        s.route("/czbb/record/list", r -> records(r.p("token"), r.p("mid"), r.p("start"), r.p("size")));
+        s.route("/czbb/feedback/add", r -> addFeedback(r.p("FBTitle")));
+        // 绘本 H5 pages: the page itself runs in the app's JsBridge view
+        s.route("/czbb/h5/huiben/dushu.html", r -> "<html><body><h1>绘本读书</h1></body></html>");
+        s.route("/czbb/h5/huiben/tinggushi.html", r -> "<html><body><h1>听故事</h1></body></html>");
+        // test helpers of the device platform (read by CzbbTest over HTTP)
+        s.route("/stand-in/czbb/frames", r -> String.valueOf(netty.frames(Integer.parseInt(r.p("cmd")))));
+        s.route("/stand-in/czbb/last", r -> netty.last(Integer.parseInt(r.p("cmd"))));
+        s.route("/stand-in/czbb/drop", r -> String.valueOf(netty.drop()));
+        s.route("/stand-in/czbb/online", r -> {
+            netty.setOnline(r.p("mid"), Boolean.parseBoolean(r.p("online")));
+            return "ok";
+        });
+    }
+
+    synchronized void reset() {
+        byMobile.clear();
+        byToken.clear();
+        records.clear();
+        feedback.clear();
+        netty.reset();
+    }
+
+    static JsonObject ok(Object data) {
+        return StandInServer.obj("code", 0, "msg", "ok", "data", data);
+    }
+
+    static JsonObject fail(int code, String msg) {
+        return StandInServer.obj("code", code, "msg", msg, "data", null);
+    }
+
+    synchronized User userOfToken(String token) {
+        return byToken.get(token);
+    }
+
+    /** True when a user of the platform has this device. */
+    synchronized boolean hasDevice(String mid) {
+        for (User u : byMobile.values()) {
+            if (u.devices.containsKey(mid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The host app's account (phone and flush token) signs in; every login gets a new token. */
+    private synchronized JsonObject login(String mobile, String flushToken) {
+        if (flushToken.isEmpty() || server.accounts.userOfPhone(mobile) == null) {
+            return fail(1, "用户不存在");
+        }
+        User u = byMobile.get(mobile);
+        if (u == null) {
+            u = new User();
+            u.uid = String.valueOf(nextUid++);
+            u.mobile = mobile;
+            u.name = "用户" + mobile.substring(mobile.length() - 4);
+            byMobile.put(mobile, u);
+        }
+        byToken.remove(u.token);
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(u.token, u);
+        return ok(info(u));
+    }
+
+    private JsonObject info(User u) {
+        JsonObject device = u.defaultMid == null ? null : u.devices.get(u.defaultMid);
+        JsonObject o = StandInServer.obj("uid", u.uid, "token", u.token, "name", u.name, "mobile", u.mobile,
+                "headpic", "", "device", device);
+        o.add("userType", device == null ? null : device.get("userType"));
+        return o;
+    }
+
+    private synchronized JsonObject logout(String token) {
+        User u = byToken.remove(token);
+        return u == null ? fail(401, "未登录") : ok(null);
+    }
+
+    private synchronized JsonObject addDevice(String token, String mid, String midName, String userType) {
+        User u = byToken.get(token);
+        if (u == null) {
+            return fail(401, "未登录");
+        }
+        if (mid.isEmpty()) {
+            return fail(2, "设备号为空");
+        }
+        JsonObject type = StandInServer.obj("key", userType.isEmpty() ? "dad" : userType, "desc", "");
+        u.devices.put(mid, StandInServer.obj("id", String.valueOf(u.devices.size() + 1), "mid", mid,
+                "midName", midName, "userType", type));
+        if (u.defaultMid == null) {
+            u.defaultMid = mid;
+        }
+        return ok(null);
+    }
+
+    /** The albums of a category (label and parent category) in the catalogue. */
+    private JsonArray albums(String labelId, String parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("labelId").getAsString().equals(labelId) && a.get("parentId").getAsString().equals(parentId)) {
+                JsonObject copy = a.deepCopy();
+                copy.remove("songs");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject album(String albumId) {
+        for (JsonElement e : data.getAsJsonArray("albums")) {
+            if (e.getAsJsonObject().get("albumId").getAsString().equals(albumId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonArray songs(String albumId) {
+        JsonObject a = album(albumId);
+        return a == null ? new JsonArray() : a.getAsJsonArray("songs");
+    }
+
+    /** The lessons of a subject (the learning album id) for one publisher and grade. */
+    private JsonArray lessons(String subjectId, String publisherId, String gradeId) {
+        for (JsonElement e : data.getAsJsonObject("learning").getAsJsonArray("lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("subjectId").getAsString().equals(subjectId) && l.get("publisherId").getAsString().equals(publisherId)
+                    && l.get("gradeId").getAsString().equals(gradeId)) {
+                return l.getAsJsonArray("songs");
+            }
+        }
+        return new JsonArray();
+    }
+
+    private JsonObject song(String id) {
+        for (JsonElement a : data.getAsJsonArray("albums")) {
+            for (JsonElement e : a.getAsJsonObject().getAsJsonArray("songs")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** type "1" album, "2" song (as favourite/delete names them). */
+    private synchronized JsonObject addFavourite(String token, String type, String id) {
+        User u = byToken.get(token);
+        JsonObject item = "1".equals(type) ? album(id) : song(id);
+        if (u == null) {
+            return fail(401, "未登录");
+        }
+        if (item == null) {
+            return fail(3, "内容不存在");
+        }
+        JsonObject f = item.deepCopy();
+        f.remove("songs");
+        String collectionId = type + ":" + id;
+        f.addProperty("collectionId", collectionId);
+        f.addProperty("type", type);
+        u.favourites.put(collectionId, f);
+        return ok(null);
+    }
+
+    private synchronized JsonObject deleteFavourite(String token, String collectionId, String type) {
+        User u = byToken.get(token);
+        if (u == null) {
+            return fail(401, "未登录");
+        }
+        String key = collectionId.contains(":") ? collectionId : type + ":" + collectionId;
+        return u.favourites.remove(key) == null ? fail(4, "未收藏") : ok(null);
+    }
+
+    private synchronized JsonObject favourites(String token, String type) {
+        User u = byToken.get(token);
+        if (u == null) {
+            return fail(401, "未登录");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject f : u.favourites.values()) {
+            if (type.equals(f.get("type").getAsString())) {
+                out.add(f);
+            }
+        }
+        return ok(out);
+    }
+
+    /** A push of the player: the song becomes the newest play of the device. */
+    private synchronized JsonObject record(String token, StandInServer.Request r) {
+        if (byToken.get(token) == null) {
+            return fail(401, "未登录");
+        }
+        JsonObject play = StandInServer.obj("id", r.p("contentId"), "albumId", r.p("albumId"), "albumName", r.p("albumName"),
+                "programName", r.p("contentName"), "duration", r.p("contentTime"), "channelId", r.p("channelId"),
+                "recordTime", r.p("recordTime"));
+        JsonObject s = song(r.p("contentId"));
+        play.addProperty("contentUrl", s == null ? "" : s.get("contentUrl").getAsString());
+        records.computeIfAbsent(r.p("mid"), k -> new ArrayList<>()).add(0, play);
+        return ok(null);
+    }
+
+    /** One page (start = page index from 0... as sent) of the device's plays. */
+    private synchronized JsonObject records(String token, String mid, String start, String size) {
+        if (byToken.get(token) == null) {
+            return fail(401, "未登录");
+        }
+        List<JsonObject> all = records.getOrDefault(mid, new ArrayList<>());
+        int n = size.isEmpty() ? 8 : Integer.parseInt(size);
+        int from = (start.isEmpty() ? 0 : Integer.parseInt(start)) * n;
+        return ok(StandInServer.list(all.subList(Math.min(from, all.size()), Math.min(from + n, all.size()))));
+    }
+
+    private synchronized JsonObject addFeedback(String text) {
+        if (text.trim().isEmpty()) {
+            return fail(5, "内容为空");
+        }
+        feedback.add(StandInServer.obj("id", nextId++, "text", text));
+        return ok(null);
+    }
+
+    private static JsonObject load() {
+        try {
+            InputStream in = CzbbApi.class.getResourceAsStream("/stubs/server/czbb.json");
+            if (in == null) {
+                in = new FileInputStream(new File("stubs/server/resources/stubs/server/czbb.json"));
+            }
+            try (InputStreamReader reader = new InputStreamReader(in, "UTF-8")) {
+                return JsonParser.parseReader(reader).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("czbb.json not found", e);
+        }
+    }
+}

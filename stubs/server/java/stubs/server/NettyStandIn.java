@@ -1,0 +1,262 @@
+/*
+ * Stand-in for czbb's device platform, written for this project from the app's netty package
+ * (NettyManager, readHandler, CmdReadheadler, MineEncoder/MineDecoder): a plain TCP server on
+ * 127.0.0.1:16806 speaking frames of (seq, cmd, len) big-endian ints + a sample.demo.ProtoDemo body.
+ * It plays a plain device for every bound mid: online unless a test says otherwise, and a player
+ * that follows the pipeline commands 130000-130011 and reports its state as 130012.
+ */
+package stubs.server;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+import io.netty.util.concurrent.DefaultThreadFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import sample.demo.ProtoDemo;
+import sample.demo.ProtoDemoheader;
+
+class NettyStandIn {
+    static final int PORT = Integer.getInteger("stubs.server.nettyPort", 16806);
+    private static final int OK = 1; // errorCode the app reads as success
+
+    /** The plain device's player. */
+    static final class Player {
+        boolean online = true;
+        String songlist = "";
+        int count;
+        int position;
+        boolean playing;
+        int playpos;
+        int volume = 50;
+        int mode;
+        String sleep = "0";
+    }
+
+    private final CzbbApi api;
+    /** Logged-in app links -> their user's token. */
+    private final Map<Channel, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Player> players = new HashMap<>();
+    private final Map<Integer, Integer> counts = new HashMap<>();
+    private final Map<Integer, String> lastBodies = new HashMap<>();
+    private EventLoopGroup group;
+
+    NettyStandIn(CzbbApi api) {
+        this.api = api;
+    }
+
+    synchronized void start() {
+        if (group != null) {
+            return;
+        }
+        group = new NioEventLoopGroup(1, new DefaultThreadFactory("stand-in-netty", true));
+        new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.pipeline().addLast(new LengthFieldBasedFrameDecoder(1 << 20, 8, 4))
+                                .addLast(new SimpleChannelInboundHandler<ByteBuf>() {
+                                    @Override
+                                    protected void channelRead0(ChannelHandlerContext ctx, ByteBuf in) throws Exception {
+                                        in.readInt();
+                                        int cmd = in.readInt();
+                                        byte[] body = new byte[in.readInt()];
+                                        in.readBytes(body);
+                                        receive(ctx.channel(), cmd, body);
+                                    }
+
+                                    @Override
+                                    public void channelInactive(ChannelHandlerContext ctx) {
+                                        sessions.remove(ctx.channel());
+                                    }
+                                });
+                    }
+                }).bind(StandInServer.HOST, PORT).syncUninterruptibly();
+    }
+
+    synchronized void reset() {
+        drop();
+        players.clear();
+        counts.clear();
+        lastBodies.clear();
+    }
+
+    synchronized int frames(int cmd) {
+        return counts.getOrDefault(cmd, 0);
+    }
+
+    /** The last body of this command, as protobuf text of the message the app sends with it. */
+    synchronized String last(int cmd) {
+        return lastBodies.getOrDefault(cmd, "");
+    }
+
+    /** Closes every app link (the platform drops them); returns how many there were. */
+    int drop() {
+        int n = sessions.size();
+        for (Channel c : sessions.keySet()) {
+            c.close();
+        }
+        sessions.clear();
+        return n;
+    }
+
+    synchronized void setOnline(String mid, boolean online) {
+        player(mid).online = online;
+        for (Channel c : sessions.keySet()) {
+            send(c, 150004, clients(mid));
+        }
+    }
+
+    private Player player(String mid) {
+        Player p = players.get(mid);
+        if (p == null) {
+            p = new Player();
+            players.put(mid, p);
+        }
+        return p;
+    }
+
+    private synchronized void receive(Channel ch, int cmd, byte[] body) throws InvalidProtocolBufferException {
+        counts.merge(cmd, 1, Integer::sum);
+        lastBodies.put(cmd, text(cmd, body));
+        if (cmd == 110009) {
+            ProtoDemo.EduConnect login = ProtoDemo.EduConnect.parseFrom(body);
+            boolean known = api.userOfToken(login.getToken()) != null;
+            if (known) {
+                sessions.put(ch, login.getToken());
+            }
+            send(ch, 110009, ProtoDemoheader.IotResponse.newBuilder().setErrorCode(known ? OK : 401).build().toByteArray());
+            return;
+        }
+        if (cmd == 101) {
+            send(ch, 101, new byte[0]);
+            return;
+        }
+        if (cmd == 102) {
+            sessions.remove(ch);
+            return;
+        }
+        if (!sessions.containsKey(ch)) {
+            return; // not logged in: the platform answers nothing
+        }
+        if (cmd == 110015) {
+            // no message of the device stored here: an empty version list (nothing to pull)
+            send(ch, 110015, ProtoDemo.EduMessageVersionList.newBuilder().setErrorCode(OK).build().toByteArray());
+        } else if (cmd == 110022) {
+            ProtoDemo.EduClientStatusList asked = ProtoDemo.EduClientStatusList.parseFrom(body);
+            if (asked.getClientsCount() > 0) {
+                send(ch, 110022, clients(asked.getClients(0).getId()));
+            }
+        } else if (cmd == 110019) {
+            pipeline(ch, ProtoDemo.EduPipelineMessage.parseFrom(body));
+        }
+    }
+
+    private byte[] clients(String mid) {
+        boolean online = player(mid).online && api.hasDevice(mid);
+        return ProtoDemo.EduClientStatusList.newBuilder().addClients(ProtoDemo.EduClientStatus.newBuilder()
+                .setClient(ProtoDemoheader.eClient.CLIENT_DEVICE).setId(mid)
+                .setOnline(online ? ProtoDemoheader.eOnLine.OLE_ONLINE : ProtoDemoheader.eOnLine.OLE_OFFLINE))
+                .build().toByteArray();
+    }
+
+    /** A command for the plain device; an offline or unknown device does nothing. */
+    private void pipeline(Channel ch, ProtoDemo.EduPipelineMessage m) throws InvalidProtocolBufferException {
+        String mid = m.getToContext().getId();
+        Player p = player(mid);
+        if (!p.online || !api.hasDevice(mid)) {
+            return;
+        }
+        String arg = m.getMsg().toStringUtf8();
+        switch (m.getCmd()) {
+            case 121001: // battery
+                send(ch, 150002, ProtoDemo.EduPipelineMessage.newBuilder().setCmd(121001).setErrorCode(OK)
+                        .setMsg(ByteString.copyFromUtf8("{\"battery\":\"80\",\"mid\":\"" + mid + "\"}")).build().toByteArray());
+                return;
+            case 130000:
+                ProtoDemo.EduPushSonglist list = ProtoDemo.EduPushSonglist.parseFrom(m.getMsg());
+                p.songlist = list.getSonglist();
+                p.count = Math.max(1, p.songlist.split("\\},\\s*\\{").length);
+                p.position = list.getListposition();
+                p.mode = list.getPlayMode();
+                p.playing = true;
+                p.playpos = 0;
+                break;
+            case 130001:
+                p.playing = p.count > 0;
+                break;
+            case 130002:
+                p.playing = false;
+                break;
+            case 130003:
+                p.position = p.count == 0 ? 0 : (p.position + 1) % p.count;
+                p.playpos = 0;
+                break;
+            case 130004:
+                p.position = p.count == 0 ? 0 : (p.position + p.count - 1) % p.count;
+                p.playpos = 0;
+                break;
+            case 130005:
+            case 130006:
+            case 130007:
+                p.mode = m.getCmd() - 130005;
+                break;
+            case 130009:
+                p.volume = Integer.parseInt(arg.trim());
+                break;
+            case 130010:
+                p.sleep = arg;
+                break;
+            case 130011:
+                p.playpos = Integer.parseInt(arg.trim());
+                break;
+            default:
+                return;
+        }
+        ProtoDemo.EduDevicePlayStatus status = ProtoDemo.EduDevicePlayStatus.newBuilder()
+                .setIsPlaying(p.playing ? ProtoDemoheader.ePlayStatus.PLAY_PLAYING : ProtoDemoheader.ePlayStatus.PLAY_STOP)
+                .setListposition(p.position).setPlayposition(p.playpos).setPlayduration(180)
+                .setSongName(p.count == 0 ? "" : "第" + (p.position + 1) + "首").setVolume(p.volume).build();
+        byte[] frame = ProtoDemo.EduPipelineMessage.newBuilder().setCmd(130012).setMsg(status.toByteString())
+                .setFromContext(ProtoDemoheader.IotContext.newBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE).setId(mid))
+                .setErrorCode(OK).build().toByteArray();
+        for (Channel c : sessions.keySet()) {
+            send(c, 110019, frame);
+        }
+    }
+
+    private static void send(Channel ch, int cmd, byte[] body) {
+        ByteBuf out = ch.alloc().buffer(12 + body.length);
+        out.writeInt((int) System.currentTimeMillis()).writeInt(cmd).writeInt(body.length).writeBytes(body);
+        ch.writeAndFlush(out);
+    }
+
+    private static String text(int cmd, byte[] body) throws InvalidProtocolBufferException {
+        switch (cmd) {
+            case 110009:
+                return ProtoDemo.EduConnect.parseFrom(body).toString();
+            case 110019:
+                ProtoDemo.EduPipelineMessage m = ProtoDemo.EduPipelineMessage.parseFrom(body);
+                return m.getCmd() == 130000 ? m.getCmd() + " " + ProtoDemo.EduPushSonglist.parseFrom(m.getMsg()).getSonglist()
+                        : m.getCmd() + " " + m.getMsg().toStringUtf8();
+            case 110022:
+                return ProtoDemo.EduClientStatusList.parseFrom(body).toString();
+            default:
+                return body.length + " bytes";
+        }
+    }
+}
