@@ -1,6 +1,8 @@
 // Stand-in for com.hyphenate.chat.EMClient (Easemob / hyphenate chat SDK), written for this project from its callers:
 // a plain in-process chat service. Accounts, groups, conversations and messages live in this
-// process's memory; one user is logged in at a time. Callbacks run on the calling thread.
+// process's memory, shared by every account used on this phone: a second account (log out, log in
+// as the other user) sees the invitations and messages sent to it. One user is logged in at a time.
+// Callbacks run on the calling thread.
 package com.hyphenate.chat;
 
 import android.content.Context;

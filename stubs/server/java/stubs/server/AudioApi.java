@@ -16,13 +16,24 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 class AudioApi {
+    /** The key of com.altemex.kar.util.DesUtils.DES_KEY (the app's setting). */
+    private static final String DES_KEY = "karaudio";
     private final StandInServer server;
     /** albumId -> tracks. */
     private final JsonObject tracks;
+    /** udid -> favourite track ids and names (a device's favourites). */
+    private final Map<String, Map<Long, String>> favourites = new HashMap<>();
 
     AudioApi(StandInServer server) {
         this.server = server;
@@ -42,6 +53,164 @@ class AudioApi {
         });
         s.route("/v2/content/queryAlbumContent", r -> albumContent(r.p("albumId"),
                 Integer.parseInt(r.p("pageIndex")), Integer.parseInt(r.p("pageSize"))));
+        s.route("/v2/tb/cp", r -> {
+            KarApi.Device d = server.kar.device(r.p("udid"));
+            JsonArray list = tracks.getAsJsonArray(r.p("albumId"));
+            int index = -1;
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (list.get(i).getAsJsonObject().get("audioId").getAsString().equals(r.p("fid"))) {
+                    index = i;
+                }
+            }
+            int code = d == null || index < 0 ? 3001 : d.plain.online != 1 ? 4001 : play(d, r.p("albumId"), Integer.parseInt(r.p("plType")), index);
+            return StandInServer.obj("errorCode", code);
+        });
+        s.route("/v2/tb/playlist/qcpl", r -> playList(server.kar.device(r.p("udid")),
+                Integer.parseInt(r.p("pageNo")), Integer.parseInt(r.p("pageSize"))));
+        s.route("/v2/tb/playlist/jumpTo", r -> {
+            KarApi.Device d = server.kar.device(r.p("udid"));
+            int index = Integer.parseInt(r.p("index"));
+            boolean ok = d != null && d.plain.online == 1 && d.plain.current != null
+                    && index >= 0 && index < tracks.getAsJsonArray(String.valueOf(d.plain.albumId)).size();
+            return StandInServer.obj("errorCode", ok ? play(d, String.valueOf(d.plain.albumId), d.plain.plType, index) : 3002);
+        });
+        s.route("/v1/favo/add", r -> {
+            JsonObject info = JsonParser.parseString(r.p("favoInfo")).getAsJsonObject();
+            return StandInServer.obj("errorCode", addFavourite(info.get("uid").getAsString(),
+                    info.get("fID").getAsLong(), info.get("name").getAsString()));
+        });
+        s.route("/v1/favo/delete", r -> {
+            synchronized (favourites) {
+                favouritesOf(r.p("uid")).remove(Long.parseLong(r.p("fID")));
+            }
+            return StandInServer.obj("errorCode", 0);
+        });
+        s.route("/v1/favo/query", r -> {
+            JsonObject result = new JsonObject();
+            synchronized (favourites) {
+                for (JsonElement uid : JsonParser.parseString(r.p("uidList")).getAsJsonArray()) {
+                    JsonArray list = new JsonArray();
+                    for (Map.Entry<Long, String> f : favouritesOf(uid.getAsString()).entrySet()) {
+                        list.add(StandInServer.obj("fID", f.getKey(), "name", f.getValue()));
+                    }
+                    result.add(uid.getAsString(), list);
+                }
+            }
+            return StandInServer.obj("errorCode", 0, "result", result);
+        });
+        s.route("/v1/favo/query/one", r -> StandInServer.obj("errorCode", 0, "result",
+                isFavourite(r.p("udid"), Long.parseLong(r.p("id")))));
+        s.route("/v2/audio/getAudioById", r -> audioById(JsonParser.parseString(r.p("reportJsonStr")).getAsJsonObject()
+                .getAsJsonObject("data").get("resourceId").getAsLong()));
+        for (Map.Entry<String, JsonElement> album : tracks.entrySet()) {
+            JsonArray list = album.getValue().getAsJsonArray();
+            for (int i = 0; i < list.size(); i++) {
+                String tone = "/" + (i + 1);
+                s.route("/audio/" + list.get(i).getAsJsonObject().get("audioId").getAsString() + ".wav", r -> DeviceApi.wav(tone));
+            }
+        }
+        s.route("/inter/player", r -> StandInServer.obj("err", command(server.kar.device(r.p("udid")),
+                Integer.parseInt(r.p("command")))));
+    }
+
+    /** A track's details; its address (the wave file the stand-in serves) DES-encrypted as the content service sends it. */
+    private JsonObject audioById(long audioId) throws Exception {
+        for (Map.Entry<String, JsonElement> album : tracks.entrySet()) {
+            for (JsonElement e : album.getValue().getAsJsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("audioId").getAsLong() == audioId) {
+                    return StandInServer.obj("errorCode", 0, "result", StandInServer.obj("id", audioId,
+                            "title", t.get("title").getAsString(), "artist", t.get("artist").getAsString(),
+                            "totalContentPlayTime", t.get("duration").getAsInt(), "playCount", 0,
+                            "url", encrypt(StandInServer.BASE_URL + "/audio/" + audioId + ".wav")));
+                }
+            }
+        }
+        return StandInServer.obj("errorCode", 3001);
+    }
+
+    /** DES/ECB/PKCS5Padding with the key shared with the app (com.altemex.kar.util.DesUtils), as hex text. */
+    private static String encrypt(String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec(DES_KEY.getBytes("UTF-8"))));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : cipher.doFinal(text.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private Map<Long, String> favouritesOf(String udid) {
+        return favourites.computeIfAbsent(udid, k -> new LinkedHashMap<>());
+    }
+
+    private boolean isFavourite(String udid, long fid) {
+        synchronized (favourites) {
+            return favouritesOf(udid).containsKey(fid);
+        }
+    }
+
+    /** 6001 for a track the content team marked as not to be collected, 3001 for an unknown one. */
+    private int addFavourite(String udid, long fid, String name) {
+        for (Map.Entry<String, JsonElement> album : tracks.entrySet()) {
+            for (JsonElement e : album.getValue().getAsJsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("audioId").getAsLong() == fid) {
+                    if (t.has("collectable") && !t.get("collectable").getAsBoolean()) {
+                        return 6001;
+                    }
+                    synchronized (favourites) {
+                        favouritesOf(udid).put(fid, name);
+                    }
+                    return 0;
+                }
+            }
+        }
+        return 3001;
+    }
+
+    /** A page (pageNo from 0) of the robot's play list: the album it plays. */
+    private JsonObject playList(KarApi.Device d, int pageNo, int pageSize) {
+        JsonArray page = new JsonArray();
+        JsonArray all = d == null || d.plain.current == null ? null : tracks.getAsJsonArray(String.valueOf(d.plain.albumId));
+        for (int i = pageNo * pageSize; all != null && i < Math.min(all.size(), (pageNo + 1) * pageSize); i++) {
+            JsonObject t = all.get(i).getAsJsonObject();
+            page.add(StandInServer.obj("id", t.get("audioId").getAsLong(), "name", t.get("title").getAsString(),
+                    "index", i, "durationTime", t.get("duration").getAsInt(), "artist", t.get("artist").getAsString()));
+        }
+        return StandInServer.obj("errorCode", 0, "result", StandInServer.obj("playlst", page));
+    }
+
+    /** Has the robot play track index of an album (its 1003 item). */
+    private int play(KarApi.Device d, String albumId, int plType, int index) {
+        JsonObject t = tracks.getAsJsonArray(albumId).get(index).getAsJsonObject();
+        d.plain.play(Long.parseLong(albumId), plType, StandInServer.obj("id", 1003, "udid", d.udid,
+                "fileID", t.get("audioId").getAsLong(), "index", index, "name", t.get("title").getAsString(),
+                "totalTime", t.get("duration").getAsInt() * 1000, "fa", isFavourite(d.udid, t.get("audioId").getAsLong())));
+        return 0;
+    }
+
+    /**
+     * A player command (1 next, 2 previous, 3/4 volume up/down, 5 resume, 6 pause) for the robot:
+     * 4001 when it is offline, 3002 when it has nothing to play or no track lies that way.
+     */
+    private int command(KarApi.Device d, int command) {
+        if (d == null || d.plain.online != 1) {
+            return 4001;
+        }
+        JsonObject current = d.plain.current;
+        if (current == null) {
+            return 3002;
+        }
+        String albumId = String.valueOf(d.plain.albumId);
+        int index = current.get("index").getAsInt() + (command == 1 ? 1 : command == 2 ? -1 : 0);
+        if (command == 5 || command == 6) {
+            d.plain.setPlaying(command == 5 ? 1 : 0);
+        } else if (command == 1 || command == 2) {
+            return index < 0 || index >= tracks.getAsJsonArray(albumId).size() ? 3002 : play(d, albumId, d.plain.plType, index);
+        }
+        return 0;
     }
 
     /** The categories of the albums a home-page section shows, in the section's order. */

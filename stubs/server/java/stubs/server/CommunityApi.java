@@ -91,6 +91,7 @@ class CommunityApi {
         s.route(API + "UpdateBoyActivity", r -> saveSignUp(r, r.p("id")));
         s.route(API + "GetSourceMater", r -> answer(true, page(data.getAsJsonArray("materials"), page(r))));
         s.route(API + "GetNotice", r -> answer(true, notices()));
+        s.route(API + "GetActiveAddress", r -> answer(true, StandInServer.obj("URL", StandInServer.BASE_URL + "/gx/web/activity")));
         s.route(API + "UpdateNotice", r -> readNotice(r.p("id")));
         s.route(API + "NoticeCount", r -> answer(true, one(StandInServer.obj("Total", unreadNotices()))));
         s.route(API + "AddFeedBack", r -> addFeedBack(r.p("UserId"), r.p("FBTitle")));

@@ -40,6 +40,8 @@ class CzbbApi {
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>(); // mid -> plays, newest first
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, Map<String, Integer>> appStatus = new HashMap<>(); // mid -> package -> status
+    private final List<JsonObject> usage = new ArrayList<>(); // app uses reported by devices
     private int nextUid = 501;
     private int nextId = 1;
     final NettyStandIn netty = new NettyStandIn(this);
@@ -52,6 +54,13 @@ class CzbbApi {
         s.route("/czbb/user/login", r -> login(r.p("mobile"), r.p("flushToken")));
         s.route("/czbb/user/logout", r -> logout(r.p("token")));
         s.route("/czbb/equipment/add", r -> addDevice(r.p("token"), r.p("mid"), r.p("midName"), r.p("userType")));
+        s.route("/czbb/equipment/list", r -> devices(r.p("token")));
+        s.route("/czbb/equipment/get", r -> device(r.p("token"), r.p("mid")));
+        s.route("/czbb/equipment/setDefault", r -> setDefault(r.p("token"), r.p("mid")));
+        s.route("/czbb/equipment/delete", r -> deleteDevice(r.p("token"), r.p("mid")));
+        s.route("/czbb/behavior/list", r -> behavior(r.p("token"), r.p("mid"), r.p("startTime")));
+        s.route("/czbb/behavior/today", r -> behavior(r.p("token"), r.p("mid"), r.p("startTime")));
+        s.route("/czbb/parentControl/list", r -> parentControl(r.p("token"), r.p("mid")));
         s.route("/czbb/banner/list", r -> ok(data.get("banners")));
         s.route("/czbb/label/home", r -> ok(data.get("labels")));
         s.route("/czbb/label/child", r -> ok(albums(r.p("labelId"), r.p("parentId"))));
@@ -74,6 +83,17 @@ class CzbbApi {
         // test helpers of the device platform (read by CzbbTest over HTTP)
         s.route("/stand-in/czbb/frames", r -> String.valueOf(netty.frames(Integer.parseInt(r.p("cmd")))));
         s.route("/stand-in/czbb/last", r -> netty.last(Integer.parseInt(r.p("cmd"))));
+        s.route("/czbb/callRecord/save", r -> callRecord(r.p("token"), r.p("toId"), r.p("status")));
+        s.route("/stand-in/czbb/busy", r -> {
+            netty.setBusy(r.p("mid"), Boolean.parseBoolean(r.p("busy")));
+            return "ok";
+        });
+        s.route("/stand-in/czbb/ring", r -> String.valueOf(netty.ringApps(r.p("mid"))));
+        s.route("/stand-in/czbb/robotSays", r -> {
+            netty.robotSays(r.p("mid"), r.p("text"));
+            return "ok";
+        });
+        s.route("/stand-in/czbb/usage", r -> String.valueOf(netty.usage(r.p("mid"), r.p("package"), r.p("time"))));
         s.route("/stand-in/czbb/drop", r -> String.valueOf(netty.drop()));
         s.route("/stand-in/czbb/online", r -> {
             netty.setOnline(r.p("mid"), Boolean.parseBoolean(r.p("online")));
@@ -86,6 +106,8 @@ class CzbbApi {
         byToken.clear();
         records.clear();
         feedback.clear();
+        appStatus.clear();
+        usage.clear();
         netty.reset();
     }
 
@@ -153,11 +175,99 @@ class CzbbApi {
         }
         JsonObject type = StandInServer.obj("key", userType.isEmpty() ? "dad" : userType, "desc", "");
         u.devices.put(mid, StandInServer.obj("id", String.valueOf(u.devices.size() + 1), "mid", mid,
-                "midName", midName, "userType", type));
+                "midName", midName, "userType", type, "modeName", "czbb", "appControlEnable", true));
         if (u.defaultMid == null) {
             u.defaultMid = mid;
         }
         return ok(null);
+    }
+
+    private synchronized JsonObject devices(String token) {
+        User u = byToken.get(token);
+        return u == null ? fail(401, "未登录") : ok(StandInServer.obj("currentPage", 0, "nextPage", 0,
+                "list", StandInServer.list(new ArrayList<>(u.devices.values()))));
+    }
+
+    private synchronized JsonObject device(String token, String mid) {
+        User u = byToken.get(token);
+        if (u == null) {
+            return fail(401, "未登录");
+        }
+        return u.devices.containsKey(mid) ? ok(u.devices.get(mid)) : fail(6, "设备未绑定");
+    }
+
+    private synchronized JsonObject setDefault(String token, String mid) {
+        User u = byToken.get(token);
+        if (u == null || !u.devices.containsKey(mid)) {
+            return fail(6, "设备未绑定");
+        }
+        u.defaultMid = mid;
+        return ok(null);
+    }
+
+    private synchronized JsonObject deleteDevice(String token, String mid) {
+        User u = byToken.get(token);
+        if (u == null || u.devices.remove(mid) == null) {
+            return fail(6, "设备未绑定");
+        }
+        if (mid.equals(u.defaultMid)) {
+            u.defaultMid = u.devices.isEmpty() ? null : u.devices.keySet().iterator().next();
+        }
+        return ok(null);
+    }
+
+    /** The device's apps (catalogue apps) with their parental switch: status 1 = blocked. */
+    private synchronized JsonObject parentControl(String token, String mid) {
+        User u = byToken.get(token);
+        if (u == null || !u.devices.containsKey(mid)) {
+            return fail(6, "设备未绑定");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("apps")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            Integer status = appStatus.getOrDefault(mid, new HashMap<>()).get(a.get("packageName").getAsString());
+            if (status != null) {
+                a.addProperty("status", status);
+            }
+            out.add(a);
+        }
+        return ok(out);
+    }
+
+    /** A device reports that an app was used (150006): one opening of so many seconds, today. */
+    synchronized void used(String mid, String packageName, int seconds) {
+        usage.add(StandInServer.obj("mid", mid, "packageName", packageName, "duration", seconds,
+                "day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+    }
+
+    /** App usage of the device since startTime (yyyy-MM-dd): per app its seconds and openings. */
+    private synchronized JsonObject behavior(String token, String mid, String startTime) {
+        User u = byToken.get(token);
+        if (u == null || !u.devices.containsKey(mid)) {
+            return fail(6, "设备未绑定");
+        }
+        Map<String, JsonObject> apps = new LinkedHashMap<>();
+        for (JsonObject use : usage) {
+            if (use.get("mid").getAsString().equals(mid) && use.get("day").getAsString().compareTo(startTime) >= 0) {
+                String pkg = use.get("packageName").getAsString();
+                String name = pkg;
+                for (JsonElement e : data.getAsJsonArray("apps")) {
+                    if (e.getAsJsonObject().get("packageName").getAsString().equals(pkg)) {
+                        name = e.getAsJsonObject().get("appName").getAsString();
+                    }
+                }
+                JsonObject a = apps.computeIfAbsent(pkg, k -> StandInServer.obj("packageName", pkg, "duration", 0, "openNum", 0));
+                a.addProperty("appName", name);
+                a.addProperty("duration", a.get("duration").getAsInt() + use.get("duration").getAsInt());
+                a.addProperty("openNum", a.get("openNum").getAsInt() + 1);
+            }
+        }
+        return ok(StandInServer.list(apps.values()));
+    }
+
+    /** The device applied a parental switch (140000): on = allowed (status 0). */
+    synchronized void setAppStatus(String mid, String packageName, boolean on) {
+        appStatus.computeIfAbsent(mid, k -> new HashMap<>()).put(packageName, on ? 0 : 1);
     }
 
     /** The albums of a category (label and parent category) in the catalogue. */
@@ -276,6 +386,14 @@ class CzbbApi {
         int n = size.isEmpty() ? 8 : Integer.parseInt(size);
         int from = (start.isEmpty() ? 0 : Integer.parseInt(start)) * n;
         return ok(StandInServer.list(all.subList(Math.min(from, all.size()), Math.min(from + n, all.size()))));
+    }
+
+    /** A call of the user to a device ends with a status (4 offline, 5 busy...). */
+    private synchronized JsonObject callRecord(String token, String toId, String status) {
+        if (byToken.get(token) == null) {
+            return fail(401, "未登录");
+        }
+        return status.isEmpty() ? fail(7, "状态为空") : ok(null);
     }
 
     private synchronized JsonObject addFeedback(String text) {

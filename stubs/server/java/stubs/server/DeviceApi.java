@@ -258,16 +258,17 @@ class DeviceApi {
     private JsonObject saveAlarm(JsonObject data, boolean add) {
         String udid = data.get("deviceId").getAsString();
         String ring = ringName(data.get("ringAudioId").getAsInt());
-        if (server.kar.device(udid) == null || ring == null) {
+        if (server.kar.device(udid) == null) {
             return StandInServer.obj("errorCode", 3013);
         }
         synchronized (this) {
             List<JsonObject> list = alarms.computeIfAbsent(udid, k -> new ArrayList<>());
             JsonObject alarm = null;
-            if (add) {
-                if (list.size() >= MAX_ALARMS) {
-                    return StandInServer.obj("errorCode", 3026);
-                }
+            if (add && list.size() >= MAX_ALARMS) {
+                return StandInServer.obj("errorCode", 3026);
+            } else if (ring == null) {
+                return StandInServer.obj("errorCode", 3028); // no such ring
+            } else if (add) {
                 alarm = StandInServer.obj("alarmClockId", nextAlarmId++, "deviceId", udid);
                 list.add(alarm);
             } else {
@@ -306,7 +307,7 @@ class DeviceApi {
     }
 
     /** A ring: one second of 16-bit mono PCM at 8 kHz, a tone whose pitch follows the ring's number. */
-    private static byte[] wav(String path) {
+    static byte[] wav(String path) {
         int n = Integer.parseInt(path.replaceAll("\\D", "")), rate = 8000;
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         for (int i = 0; i < rate; i++) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the back ends of the app's me tab, written for this project from the app's callers
  * (KarUserManager, KarChildManager, KarVersionManager, UniOTAManager/UpdateAgentUtils, MeHelpFragment,
- * VersionIntroduceFragment): profile update and avatar, children and their tags, the help functions,
- * the app's version notes, the about/help web page and the OTA check with its file. Data in
+ * VersionIntroduceFragment, MeRecentFragment): profile update and avatar, children and their tags, the
+ * robot's play history, the help functions, the app's version notes, the about/help web page and the
+ * OTA check with its file (favourites are AudioApi's). Data in
  * stubs/server/resources/stubs/server/me.json (tags, functions, version notes).
  */
 package stubs.server;
@@ -39,8 +40,6 @@ public class MeApi {
     /** Builds offered by the OTA check: versionCode, name, note and the file. */
     private final List<JsonObject> builds = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    /** Favourites by device udid (uid): fID -> {fID, name, type}, in the order added. */
-    private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();
     /** What each robot played, the latest first: {id, name, index, durationTime, artist, dataSource, imgUrl}. */
     private final Map<String, List<JsonObject>> history = new HashMap<>();
     private int nextChild = 1;
@@ -64,10 +63,6 @@ public class MeApi {
         s.route("/v1/child/delete", r -> deleteChild(r.p("ka"), r.p("childID")));
         s.route("/v1/child/query", r -> ok(StandInServer.list(childrenOf(r.p("ka")))));
         s.route("/v1/child/tag/query", r -> ok(page(data.getAsJsonArray("childTags"), r.p("pageSize"), r.p("pageIndex"))));
-        s.route("/v1/favo/add", r -> addFavourite(JsonParser.parseString(r.p("favoInfo")).getAsJsonObject()));
-        s.route("/v1/favo/delete", r -> deleteFavourite(r.p("uid"), r.p("fID")));
-        s.route("/v1/favo/query", r -> queryFavourites(JsonParser.parseString(r.p("uidList")).getAsJsonArray(), num(r.p("cts"), 0)));
-        s.route("/v1/favo/query/one", r -> ok(StandInServer.GSON.toJsonTree(favouritesOf(r.p("udid")).containsKey(r.p("id")))));
         s.route("/v2/tb/playlist/query", r -> ok(page(historyOf(r.p("udid")), r.p("pageSize"),
                 String.valueOf(num(r.p("pageNo"), 0) + 1))));            // pages from 0
         // the robot reports a track it played (also from its own buttons)
@@ -86,7 +81,6 @@ public class MeApi {
 
     synchronized void reset() {
         children.clear();
-        favourites.clear();
         history.clear();
         pictures.clear();
         builds.clear();
@@ -236,35 +230,6 @@ public class MeApi {
     private synchronized JsonObject deleteChild(String ka, String childID) {
         JsonObject c = childById(childID);
         return c != null && childrenOf(ka).remove(c) ? StandInServer.obj("errorCode", 0) : error(3013);
-    }
-
-    // ---------------------------------------------------------------- favourites (kept per robot)
-
-    private synchronized Map<String, JsonObject> favouritesOf(String uid) {
-        return favourites.computeIfAbsent(uid, k -> new java.util.LinkedHashMap<>());
-    }
-
-    private synchronized JsonObject addFavourite(JsonObject in) {
-        if (s(in, "uid").isEmpty() || s(in, "fID").isEmpty()) {
-            return error(3013);
-        }
-        favouritesOf(s(in, "uid")).put(s(in, "fID"), StandInServer.obj("fID", in.get("fID"), "name", s(in, "name"),
-                "type", s(in, "type")));
-        return StandInServer.obj("errorCode", 0);
-    }
-
-    private synchronized JsonObject deleteFavourite(String uid, String fID) {
-        return favouritesOf(uid).remove(fID) != null ? StandInServer.obj("errorCode", 0) : error(3013);
-    }
-
-    /** Each robot's favourites after the first cts ones (the list pages on by count). */
-    private synchronized JsonObject queryFavourites(JsonArray uids, int cts) {
-        JsonObject result = new JsonObject();
-        for (JsonElement uid : uids) {
-            List<JsonObject> all = new ArrayList<>(favouritesOf(uid.getAsString()).values());
-            result.add(uid.getAsString(), StandInServer.list(all.subList(Math.min(cts, all.size()), all.size())));
-        }
-        return ok(result);
     }
 
     // ---------------------------------------------------------------- play history (kept per robot)

@@ -23,7 +23,9 @@ import io.netty.channel.socket.nio.NioServerSocketChannel;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 import io.netty.util.concurrent.DefaultThreadFactory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,6 +39,7 @@ class NettyStandIn {
     /** The plain device's player. */
     static final class Player {
         boolean online = true;
+        boolean busy; // in a call with someone else
         String songlist = "";
         int count;
         int position;
@@ -53,6 +56,7 @@ class NettyStandIn {
     private final Map<String, Player> players = new HashMap<>();
     private final Map<Integer, Integer> counts = new HashMap<>();
     private final Map<Integer, String> lastBodies = new HashMap<>();
+    private final Map<String, List<ProtoDemo.EduMessage>> chats = new HashMap<>(); // mid -> family chat, oldest first
     private EventLoopGroup group;
 
     NettyStandIn(CzbbApi api) {
@@ -93,6 +97,7 @@ class NettyStandIn {
         players.clear();
         counts.clear();
         lastBodies.clear();
+        chats.clear();
     }
 
     synchronized int frames(int cmd) {
@@ -119,6 +124,83 @@ class NettyStandIn {
         for (Channel c : sessions.keySet()) {
             send(c, 150004, clients(mid));
         }
+    }
+
+    /** A line of the family chat of a device, stamped with its version (the time). */
+    private void chat(String mid, ProtoDemo.EduMessage.Builder m) {
+        List<ProtoDemo.EduMessage> list = chats.computeIfAbsent(mid, k -> new ArrayList<>());
+        long last = list.isEmpty() ? 0 : list.get(list.size() - 1).getTimestamp();
+        list.add(m.setTimestamp(Math.max(System.currentTimeMillis(), last + 1)).build());
+    }
+
+    /** The robot says something in the family chat. */
+    synchronized void robotSays(String mid, String text) {
+        ProtoDemo.EduGroupChat line = ProtoDemo.EduGroupChat.newBuilder().setGroupId(mid).setListeningType("chat").setContent(text)
+                .setFromClient(ProtoDemo.EduBriefClient.newBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE)
+                        .setIdentity(ProtoDemoheader.eIdentity.IDEN_ROBOT).setId(mid)).build();
+        chat(mid, ProtoDemo.EduMessage.newBuilder().setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD).setCmd(110017)
+                .setId(java.util.UUID.randomUUID().toString().replace("-", "")).setMsg(line.toByteString()));
+    }
+
+    /**
+     * A page of the chat (110014): the newest maxCount lines below maxVersion (0 = none), newest
+     * first; an empty chat gets no answer (the app reads a first line of every answer).
+     */
+    private void pull(Channel ch, ProtoDemo.EduPullMessage pull) {
+        ProtoDemo.EduMessageList.Builder page = ProtoDemo.EduMessageList.newBuilder().setErrorCode(OK);
+        List<ProtoDemo.EduMessage> list = chats.getOrDefault(pull.getId(), new ArrayList<>());
+        for (int i = list.size() - 1; i >= 0 && page.getMsgsCount() < Math.max(1, pull.getMaxCount()); i--) {
+            if (pull.getMaxVersion() == 0 || list.get(i).getTimestamp() <= pull.getMaxVersion()) {
+                page.addMsgs(list.get(i));
+            }
+        }
+        if (page.getMsgsCount() > 0) {
+            send(ch, 110014, page.build().toByteArray());
+        }
+    }
+
+    synchronized void setBusy(String mid, boolean busy) {
+        player(mid).busy = busy;
+    }
+
+    /**
+     * The app rings a device up (110010); the platform answers 110011 with the peers' TUTK uids and
+     * errorCode 1, 129 when the device is offline, 136 when it is in another call.
+     */
+    private void ring(Channel ch, ProtoDemo.EduRingUp ring) {
+        String mid = ring.getToClient().getId();
+        Player p = player(mid);
+        int error = !p.online || !api.hasDevice(mid) ? 129 : p.busy ? 136 : OK;
+        ProtoDemo.EduRingUp.Builder reply = ring.toBuilder().setErrorCode(error);
+        reply.getFromClientBuilder().setPeerUid("APPUID" + ring.getFromClient().getId()).setPtopSession("1");
+        reply.getToClientBuilder().setPeerUid("DEVUID" + mid).setPtopSession("1");
+        send(ch, 110011, reply.build().toByteArray());
+    }
+
+    /** The device rings its users up (110010 to every app link); returns the links rung. */
+    synchronized int ringApps(String mid) {
+        ProtoDemo.EduRingUp.Builder ring = ProtoDemo.EduRingUp.newBuilder().setTelephone(ProtoDemoheader.eTelephone.TEL_VIDEO)
+                .setTimestamp(System.currentTimeMillis()).setErrorCode(OK);
+        ring.getFromClientBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE).setId(mid).setPeerUid("DEVUID" + mid).setPtopSession("1");
+        for (Map.Entry<Channel, String> e : sessions.entrySet()) {
+            CzbbApi.User u = api.userOfToken(e.getValue());
+            ring.getToClientBuilder().setClient(ProtoDemoheader.eClient.CLIENT_MOBILE_ANDROID).setId(u == null ? "" : u.uid)
+                    .setPeerUid("APPUID" + (u == null ? "" : u.uid)).setPtopSession("1");
+            send(e.getKey(), 110010, ring.build().toByteArray());
+        }
+        return sessions.size();
+    }
+
+    /** The device reports that an app was used for so many seconds (150006); returns the links told. */
+    synchronized int usage(String mid, String packageName, String seconds) {
+        api.used(mid, packageName, Integer.parseInt(seconds));
+        byte[] frame = ProtoDemo.EduPipelineMessage.newBuilder().setCmd(150006).setErrorCode(OK)
+                .setMsg(ByteString.copyFromUtf8("{\"package\":\"" + packageName + "\",\"time\":\"" + seconds
+                        + "\",\"mid\":\"" + mid + "\"}")).build().toByteArray();
+        for (Channel c : sessions.keySet()) {
+            send(c, 150002, frame);
+        }
+        return sessions.size();
     }
 
     private Player player(String mid) {
@@ -161,6 +243,13 @@ class NettyStandIn {
             if (asked.getClientsCount() > 0) {
                 send(ch, 110022, clients(asked.getClients(0).getId()));
             }
+        } else if (cmd == 110017) {
+            ProtoDemo.EduMessage m = ProtoDemo.EduMessage.parseFrom(body);
+            chat(ProtoDemo.EduGroupChat.parseFrom(m.getMsg()).getGroupId(), m.toBuilder());
+        } else if (cmd == 110014) {
+            pull(ch, ProtoDemo.EduPullMessage.parseFrom(body));
+        } else if (cmd == 110010) {
+            ring(ch, ProtoDemo.EduRingUp.parseFrom(body));
         } else if (cmd == 110019) {
             pipeline(ch, ProtoDemo.EduPipelineMessage.parseFrom(body));
         }
@@ -186,6 +275,10 @@ class NettyStandIn {
             case 121001: // battery
                 send(ch, 150002, ProtoDemo.EduPipelineMessage.newBuilder().setCmd(121001).setErrorCode(OK)
                         .setMsg(ByteString.copyFromUtf8("{\"battery\":\"80\",\"mid\":\"" + mid + "\"}")).build().toByteArray());
+                return;
+            case 140000: // parental switch of one app
+                ProtoDemo.EdupParentControl pc = ProtoDemo.EdupParentControl.parseFrom(m.getMsg());
+                api.setAppStatus(mid, pc.getPackageName(), pc.getSwitchStatus() == ProtoDemoheader.eParentSwitch.SWITCH_ON);
                 return;
             case 130000:
                 ProtoDemo.EduPushSonglist list = ProtoDemo.EduPushSonglist.parseFrom(m.getMsg());
@@ -255,6 +348,8 @@ class NettyStandIn {
                         : m.getCmd() + " " + m.getMsg().toStringUtf8();
             case 110022:
                 return ProtoDemo.EduClientStatusList.parseFrom(body).toString();
+            case 110017: // group chat: its text
+                return ProtoDemo.EduGroupChat.parseFrom(ProtoDemo.EduMessage.parseFrom(body).getMsg()).getContent();
             default:
                 return body.length + " bytes";
         }

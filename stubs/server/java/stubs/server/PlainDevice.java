@@ -29,6 +29,10 @@ class PlainDevice implements MqttCallback {
     private final KarApi kar;
     volatile int online = 1;
     volatile int playing;
+    /** The item the robot plays (as its 1003 report), the album and list type it comes from; null before any. */
+    volatile JsonObject current;
+    volatile long albumId;
+    volatile int plType;
     private MqttClient client;
 
     PlainDevice(KarApi kar, String udid, String bindCode) {
@@ -71,6 +75,24 @@ class PlainDevice implements MqttCallback {
         for (String clientId : kar.appClientsOf(udid)) {
             report(clientId);
         }
+    }
+
+    /** Plays an item (a 1003 report) of an album as the robot would, reporting it, the list type (1008) and playing. */
+    void play(long albumId, int plType, JsonObject item) {
+        this.albumId = albumId;
+        this.plType = plType;
+        current = item;
+        playing = 1;
+        for (String clientId : kar.appClientsOf(udid)) {
+            publish(clientId, StandInServer.obj("id", 1008, "udid", udid, "plType", plType));
+            publish(clientId, item);
+            publish(clientId, StandInServer.obj("id", 1006, "udid", udid, "status", playing));
+        }
+    }
+
+    /** Pauses (0) or resumes (1) the current item, reporting the playing state. */
+    void setPlaying(int playing) {
+        setState(online, playing);
     }
 
     private void report(String clientId) {

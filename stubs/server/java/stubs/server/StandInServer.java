@@ -125,6 +125,7 @@ public class StandInServer {
             reset();
             return "ok";
         });
+        new SearchApi(this).register(this); // last: wraps /stand-in/reset
     }
 
     /** Starts the one stand-in of this JVM, or finds it running (started from another class loader). */
@@ -276,12 +277,15 @@ public class StandInServer {
         String type;
         if (out instanceof byte[]) {
             bytes = (byte[]) out;
-            type = "image/png";
+            // the stand-in serves PNG pictures, WAV sounds and other files
+            type = bytes.length > 4 && bytes[0] == 'R' && bytes[1] == 'I' && bytes[2] == 'F' && bytes[3] == 'F'
+                    ? "audio/wav" : bytes.length > 1 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P'
+                    ? "image/png" : "application/octet-stream";
         } else {
             String s = out instanceof JsonElement ? GSON.toJson((JsonElement) out) : String.valueOf(out);
             bytes = s.getBytes("UTF-8");
             type = s.startsWith("{") || s.startsWith("[") ? "application/json;charset=utf-8"
-                    : "text/plain;charset=utf-8";
+                    : s.startsWith("<") ? "text/html;charset=utf-8" : "text/plain;charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

@@ -98,6 +98,7 @@ class TtsApi {
         v.modeCode = nextCode++;
         v.name = name;
         v.status = status;
+        v.queries = status == 0 || status == 1 ? status + 1 : 0;
         for (int i = 1; i <= RECORDINGS; i++) {
             v.recordings.put(String.valueOf(i), seconds);
         }

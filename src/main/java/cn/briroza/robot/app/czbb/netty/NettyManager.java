@@ -936,6 +936,7 @@ public class NettyManager {
                         LogUtil.debug("收到消息了" + appname+time);
                         intent.putExtra("appname", appname);
                         intent.putExtra("time", time);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
                     }
                 }

@@ -1,0 +1,392 @@
+package cn.briroza.robot.wlxq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import cn.briroza.robot.app.czbb.common.Const;
+import cn.briroza.robot.app.czbb.logic.bean.DeviceBean;
+import cn.briroza.robot.app.czbb.playActivity.DeviceWaitActivity;
+import cn.briroza.robot.app.czbb.ui.MainActivity;
+import cn.briroza.robot.app.czbb.ui.activity.CallActivity;
+import cn.briroza.robot.app.czbb.ui.activity.AddDeviceActivity;
+import cn.briroza.robot.app.czbb.ui.activity.ParentcontrolActivity;
+import cn.briroza.robot.app.czbb.ui.activity.RobotmindActivity;
+import cn.briroza.robot.app.czbb.ui.activity.RzhiActivity;
+import cn.briroza.robot.app.czbb.ui.activity.SmallParentTipActivity;
+import cn.briroza.robot.app.czbb.ui.activity.WaitCallActivity;
+import cn.briroza.robot.wlxq.util.SharedPreferencesUtils;
+
+import stubs.server.StandInServer;
+
+import static cn.briroza.robot.app.R.id;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** JOBS.md K5-K7: czbb (mode x7max) parent control, usage, devices, calls and monitor, family chat. */
+public class CzbbMoreTest extends AppTestBase {
+    static final String PHONE = "13900001414";
+    static final String MID = "czbb-device-1";
+
+    /** Registers and logs in, gives the czbb account these devices (the first is default), picks x7max. */
+    private static MainActivity openMain(String... mids) throws Exception {
+        // NettyManager keeps the context of its first caller: a new app (this test's) gets a new one
+        java.lang.reflect.Field instance = cn.briroza.robot.app.czbb.netty.NettyManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        registerUser(PHONE, "secret14");
+        Activity select = login(PHONE, "secret14");
+        Context app = RuntimeEnvironment.getApplication();
+        JsonObject login = JsonParser.parseString(http("/czbb/user/login", "mobile=" + PHONE + "&flushToken="
+                + SharedPreferencesUtils.getflushToken(app), null)).getAsJsonObject();
+        String token = login.getAsJsonObject("data").get("token").getAsString();
+        for (String mid : mids) {
+            http("/czbb/equipment/add", "mid=" + mid + "&midName=" + mid.replace("czbb-device-", "robot") + "&userType=dad", token);
+        }
+        select.findViewById(R.id.x7max).performClick();
+        run(200);
+        MainActivity main = (MainActivity) next(select);
+        runUntil(() -> "OLE_ONLINE".equals(online()));
+        main.findViewById(id.mine).performClick();
+        run(300);
+        return main;
+    }
+
+    private static String http(String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.BASE_URL + path).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    private static String last(int cmd) throws Exception {
+        return http("/stand-in/czbb/last?cmd=" + cmd, null, null);
+    }
+
+    private static String online() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("czbb_share_data", 0).getString("IsOnline", "");
+    }
+
+    private static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The nearest clickable view around the text shown, or null. */
+    private static View clickable(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.hasOnClickListeners()) {
+                    return c;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void switches(View v, List<Switch> out) {
+        if (v instanceof Switch) {
+            out.add((Switch) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            switches(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Opens 我的设备 from the mine tab and waits for the list. */
+    private static Activity devices(MainActivity main, String name) throws Exception {
+        main.findViewById(id.shebei).performClick();
+        Activity devices = next(main);
+        runUntil(() -> shown(devices).contains(name));
+        return devices;
+    }
+
+    /** Taps the device (details and default) and opens 家长控制 with the app list loaded. */
+    private static Activity parentControl(MainActivity main) throws Exception {
+        Activity devices = devices(main, "robot1");
+        clickable(devices.getWindow().getDecorView(), "robot1").performClick();
+        runUntil(devices::isFinishing);
+        assertTrue(devices.isFinishing());
+        main.findViewById(id.jiazhang).performClick();
+        Activity parent = next(main);
+        assertTrue(String.valueOf(parent), parent instanceof ParentcontrolActivity);
+        runUntil(() -> shown(parent).contains("小游戏"));
+        return parent;
+    }
+
+    private static List<Switch> switches(Activity a) {
+        List<Switch> out = new ArrayList<>();
+        switches(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    @Test
+    public void parentControlSwitchReachesTheDeviceOnlyWhileOnline() throws Exception {
+        MainActivity main = openMain(MID);
+        Activity parent = parentControl(main);
+        assertTrue(shown(parent), shown(parent).contains("看动画"));
+        Switch game = switches(parent).get(1);
+        assertFalse(game.isChecked());
+        game.performClick();
+        runUntil(() -> last(110019).contains("com.example.game"));
+        assertTrue(last(110019), last(110019).startsWith("140000"));
+        Activity again = Robolectric.buildActivity(ParentcontrolActivity.class).setup().get();
+        runUntil(() -> switches(again).size() == 2 && switches(again).get(1).isChecked());
+        assertTrue(switches(again).get(1).isChecked());
+        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
+        runUntil(() -> "OLE_OFFLINE".equals(online()));
+        String before = http("/stand-in/czbb/frames?cmd=110019", null, null);
+        switches(again).get(0).performClick();
+        run(300);
+        assertEquals("设备不在线,不可控制", ShadowToast.getTextOfLatestToast());
+        assertTrue(switches(again).get(0).isChecked());
+        assertEquals(before, http("/stand-in/czbb/frames?cmd=110019", null, null));
+    }
+
+    @Test
+    public void usageTipOfTheDeviceLeadsToParentControl() throws Exception {
+        MainActivity main = openMain(MID);
+        parentControl(main).finish();
+        assertEquals("1", http("/stand-in/czbb/usage?mid=" + MID + "&package=" + java.net.URLEncoder.encode("小游戏", "UTF-8")
+                + "&time=5400", null, null));
+        final Activity[] tip = new Activity[1];
+        runUntil(() -> (tip[0] = next(main)) != null);
+        assertTrue(String.valueOf(tip[0]), tip[0] instanceof SmallParentTipActivity);
+        assertTrue(shown(tip[0]), shown(tip[0]).contains("<小游戏>已使用1.5小时"));
+        // a report about another device shows nothing
+        http("/stand-in/czbb/usage?mid=other&package=x&time=60", null, null);
+        run(500);
+        assertNull(next(main));
+    }
+
+    @Test
+    public void myDevicesDeleteOneAndAddByQrCode() throws Exception {
+        MainActivity main = openMain(MID, "czbb-device-2");
+        Activity devices = devices(main, "robot2");
+        assertTrue(shown(devices), shown(devices).contains("robot1"));
+        clickable(devices.getWindow().getDecorView(), "robot2").performLongClick();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> !shown(devices).contains("robot2"));
+        assertTrue(shown(devices), shown(devices).contains("robot1") && !shown(devices).contains("robot2"));
+        devices.findViewById(id.bind).performClick();
+        Intent capture = Shadows.shadowOf(devices).getNextStartedActivity();
+        Shadows.shadowOf(devices).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "hello"));
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(devices).getNextStartedActivity());
+        devices.findViewById(id.bind).performClick();
+        capture = Shadows.shadowOf(devices).getNextStartedActivity();
+        Shadows.shadowOf(devices).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "czbb:czbb-device-3"));
+        Activity add = next(devices);
+        assertTrue(String.valueOf(add), add instanceof AddDeviceActivity);
+        assertEquals("czbb-device-3", add.getIntent().getStringExtra(Const.EXTRA_MID));
+    }
+
+    private static int frames(int cmd) throws Exception {
+        return Integer.parseInt(http("/stand-in/czbb/frames?cmd=" + cmd, null, null));
+    }
+
+    @Test
+    public void monitorPadsSendTheirCommandsAndChatGoesOutOnlyOnline() throws Exception {
+        openMain(MID);
+        Activity mind = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
+        run(300);
+        // no call connection: the monitor shows its not-connected cover
+        assertEquals(View.VISIBLE, mind.findViewById(id.nocontrol).getVisibility());
+        View up = mind.findViewById(id.feet_controll_up);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        runUntil(() -> last(110019).startsWith("2312"));
+        assertEquals("2312 ", last(110019));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        mind.findViewById(id.head_controll_center).performClick();
+        runUntil(() -> last(110019).startsWith("2327"));
+        assertEquals("2327 ", last(110019));
+        EditText input = mind.findViewById(id.input_text);
+        input.setText("宝宝好");
+        mind.findViewById(id.send).performClick();
+        runUntil(() -> "宝宝好".equals(last(110017)));
+        assertEquals("宝宝好", last(110017));
+        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
+        runUntil(() -> "OLE_OFFLINE".equals(online()));
+        input.setText("再见");
+        mind.findViewById(id.send).performClick();
+        run(300);
+        // shown locally (both messages), sent only while online
+        assertEquals(2, chatLines(mind));
+        assertEquals(1, frames(110017));
+        // video would be decoded by TUTKMedia: its licence check refuses this app
+        Error refused = null;
+        try {
+            com.tutk.libTUTKMedia.TUTKMedia.TK_getInstance();
+        } catch (Error e) {
+            refused = e;
+        }
+        assertTrue(String.valueOf(refused), refused != null);
+    }
+
+    private static int chatLines(Activity mind) {
+        return ((android.support.v7.widget.RecyclerView) mind.findViewById(id.msg_recycle_view)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void familyChatPullsTheLinesOfTheDevice() throws Exception {
+        openMain(MID);
+        Activity first = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
+        run(300);
+        assertEquals(0, chatLines(first));
+        ((EditText) first.findViewById(id.input_text)).setText("宝宝好");
+        first.findViewById(id.send).performClick();
+        runUntil(() -> frames(110017) == 1);
+        http("/stand-in/czbb/robotSays?mid=" + MID + "&text=" + java.net.URLEncoder.encode("爸爸好", "UTF-8"), null, null);
+        Activity again = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
+        runUntil(() -> chatLines(again) == 2);
+        assertEquals(2, chatLines(again));
+        View list = again.findViewById(id.msg_recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        String lines = texts(list);
+        assertTrue(lines, lines.contains("宝宝好") && lines.contains("爸爸好"));
+    }
+
+    private static Activity callRobot() {
+        DeviceBean device = new DeviceBean();
+        device.setMid(MID);
+        device.setMidName("robot1");
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), WaitCallActivity.class)
+                .putExtra(Const.EXTRA_DEVICE, device).putExtra("is_double_call", true);
+        return Robolectric.buildActivity(WaitCallActivity.class, call).setup().get();
+    }
+
+    @Test
+    public void callingTheRobotWaitsAndHangsUpOfflineAndBusyAreTold() throws Exception {
+        MainActivity main = openMain(MID);
+        Activity calling = callRobot();
+        assertTrue(shown(calling), shown(calling).contains("正在呼叫..."));
+        runUntil(calling::isFinishing);
+        assertEquals(1, frames(110010));
+        Activity waiting = next(main);
+        assertTrue(String.valueOf(waiting), waiting instanceof WaitCallActivity);
+        assertTrue(shown(waiting), shown(waiting).contains("等待对方接听..."));
+        waiting.findViewById(id.wait_hangup).performClick();
+        runUntil(() -> frames(110013) == 1);
+        assertEquals(1, frames(110013));
+        assertTrue(waiting.isFinishing());
+        http("/stand-in/czbb/busy?mid=" + MID + "&busy=true", null, null);
+        callRobot();
+        runUntil(() -> "对方正在通话中".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> StandInServer.lastRequest("/czbb/callRecord/save") != null);
+        assertEquals("5", StandInServer.lastRequest("/czbb/callRecord/save").get("status"));
+        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
+        runUntil(() -> "OLE_OFFLINE".equals(online()));
+        callRobot();
+        runUntil(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> "4".equals(StandInServer.lastRequest("/czbb/callRecord/save").get("status")));
+        assertEquals("4", StandInServer.lastRequest("/czbb/callRecord/save").get("status"));
+    }
+
+    @Test
+    public void ringUpFromTheRobotIsAnsweredAndHungUp() throws Exception {
+        MainActivity main = openMain(MID);
+        assertEquals("1", http("/stand-in/czbb/ring?mid=" + MID, null, null));
+        runUntil(() -> frames(110011) == 1);
+        assertEquals(1, frames(110011));
+        final Activity[] ringing = new Activity[1];
+        runUntil(() -> (ringing[0] = next(main)) != null);
+        assertTrue(String.valueOf(ringing[0]), ringing[0] instanceof DeviceWaitActivity);
+        assertTrue(shown(ringing[0]), shown(ringing[0]).contains("邀请您视频通话"));
+        ringing[0].findViewById(id.wait_accept).performClick();
+        runUntil(() -> last(110019).startsWith("120006"));
+        Activity call = next(ringing[0]);
+        assertTrue(String.valueOf(call), call instanceof CallActivity);
+        // the hang-up button has no id: reach it through the screen's binding
+        java.lang.reflect.Field binding = cn.briroza.robot.app.czbb.common.basic.BasicActivity.class.getDeclaredField("mViewDataBinding");
+        binding.setAccessible(true);
+        ((cn.briroza.robot.app.databinding.ActivityCallBinding) binding.get(call)).hangup.performClick();
+        runUntil(() -> frames(110013) == 1 && StandInServer.lastRequest("/czbb/callRecord/save") != null);
+        assertTrue(last(110019), last(110019).startsWith("120005"));
+        assertEquals("1", StandInServer.lastRequest("/czbb/callRecord/save").get("status"));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void appUsageByDayWeekAndMonth() throws Exception {
+        openMain(MID);
+        http("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.cartoon&time=600", null, null);
+        http("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=5400", null, null);
+        http("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=60", null, null);
+        Activity usage = Robolectric.buildActivity(RzhiActivity.class).setup().get();
+        runUntil(() -> shown(usage).contains("小游戏"));
+        String shown = shown(usage);
+        // the longest used app first: 5460 s in two openings, 90% of the day's 6060 s
+        assertTrue(shown, shown.contains("小游戏|01小时31分钟|2次|90%"));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        usage.findViewById(id.oneweek).performClick();
+        runUntil(() -> StandInServer.lastRequest("/czbb/behavior/list") != null
+                && day.format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))
+                .equals(StandInServer.lastRequest("/czbb/behavior/list").get("startTime")));
+        usage.findViewById(id.onmouth).performClick();
+        runUntil(() -> day.format(new java.util.Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000))
+                .equals(StandInServer.lastRequest("/czbb/behavior/list").get("startTime")));
+        assertEquals(day.format(new java.util.Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)),
+                StandInServer.lastRequest("/czbb/behavior/list").get("startTime"));
+        run(300);
+        assertTrue(shown(usage), shown(usage).contains("小游戏|01小时31分钟|2次|90%"));
+    }
+}
