@@ -1,8 +1,9 @@
 /*
  * Stand-in for the story-machine content API's album side (KarConstants.SERVER_DOMAIN), written for
- * this project from the app's callers (KarAlbumManager, KarCategoryManager, KarAudioManager): the
- * categories of a home-page section, albums in the field names the Album bean reads, and the tracks
- * of an album (audio.json), page by page.
+ * this project from the app's callers (KarAlbumManager, KarCategoryManager, KarAudioManager,
+ * UniKarDeviceSkillManagerImpl): the categories of a home-page section, albums in the field names the
+ * Album bean reads, the tracks of an album (audio.json) page by page, and the robot's player: what it
+ * plays, its commands, volume and favourites.
  */
 package stubs.server;
 
@@ -111,6 +112,41 @@ class AudioApi {
         }
         s.route("/inter/player", r -> StandInServer.obj("err", command(server.kar.device(r.p("udid")),
                 Integer.parseInt(r.p("command")))));
+        // after DeviceApi: the robot's own volume (feature 3) and its player's capabilities (feature 6)
+        StandInServer.Handler query = s.routeOf("/v1/device/query");
+        s.route("/v1/device/query", r -> {
+            KarApi.Device d = server.kar.device(r.p("udid"));
+            if (d != null && "3".equals(r.p("featureID"))) {
+                return StandInServer.obj("errorCode", 0, "result", StandInServer.obj("volume", d.plain.volume));
+            }
+            Object other = query.handle(r);
+            JsonObject answer = other instanceof JsonObject ? ((JsonObject) other).deepCopy() : null;
+            JsonElement result = answer == null ? null : answer.get("result");
+            if ("6".equals(r.p("featureID")) && result != null && result.isJsonObject()
+                    && result.getAsJsonObject().has("iot.capability.devicemgr")) {
+                result.getAsJsonObject().getAsJsonArray("iot.capability.devicemgr").add("iot.command.devicemgr.app.setting.volum");
+                JsonArray player = new JsonArray();
+                player.add("iot.command.auopr.progress");
+                result.getAsJsonObject().add("iot.capability.auopr", player);
+                return answer;
+            }
+            return other;
+        });
+        StandInServer.Handler update = s.routeOf("/v1/device/update");
+        s.route("/v1/device/update", r -> {
+            KarApi.Device d = server.kar.device(r.p("udid"));
+            if (d == null || !"3".equals(r.p("featureID"))) {
+                return update.handle(r);
+            }
+            d.plain.volume = Math.max(0, Math.min(100, JsonParser.parseString(r.p("featurePara"))
+                    .getAsJsonObject().get("volume").getAsInt()));
+            return StandInServer.obj("errorCode", 0);
+        });
+        // test helper: the robot has played a percentage of its item (its 1012 report)
+        s.route("/stand-in/device/progress", r -> {
+            server.kar.device(r.p("udid")).plain.progress(Integer.parseInt(r.p("progress")));
+            return "ok";
+        });
     }
 
     /** A track's details; its address (the wave file the stand-in serves) DES-encrypted as the content service sends it. */
@@ -198,6 +234,10 @@ class AudioApi {
     private int command(KarApi.Device d, int command) {
         if (d == null || d.plain.online != 1) {
             return 4001;
+        }
+        if (command == 3 || command == 4) {
+            d.plain.volume = Math.max(0, Math.min(100, d.plain.volume + (command == 3 ? 1 : -1)));
+            return 0;
         }
         JsonObject current = d.plain.current;
         if (current == null) {

@@ -30,7 +30,8 @@ import java.util.Set;
 
 /**
  * Answers are {"success": true|false, "data": ...} with the data fields in the server's own
- * capitalised names (Id, TypeId, ImgUrl, LinkUrl...). Image paths are relative to Configs.IMG.
+ * capitalised names (Id, TypeId, ImgUrl, LinkUrl...). Image paths are relative to Configs.IMG,
+ * except UserImg, the full avatar URL the app registers.
  * Lists are paged by "Page" (from 0), PAGE items a page.
  */
 class CommunityApi {

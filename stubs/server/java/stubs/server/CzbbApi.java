@@ -34,6 +34,7 @@ class CzbbApi {
         final Map<String, JsonObject> favourites = new LinkedHashMap<>(); // collectionId -> song or album
     }
 
+    private static final java.util.regex.Pattern PHONE = java.util.regex.Pattern.compile("1[3-9]\\d{9}|[5689]\\d{7}");
     private final StandInServer server;
     private final JsonObject data = load();
     private final Map<String, User> byMobile = new HashMap<>();
@@ -53,6 +54,8 @@ class CzbbApi {
     void register(StandInServer s) {
         s.route("/czbb/user/login", r -> login(r.p("mobile"), r.p("flushToken")));
         s.route("/czbb/user/logout", r -> logout(r.p("token")));
+        s.route("/czbb/user/get", r -> userGet(r.p("token")));
+        s.route("/czbb/user/update", r -> userUpdate(r.p("token"), r.p("name"), r.p("mobile")));
         s.route("/czbb/equipment/add", r -> addDevice(r.p("token"), r.p("mid"), r.p("midName"), r.p("userType")));
         s.route("/czbb/equipment/list", r -> devices(r.p("token")));
         s.route("/czbb/equipment/get", r -> device(r.p("token"), r.p("mid")));
@@ -84,6 +87,10 @@ class CzbbApi {
         s.route("/stand-in/czbb/frames", r -> String.valueOf(netty.frames(Integer.parseInt(r.p("cmd")))));
         s.route("/stand-in/czbb/last", r -> netty.last(Integer.parseInt(r.p("cmd"))));
         s.route("/czbb/callRecord/save", r -> callRecord(r.p("token"), r.p("toId"), r.p("status")));
+        s.route("/czbb/monitorRecord/save", r -> callRecord(r.p("token"), r.p("toId"), r.p("status")));
+        s.route("/czbb/equipment/listByUserType", r -> userTypes(r.p("token"), r.p("mid")));
+        s.route("/stand-in/czbb/video", r -> String.valueOf(netty.video(r.p("mid"), Integer.parseInt(r.p("cmd")))));
+        s.route("/stand-in/czbb/wifi", r -> String.valueOf(netty.wifiJoined(r.p("mid"), r.p("code"))));
         s.route("/stand-in/czbb/busy", r -> {
             netty.setBusy(r.p("mid"), Boolean.parseBoolean(r.p("busy")));
             return "ok";
@@ -95,6 +102,10 @@ class CzbbApi {
         });
         s.route("/stand-in/czbb/usage", r -> String.valueOf(netty.usage(r.p("mid"), r.p("package"), r.p("time"))));
         s.route("/stand-in/czbb/drop", r -> String.valueOf(netty.drop()));
+        s.route("/stand-in/czbb/hung", r -> {
+            netty.setHung(Boolean.parseBoolean(r.p("hung")));
+            return "ok";
+        });
         s.route("/stand-in/czbb/online", r -> {
             netty.setOnline(r.p("mid"), Boolean.parseBoolean(r.p("online")));
             return "ok";
@@ -142,7 +153,7 @@ class CzbbApi {
         if (u == null) {
             u = new User();
             u.uid = String.valueOf(nextUid++);
-            u.mobile = mobile;
+            u.mobile = PHONE.matcher(mobile).matches() ? mobile : ""; // a number czbb does not take must be bound
             u.name = "用户" + mobile.substring(mobile.length() - 4);
             byMobile.put(mobile, u);
         }
@@ -158,6 +169,31 @@ class CzbbApi {
                 "headpic", "", "device", device);
         o.add("userType", device == null ? null : device.get("userType"));
         return o;
+    }
+
+    /** The user as the mine pages show it (name, bound phone, default device and identity). */
+    private synchronized JsonObject userGet(String token) {
+        User u = byToken.get(token);
+        if (u == null) {
+            return fail(401, "未登录");
+        }
+        JsonObject o = info(u);
+        o.add("headPic", o.remove("headpic"));
+        return ok(o);
+    }
+
+    /** Changes the name and binds a phone number (a mainland or Hong Kong mobile). */
+    private synchronized JsonObject userUpdate(String token, String name, String mobile) {
+        User u = byToken.get(token);
+        if (u == null) {
+            return fail(401, "未登录");
+        }
+        if (!PHONE.matcher(mobile).matches()) {
+            return fail(8, "手机号码不正确");
+        }
+        u.name = name.isEmpty() ? u.name : name;
+        u.mobile = mobile;
+        return ok(null);
     }
 
     private synchronized JsonObject logout(String token) {
@@ -270,12 +306,13 @@ class CzbbApi {
         appStatus.computeIfAbsent(mid, k -> new HashMap<>()).put(packageName, on ? 0 : 1);
     }
 
-    /** The albums of a category (label and parent category) in the catalogue. */
+    /** The albums of a category (label, if given, and parent category) in the catalogue. */
     private JsonArray albums(String labelId, String parentId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("albums")) {
             JsonObject a = e.getAsJsonObject();
-            if (a.get("labelId").getAsString().equals(labelId) && a.get("parentId").getAsString().equals(parentId)) {
+            boolean anyLabel = labelId.isEmpty() || "0".equals(labelId); // the category grids send no label
+            if ((anyLabel || a.get("labelId").getAsString().equals(labelId)) && a.get("parentId").getAsString().equals(parentId)) {
                 JsonObject copy = a.deepCopy();
                 copy.remove("songs");
                 out.add(copy);
@@ -386,6 +423,28 @@ class CzbbApi {
         int n = size.isEmpty() ? 8 : Integer.parseInt(size);
         int from = (start.isEmpty() ? 0 : Integer.parseInt(start)) * n;
         return ok(StandInServer.list(all.subList(Math.min(from, all.size()), Math.min(from + n, all.size()))));
+    }
+
+    /** The family identities still free on the device (each identity once per device). */
+    private synchronized JsonObject userTypes(String token, String mid) {
+        if (byToken.get(token) == null) {
+            return fail(401, "未登录");
+        }
+        Map<String, String> free = new LinkedHashMap<>();
+        String[] types = {"dad", "爸爸", "mother", "妈妈", "grandpa", "爷爷", "grandma", "奶奶", "grandfather", "外公", "grandmother", "外婆"};
+        for (int i = 0; i < types.length; i += 2) {
+            free.put(types[i], types[i + 1]);
+        }
+        for (User u : byMobile.values()) {
+            if (u.devices.containsKey(mid)) {
+                free.remove(u.devices.get(mid).getAsJsonObject("userType").get("key").getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, String> e : free.entrySet()) {
+            out.add(StandInServer.obj("userType", StandInServer.obj("key", e.getKey(), "desc", e.getValue())));
+        }
+        return ok(out);
     }
 
     /** A call of the user to a device ends with a status (4 offline, 5 busy...). */

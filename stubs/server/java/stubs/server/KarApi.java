@@ -58,6 +58,8 @@ class KarApi {
         s.route("/mqtt/register", r -> registerPush(r.json().getAsJsonObject()));
         s.route("/v2/content/queryTagList", r -> tagList(r.p("type"), r.p("category")));
         s.route("/v2/content/querySections", r -> querySections());
+        s.route("/page/parents.html", r -> "<html><body><h1>亲子课堂</h1><p>" + server.catalogue.get("banners")
+                .getAsJsonArray().size() + " banners today</p></body></html>");
         s.route("/stand-in/sections/clear", r -> {
             synchronized (this) {
                 sections = new JsonArray();
@@ -109,7 +111,12 @@ class KarApi {
                 tag.addProperty("uri", url(tag.get("uri")));
                 tag.addProperty("type", type);
                 tag.addProperty("position", position++);
-                tag.addProperty("depth", 1);
+                if (!tag.has("depth")) {
+                    tag.addProperty("depth", 1);
+                }
+                if (tag.has("webUri") && !tag.get("webUri").getAsString().isEmpty()) {
+                    tag.addProperty("webUri", url(tag.get("webUri")));
+                }
                 result.add(tag);
             }
         } else if (type.equals("subCategory")) {

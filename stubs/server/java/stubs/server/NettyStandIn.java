@@ -3,7 +3,7 @@
  * (NettyManager, readHandler, CmdReadheadler, MineEncoder/MineDecoder): a plain TCP server on
  * 127.0.0.1:16806 speaking frames of (seq, cmd, len) big-endian ints + a sample.demo.ProtoDemo body.
  * It plays a plain device for every bound mid: online unless a test says otherwise, and a player
- * that follows the pipeline commands 130000-130011 and reports its state as 130012.
+ * that follows the pipeline commands 130000-130011 and reports its state as 130012 (times in ms, songs of 3 min).
  */
 package stubs.server;
 
@@ -35,12 +35,14 @@ import sample.demo.ProtoDemoheader;
 class NettyStandIn {
     static final int PORT = Integer.getInteger("stubs.server.nettyPort", 16806);
     private static final int OK = 1; // errorCode the app reads as success
+    private static final int SONG_MS = 180000; // every song of the plain player lasts 3 minutes
 
     /** The plain device's player. */
     static final class Player {
         boolean online = true;
         boolean busy; // in a call with someone else
         String songlist = "";
+        final List<String> names = new ArrayList<>(); // of the songs in the list
         int count;
         int position;
         boolean playing;
@@ -58,6 +60,7 @@ class NettyStandIn {
     private final Map<Integer, String> lastBodies = new HashMap<>();
     private final Map<String, List<ProtoDemo.EduMessage>> chats = new HashMap<>(); // mid -> family chat, oldest first
     private EventLoopGroup group;
+    private boolean hung; // the platform hangs: heartbeats go unanswered
 
     NettyStandIn(CzbbApi api) {
         this.api = api;
@@ -94,6 +97,7 @@ class NettyStandIn {
 
     synchronized void reset() {
         drop();
+        hung = false;
         players.clear();
         counts.clear();
         lastBodies.clear();
@@ -133,13 +137,20 @@ class NettyStandIn {
         list.add(m.setTimestamp(Math.max(System.currentTimeMillis(), last + 1)).build());
     }
 
-    /** The robot says something in the family chat. */
+    /** The robot says something in the family chat; the app links are told the chat's newest version (150001). */
     synchronized void robotSays(String mid, String text) {
         ProtoDemo.EduGroupChat line = ProtoDemo.EduGroupChat.newBuilder().setGroupId(mid).setListeningType("chat").setContent(text)
                 .setFromClient(ProtoDemo.EduBriefClient.newBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE)
                         .setIdentity(ProtoDemoheader.eIdentity.IDEN_ROBOT).setId(mid)).build();
         chat(mid, ProtoDemo.EduMessage.newBuilder().setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD).setCmd(110017)
                 .setId(java.util.UUID.randomUUID().toString().replace("-", "")).setMsg(line.toByteString()));
+        ProtoDemo.EduMessage last = chats.get(mid).get(chats.get(mid).size() - 1);
+        byte[] versions = ProtoDemo.EduMessageVersionList.newBuilder().setErrorCode(OK).addMsgVersions(ProtoDemo.EduMessageVersion.newBuilder()
+                .setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD).setId(mid).setLastestMessageId(last.getId())
+                .setLastestVersion(last.getTimestamp())).build().toByteArray();
+        for (Channel c : sessions.keySet()) {
+            send(c, 150001, versions);
+        }
     }
 
     /**
@@ -157,6 +168,10 @@ class NettyStandIn {
         if (page.getMsgsCount() > 0) {
             send(ch, 110014, page.build().toByteArray());
         }
+    }
+
+    synchronized void setHung(boolean hung) {
+        this.hung = hung;
     }
 
     synchronized void setBusy(String mid, boolean busy) {
@@ -189,6 +204,34 @@ class NettyStandIn {
             send(e.getKey(), 110010, ring.build().toByteArray());
         }
         return sessions.size();
+    }
+
+    /** The device sends a call command (120006 accept, 120005 quit...) to every app link; returns the links told. */
+    synchronized int video(String mid, int cmd) {
+        return tell(null, mid, ProtoDemo.EduPipelineMessage.newBuilder().setCmd(cmd));
+    }
+
+    /**
+     * The device read a Wi-Fi code (name;password;uid) and joined the network: the platform tells
+     * that user's app links the device's mid (121000); returns the links told.
+     */
+    synchronized int wifiJoined(String mid, String code) {
+        String[] parts = code.split(";");
+        return tell(parts[parts.length - 1], mid, ProtoDemo.EduPipelineMessage.newBuilder().setCmd(121000).setMsg(ByteString.copyFromUtf8(mid)));
+    }
+
+    /** Sends a pipeline message of the device to the app links (of one user, or all when uid is null). */
+    private int tell(String uid, String mid, ProtoDemo.EduPipelineMessage.Builder m) {
+        m.setFromContext(ProtoDemoheader.IotContext.newBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE).setId(mid));
+        int n = 0;
+        for (Map.Entry<Channel, String> e : sessions.entrySet()) {
+            CzbbApi.User u = api.userOfToken(e.getValue());
+            if (uid == null || u != null && uid.equals(u.uid)) {
+                send(e.getKey(), 110019, m.setErrorCode(OK).build().toByteArray());
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The device reports that an app was used for so many seconds (150006); returns the links told. */
@@ -225,7 +268,9 @@ class NettyStandIn {
             return;
         }
         if (cmd == 101) {
-            send(ch, 101, new byte[0]);
+            if (!hung) {
+                send(ch, 101, new byte[0]);
+            }
             return;
         }
         if (cmd == 102) {
@@ -283,7 +328,11 @@ class NettyStandIn {
             case 130000:
                 ProtoDemo.EduPushSonglist list = ProtoDemo.EduPushSonglist.parseFrom(m.getMsg());
                 p.songlist = list.getSonglist();
-                p.count = Math.max(1, p.songlist.split("\\},\\s*\\{").length);
+                p.names.clear();
+                for (com.google.gson.JsonElement song : com.google.gson.JsonParser.parseString(p.songlist).getAsJsonArray()) {
+                    p.names.add(song.getAsJsonObject().has("programName") ? song.getAsJsonObject().get("programName").getAsString() : "");
+                }
+                p.count = Math.max(1, p.names.size());
                 p.position = list.getListposition();
                 p.mode = list.getPlayMode();
                 p.playing = true;
@@ -306,24 +355,24 @@ class NettyStandIn {
             case 130005:
             case 130006:
             case 130007:
-                p.mode = m.getCmd() - 130005;
+                p.mode = m.getCmd() - 130004; // 1 list loop, 2 single repeat, 3 random, as the push's playMode
                 break;
-            case 130009:
-                p.volume = Integer.parseInt(arg.trim());
+            case 130009: // seek: percent of the song
+                p.playpos = Integer.parseInt(arg.trim()) * SONG_MS / 100;
                 break;
-            case 130010:
+            case 130010: // sleep timer: the index of the app's choices
                 p.sleep = arg;
                 break;
             case 130011:
-                p.playpos = Integer.parseInt(arg.trim());
+                p.volume = Integer.parseInt(arg.trim());
                 break;
             default:
                 return;
         }
         ProtoDemo.EduDevicePlayStatus status = ProtoDemo.EduDevicePlayStatus.newBuilder()
                 .setIsPlaying(p.playing ? ProtoDemoheader.ePlayStatus.PLAY_PLAYING : ProtoDemoheader.ePlayStatus.PLAY_STOP)
-                .setListposition(p.position).setPlayposition(p.playpos).setPlayduration(180)
-                .setSongName(p.count == 0 ? "" : "第" + (p.position + 1) + "首").setVolume(p.volume).build();
+                .setListposition(p.position).setPlayposition(p.playpos).setPlayduration(SONG_MS)
+                .setSongName(p.position < p.names.size() ? p.names.get(p.position) : "").setVolume(p.volume).build();
         byte[] frame = ProtoDemo.EduPipelineMessage.newBuilder().setCmd(130012).setMsg(status.toByteString())
                 .setFromContext(ProtoDemoheader.IotContext.newBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE).setId(mid))
                 .setErrorCode(OK).build().toByteArray();

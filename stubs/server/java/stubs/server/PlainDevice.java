@@ -20,8 +20,9 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * Phones publish on "c2s/msg/&lt;clientId&gt;" as {"token", "msg": "&lt;request json&gt;"}; the device
- * answers a 1002 request for itself with its online list (id -1, entries of id 1005) and its playing
- * state (1006), published on "s2c/msg/&lt;clientId&gt;" as {"msg": "&lt;state json&gt;"}.
+ * answers a 1002 request for itself with its online list (id -1, entries of id 1005), the item it
+ * plays if any (1008 list type, 1003 item) and its playing state (1006), published on
+ * "s2c/msg/&lt;clientId&gt;" as {"msg": "&lt;state json&gt;"}.
  */
 class PlainDevice implements MqttCallback {
     final String udid;
@@ -33,6 +34,8 @@ class PlainDevice implements MqttCallback {
     volatile JsonObject current;
     volatile long albumId;
     volatile int plType;
+    /** The robot's loudness, 0..100 (feature 3 of /v1/device/query|update, player commands 3 and 4). */
+    volatile int volume = 50;
     private MqttClient client;
 
     PlainDevice(KarApi kar, String udid, String bindCode) {
@@ -95,10 +98,21 @@ class PlainDevice implements MqttCallback {
         setState(online, playing);
     }
 
+    /** Has reached a percentage (0..100) of the current item, reporting it (1012). */
+    void progress(int percent) {
+        for (String clientId : kar.appClientsOf(udid)) {
+            publish(clientId, StandInServer.obj("id", 1012, "udid", udid, "progress", percent));
+        }
+    }
+
     private void report(String clientId) {
         JsonArray list = new JsonArray();
         list.add(StandInServer.obj("id", 1005, "udid", udid, "status", online));
         publish(clientId, list);
+        if (current != null) {
+            publish(clientId, StandInServer.obj("id", 1008, "udid", udid, "plType", plType));
+            publish(clientId, current);
+        }
         publish(clientId, StandInServer.obj("id", 1006, "udid", udid, "status", playing));
     }
 

@@ -4,17 +4,27 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.briroza.robot.wlxq.view.music.setting.PopupWindowSetDeviceKidLock;
+import cn.briroza.robot.wlxq.view.music.setting.PopupWindowSetDeviceShutdownTiming;
+import cn.briroza.robot.wlxq.view.music.setting.VolumeControllerPopupWindow;
+import cn.briroza.robot.wlxq.view.popup.PopupWindowSelecteDevice;
+import com.altemex.kar.util.SharedPreferencesHelper;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** JOBS.md C1, C2: album collection, album detail, album list from the home tab. */
+/** JOBS.md C1-C4, C8: albums, the player and its device settings, play on phone, the banner web page. */
 public class AlbumTest extends AppTestBase {
 
     /** Logs in a new x7 user with a bound device; returns the main screen once the home tab shows the catalogue. */
@@ -100,8 +110,7 @@ public class AlbumTest extends AppTestBase {
         // the play list jumps to its last track; past it the robot stays there
         player.findViewById(R.id.iv_list).performClick();
         run(300);
-        android.widget.PopupWindow list = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment
-                .getApplication()).getLatestPopupWindow();
+        PopupWindow list = latestPopup();
         ((ListView) list.getContentView().findViewById(R.id.lv_music)).performItemClick(null, 2, 2);
         runUntil(() -> StandInServer.lastRequest("/v2/tb/playlist/jumpTo") != null);
         assertEquals("2", StandInServer.lastRequest("/v2/tb/playlist/jumpTo").get("index"));
@@ -142,8 +151,7 @@ public class AlbumTest extends AppTestBase {
         press(player, R.id.iv_next);
         runUntil(() -> title(player).equals("两只老虎（英文版）"));
         assertEquals(false, favourite(player, R.id.tv_music_player_uncollect));
-        assertEquals("暂时无法收藏", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.text_result)).getText().toString());
+        assertEquals("暂时无法收藏", toast());
     }
 
     @Test
@@ -186,11 +194,7 @@ public class AlbumTest extends AppTestBase {
     @Test
     public void sleepTimeChosenInPlayerReachesRobot() throws Exception {
         Activity player = player("13800000058");
-        player.findViewById(R.id.tv_music_player_sleeping).performClick();
-        runUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow() instanceof cn.briroza.robot.wlxq.view.music.setting.PopupWindowSetDeviceSleepTime);
-        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView();
+        View popup = popup(player, R.id.tv_music_player_sleeping, cn.briroza.robot.wlxq.view.music.setting.PopupWindowSetDeviceSleepTime.class);
         ListView times = (ListView) popup.findViewById(R.id.lv_time);
         times.getAdapter().getView(3, null, times).findViewById(R.id.rl_info).performClick();
         popup.findViewById(R.id.tv_sure).performClick();
@@ -241,5 +245,143 @@ public class AlbumTest extends AppTestBase {
         run(500);
         assertEquals("1002", StandInServer.lastRequest("/v2/content/queryAlbumContent").get("albumId"));
         assertEquals(0, ((ListView) detail.findViewById(R.id.lv_album_content)).getAdapter().getCount());
+    }
+
+    private static PopupWindow latestPopup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Clicks a player button; returns the content of the popup of the given class it opens. */
+    private static View popup(Activity player, int id, Class<?> type) throws Exception {
+        player.findViewById(id).performClick();
+        runUntil(() -> type.isInstance(latestPopup()) && latestPopup().isShowing());
+        return latestPopup().getContentView();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_result)).getText().toString();
+    }
+
+    /** The feature values the app last sent to the robot (featureID of /v1/device/update), once sent. */
+    private static String updated(String featureId) throws Exception {
+        runUntil(() -> StandInServer.lastRequest("/v1/device/update") != null
+                && featureId.equals(StandInServer.lastRequest("/v1/device/update").get("featureID")));
+        return StandInServer.lastRequest("/v1/device/update").get("featurePara");
+    }
+
+    private static void standIn(String pathAndQuery) throws Exception {
+        new java.net.URL(StandInServer.BASE_URL + pathAndQuery).openStream().close();
+    }
+
+    @Test
+    public void shutdownTimingAndKidLockChosenInPlayerAreKeptByRobot() throws Exception {
+        Activity player = player("13800000059");
+        View timing = popup(player, R.id.tv_music_player_timing, PopupWindowSetDeviceShutdownTiming.class);
+        timing.findViewById(R.id.rl_30).performClick();
+        timing.findViewById(R.id.tv_sure).performClick();
+        assertEquals("{\"timeToLive\":30}", updated("1"));
+        run(500);
+        assertEquals(player.getString(R.string.device_shutdown), toast());
+        timing = popup(player, R.id.tv_music_player_timing, PopupWindowSetDeviceShutdownTiming.class);
+        assertEquals(R.drawable.music_shutdown_select, Shadows.shadowOf(((android.widget.ImageView)
+                timing.findViewById(R.id.iv_30)).getDrawable()).getCreatedFromResId());
+        latestPopup().dismiss();
+
+        View lock = popup(player, R.id.tv_music_player_lock, PopupWindowSetDeviceKidLock.class);
+        assertEquals(player.getString(R.string.music_set_kid_lock_tips_open), ((TextView) lock.findViewById(R.id.tv_tips)).getText().toString());
+        lock.findViewById(R.id.iv_device_head).performClick();
+        lock.findViewById(R.id.tv_sure).performClick();
+        assertEquals("{\"status\":0}", updated("2"));
+        lock = popup(player, R.id.tv_music_player_lock, PopupWindowSetDeviceKidLock.class);
+        assertEquals(player.getString(R.string.music_set_kid_lock_tips), ((TextView) lock.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void volumeActsOnRobotAndItsProgressIsShown() throws Exception {
+        Activity player = player("13800000060");
+        View volume = popup(player, R.id.tv_music_player_volume, VolumeControllerPopupWindow.class);
+        SeekBar bar = (SeekBar) volume.findViewById(R.id.seekbar_music_player_volume);
+        assertEquals(50, bar.getProgress());
+        assertEquals(true, bar.isEnabled()); // the robot lets the app set its volume
+        volume.findViewById(R.id.img_music_player_volume_increase).performClick();
+        runUntil(() -> StandInServer.lastRequest("/inter/player") != null);
+        assertEquals("3", StandInServer.lastRequest("/inter/player").get("command"));
+        run(2500); // the popup closes itself after a step
+        assertEquals(false, latestPopup().isShowing());
+        volume = popup(player, R.id.tv_music_player_volume, VolumeControllerPopupWindow.class);
+        bar = (SeekBar) volume.findViewById(R.id.seekbar_music_player_volume);
+        assertEquals(51, bar.getProgress());
+        Shadows.shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 80, true);
+        assertEquals("{\"volume\":80}", updated("3"));
+        latestPopup().dismiss();
+        volume = popup(player, R.id.tv_music_player_volume, VolumeControllerPopupWindow.class);
+        assertEquals(80, ((SeekBar) volume.findViewById(R.id.seekbar_music_player_volume)).getProgress());
+        latestPopup().dismiss();
+        // the robot is half way through the 62 s track
+        standIn("/stand-in/device/progress?udid=" + SharedPreferencesHelper.getDeviceUdid(player) + "&progress=50");
+        runUntil(() -> ((TextView) player.findViewById(R.id.tv_surplus_time)).getText().toString().equals("00:31"));
+        assertEquals("00:31", ((TextView) player.findViewById(R.id.tv_surplus_time)).getText().toString());
+        assertEquals("01:02", ((TextView) player.findViewById(R.id.tv_all_time)).getText().toString());
+    }
+
+    @Test
+    public void selectedDeviceTakesOverPlayerAndOfflineOneIsRefused() throws Exception {
+        Activity player = player("13800000061");
+        String first = SharedPreferencesHelper.getDeviceUdid(player);
+        String second = bindDevice("13800000061");
+        // another phone of the family has the second robot play a story
+        standIn("/v2/tb/cp?udid=" + second + "&fid=100501&albumId=1005&plType=1");
+        standIn("/stand-in/device/state?udid=" + second + "&online=2&playing=0");
+        ListView devices = (ListView) popup(player, R.id.rl_select_device, PopupWindowSelecteDevice.class).findViewById(R.id.lv_music);
+        devices.performItemClick(null, 1, 1);
+        assertEquals(player.getString(R.string.device_off_line), toast());
+        assertEquals(first, SharedPreferencesHelper.getDeviceUdid(player));
+        latestPopup().dismiss();
+        standIn("/stand-in/device/state?udid=" + second + "&online=1&playing=1");
+        devices = (ListView) popup(player, R.id.rl_select_device, PopupWindowSelecteDevice.class).findViewById(R.id.lv_music);
+        devices.performItemClick(null, 1, 1);
+        assertEquals(second, SharedPreferencesHelper.getDeviceUdid(player));
+        // the player shows what the chosen robot plays, and its commands go there
+        runUntil(() -> title(player).equals("小红帽（上）"));
+        assertEquals("小红帽（上）", title(player));
+        assertEquals("6", press(player, R.id.iv_pause));
+        assertEquals(second, StandInServer.lastRequest("/inter/player").get("udid"));
+    }
+
+    @Test
+    public void bannerWithWebLinkOpensItsPage() throws Exception {
+        Activity main = home("13800000062");
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager)
+                ((android.view.ViewGroup) main.findViewById(R.id.mz_banner)).getChildAt(0);
+        runUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 5);
+        ((View) banners.getAdapter().instantiateItem(banners, 2)).performClick(); // 亲子课堂, depth 3
+        run(300);
+        Activity page = next(main);
+        android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView();
+        runUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals(StandInServer.BASE_URL + "/page/parents.html", url);
+        java.util.Scanner body = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A");
+        assertEquals(true, body.next().contains("<h1>亲子课堂</h1>"));
+    }
+
+    @Test
+    public void allCategoriesScreenOpensACategorysAlbums() throws Exception {
+        Activity main = home("13800000063");
+        android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.gv_category);
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        // as the grid's tenth tile ("watch more") opens it, with every category; the system marshals the intent
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("storyBeans", new java.util.ArrayList<>(((cn.briroza.robot.wlxq.adapter.CategoryAdapter) grid.getAdapter()).tagContents));
+        android.content.Intent intent = new android.content.Intent(main, cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class)
+                .putExtras(bundle).putExtra("fragmentName", cn.briroza.robot.wlxq.ui.content.CategoryFragment.class.getName());
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity categories = org.robolectric.Robolectric.buildActivity(cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class,
+                android.content.Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        assertEquals(6, ((AdapterView<?>) categories.findViewById(R.id.gv_all_category)).getAdapter().getCount());
+        Activity list = clickRow(categories, R.id.gv_all_category, 1, R.id.rl_info);
+        assertEquals("小红帽,三只小猪,龟兔赛跑", rows(list, R.id.lv_album_list, R.id.tvItemMoreContentItemCenterTop, 3));
     }
 }

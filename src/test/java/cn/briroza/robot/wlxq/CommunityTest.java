@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -16,12 +17,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.briroza.robot.wlxq.gangxiang.base.MessageManager;
+import cn.briroza.robot.wlxq.gangxiang.config.Configs;
 import cn.briroza.robot.wlxq.gangxiang.config.WebUrl;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.*;
 import cn.briroza.robot.wlxq.gangxiang.ui.fragment.*;
@@ -98,6 +103,24 @@ public class CommunityTest extends AppTestBase {
         int dialogs = ShadowDialog.getShownDialogs().size();
         click(select.findViewById(R.id.x7zhijia));
         assertEquals("no second agreement dialog", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** I1 branch: refusing, on the agreement page or in the dialog, closes it until the next visit. */
+    @Test
+    public void refusedAgreementIsAskedAgain() throws Exception {
+        Activity select = openHub("13800001211");
+        Dialog agreement = dialog(R.id.tv2);
+        click(agreement.findViewById(R.id.content));
+        Activity page = next(select);
+        click(page.findViewById(R.id.bty));
+        assertTrue(page.isFinishing());
+        assertFalse(agreement.isShowing());
+        select.onBackPressed();
+        run(300);
+        click(select.findViewById(R.id.x7zhijia));
+        assertTrue(agreement.isShowing());
+        click(agreement.findViewById(R.id.tv1));
+        assertFalse(agreement.isShowing());
     }
 
     /** I2: feed with the pinned post; publish with a photo, like, follow, post detail with a reply, delete. */
@@ -177,11 +200,14 @@ public class CommunityTest extends AppTestBase {
         assertEquals(null, Shadows.shadowOf(select).getNextStartedActivity());
     }
 
-    /** I3: article list, detail page with comments (add, delete own), the WeChat share dialog. */
+    /** I3: article list, detail page with comments (add, delete own), WeChat share. */
     @Test
     public void articleDetailCommentsAndShare() throws Exception {
         Activity select = openHub("13800001206");
         View news = fragment(select, XiaoQiNewFragment.class).getView();
+        // the list shows the article's picture, which Fresco keeps in its disk cache
+        Uri picture = Uri.parse(Configs.IMG + "img/new-101.png");
+        settleUntil(() -> Fresco.getImagePipeline().isInDiskCacheSync(picture));
         click(row(news, "陪孩子读绘本的五个小方法"));
         Activity detail = next(select);
         assertEquals(WebUrl.xiaoqi_new + "101", Shadows.shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -192,10 +218,12 @@ public class CommunityTest extends AppTestBase {
         click(comment.findViewById(R.id.scpl));
         settle();
         assertFalse(texts(detail.getWindow().getDecorView()).contains("学到了"));
-        // WeChat share: the dialog offers friends and moments; sending needs the article's picture
-        // from Fresco's disk cache, which Fresco's native pipeline does not fill on this host.
+        // WeChat share: the card's thumbnail is that cached picture; the real SDK takes the request
+        // and refuses it, finding no WeChat app to check.
         click(detail.findViewById(R.id.iv_other));
-        assertTrue(dialog(R.id.wx).findViewById(R.id.pyq).isShown());
+        click(dialog(R.id.wx).findViewById(R.id.wx));
+        String sdk = String.valueOf(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10"));
+        assertTrue(sdk, sdk.contains("sendReq failed for wechat app signature check failed"));
     }
 
     /** I4: activity list, detail page, sign up, my sign-ups. */
@@ -257,10 +285,11 @@ public class CommunityTest extends AppTestBase {
         login("13800001210", "secret1");
         Activity user = Robolectric.buildActivity(UserDetailActivity.class, new Intent()
                 .putExtra("userId", "1").putExtra("FriendCircle_type", "GetOtherFriendCircle")).setup().get();
-        run(1000);
-        assertTrue(texts(user.getWindow().getDecorView()).contains("小企官方"));
+        TextView name = user.findViewById(R.id.name);
+        settleUntil(() -> "小企官方".contentEquals(name.getText()));
+        assertEquals("小企官方", name.getText().toString());
         click(user.findViewById(R.id.gz));
-        runUntil(() -> user.getString(R.string.ygz).contentEquals(((TextView) user.findViewById(R.id.gz)).getText()));
+        settleUntil(() -> user.getString(R.string.ygz).contentEquals(((TextView) user.findViewById(R.id.gz)).getText()));
         assertEquals(user.getString(R.string.ygz), ((TextView) user.findViewById(R.id.gz)).getText());
 
         Activity focus = Robolectric.buildActivity(FocusActivity.class).setup().get();
@@ -340,6 +369,13 @@ public class CommunityTest extends AppTestBase {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Settles until the condition holds (at most 20 s of app time, ~10 s real, for a busy host). */
+    private static void settleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 20 && !condition.call(); i++) {
+            settle();
         }
     }
 

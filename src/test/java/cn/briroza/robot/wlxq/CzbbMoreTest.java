@@ -1,30 +1,44 @@
 package cn.briroza.robot.wlxq;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +46,7 @@ import java.util.Scanner;
 
 import cn.briroza.robot.app.czbb.common.Const;
 import cn.briroza.robot.app.czbb.logic.bean.DeviceBean;
+import cn.briroza.robot.app.czbb.playActivity.BadgeIntentService;
 import cn.briroza.robot.app.czbb.playActivity.DeviceWaitActivity;
 import cn.briroza.robot.app.czbb.ui.MainActivity;
 import cn.briroza.robot.app.czbb.ui.activity.CallActivity;
@@ -41,6 +56,8 @@ import cn.briroza.robot.app.czbb.ui.activity.RobotmindActivity;
 import cn.briroza.robot.app.czbb.ui.activity.RzhiActivity;
 import cn.briroza.robot.app.czbb.ui.activity.SmallParentTipActivity;
 import cn.briroza.robot.app.czbb.ui.activity.WaitCallActivity;
+import cn.briroza.robot.app.czbb.ui.activity.WifiActivity;
+import cn.briroza.robot.app.czbb.ui.activity.mychatActivity;
 import cn.briroza.robot.wlxq.util.SharedPreferencesUtils;
 
 import stubs.server.StandInServer;
@@ -98,8 +115,22 @@ public class CzbbMoreTest extends AppTestBase {
         }
     }
 
+    private static String get(String path) throws Exception {
+        return http(path, null, null);
+    }
+
     private static String last(int cmd) throws Exception {
-        return http("/stand-in/czbb/last?cmd=" + cmd, null, null);
+        return get("/stand-in/czbb/last?cmd=" + cmd);
+    }
+
+    /** The device goes on or off line; waits until the app knows. */
+    private static void setOnline(boolean on) throws Exception {
+        get("/stand-in/czbb/online?mid=" + MID + "&online=" + on);
+        runUntil(() -> (on ? "OLE_ONLINE" : "OLE_OFFLINE").equals(online()));
+    }
+
+    private static java.util.Map<String, String> lastRequest(String path) {
+        return StandInServer.lastRequest(path);
     }
 
     private static String online() {
@@ -188,28 +219,27 @@ public class CzbbMoreTest extends AppTestBase {
         Activity again = Robolectric.buildActivity(ParentcontrolActivity.class).setup().get();
         runUntil(() -> switches(again).size() == 2 && switches(again).get(1).isChecked());
         assertTrue(switches(again).get(1).isChecked());
-        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
-        runUntil(() -> "OLE_OFFLINE".equals(online()));
-        String before = http("/stand-in/czbb/frames?cmd=110019", null, null);
+        setOnline(false);
+        String before = get("/stand-in/czbb/frames?cmd=110019");
         switches(again).get(0).performClick();
         run(300);
         assertEquals("设备不在线,不可控制", ShadowToast.getTextOfLatestToast());
         assertTrue(switches(again).get(0).isChecked());
-        assertEquals(before, http("/stand-in/czbb/frames?cmd=110019", null, null));
+        assertEquals(before, get("/stand-in/czbb/frames?cmd=110019"));
     }
 
     @Test
     public void usageTipOfTheDeviceLeadsToParentControl() throws Exception {
         MainActivity main = openMain(MID);
         parentControl(main).finish();
-        assertEquals("1", http("/stand-in/czbb/usage?mid=" + MID + "&package=" + java.net.URLEncoder.encode("小游戏", "UTF-8")
-                + "&time=5400", null, null));
+        assertEquals("1", get("/stand-in/czbb/usage?mid=" + MID + "&package=" + URLEncoder.encode("小游戏", "UTF-8")
+                + "&time=5400"));
         final Activity[] tip = new Activity[1];
         runUntil(() -> (tip[0] = next(main)) != null);
         assertTrue(String.valueOf(tip[0]), tip[0] instanceof SmallParentTipActivity);
         assertTrue(shown(tip[0]), shown(tip[0]).contains("<小游戏>已使用1.5小时"));
         // a report about another device shows nothing
-        http("/stand-in/czbb/usage?mid=other&package=x&time=60", null, null);
+        get("/stand-in/czbb/usage?mid=other&package=x&time=60");
         run(500);
         assertNull(next(main));
     }
@@ -240,11 +270,11 @@ public class CzbbMoreTest extends AppTestBase {
     }
 
     private static int frames(int cmd) throws Exception {
-        return Integer.parseInt(http("/stand-in/czbb/frames?cmd=" + cmd, null, null));
+        return Integer.parseInt(get("/stand-in/czbb/frames?cmd=" + cmd));
     }
 
     @Test
-    public void monitorPadsSendTheirCommandsAndChatGoesOutOnlyOnline() throws Exception {
+    public void monitorPadsSendTheirCommandsAndChatGoesOutOnlyOnlineOrWhenResent() throws Exception {
         openMain(MID);
         Activity mind = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
         run(300);
@@ -263,14 +293,23 @@ public class CzbbMoreTest extends AppTestBase {
         mind.findViewById(id.send).performClick();
         runUntil(() -> "宝宝好".equals(last(110017)));
         assertEquals("宝宝好", last(110017));
-        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
-        runUntil(() -> "OLE_OFFLINE".equals(online()));
+        setOnline(false);
         input.setText("再见");
         mind.findViewById(id.send).performClick();
         run(300);
         // shown locally (both messages), sent only while online
         assertEquals(2, chatLines(mind));
         assertEquals(1, frames(110017));
+        // the line that did not go out carries a resend mark, which sends it once the device is back
+        View resend = ((ViewGroup) laidOut(mind.findViewById(id.msg_recycle_view))).getChildAt(1).findViewById(id.usr_status);
+        assertEquals("宝宝不在线,发送失败", ShadowToast.getTextOfLatestToast());
+        resend.performClick();
+        assertEquals("宝宝不在线,重新发送失败", ShadowToast.getTextOfLatestToast());
+        setOnline(true);
+        resend.performClick();
+        runUntil(() -> frames(110017) == 2);
+        assertEquals("再见", last(110017));
+        assertEquals(View.GONE, resend.getVisibility());
         // video would be decoded by TUTKMedia: its licence check refuses this app
         Error refused = null;
         try {
@@ -281,12 +320,22 @@ public class CzbbMoreTest extends AppTestBase {
         assertTrue(String.valueOf(refused), refused != null);
     }
 
+    private static View laidOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
+    }
+
+    private static void robotSays(String text) throws Exception {
+        get("/stand-in/czbb/robotSays?mid=" + MID + "&text=" + URLEncoder.encode(text, "UTF-8"));
+    }
+
     private static int chatLines(Activity mind) {
         return ((android.support.v7.widget.RecyclerView) mind.findViewById(id.msg_recycle_view)).getAdapter().getItemCount();
     }
 
     @Test
-    public void familyChatPullsTheLinesOfTheDevice() throws Exception {
+    public void familyChatPullsTheLinesOfTheDeviceAndItsReminderOpensTheChat() throws Exception {
         openMain(MID);
         Activity first = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
         run(300);
@@ -294,30 +343,41 @@ public class CzbbMoreTest extends AppTestBase {
         ((EditText) first.findViewById(id.input_text)).setText("宝宝好");
         first.findViewById(id.send).performClick();
         runUntil(() -> frames(110017) == 1);
-        http("/stand-in/czbb/robotSays?mid=" + MID + "&text=" + java.net.URLEncoder.encode("爸爸好", "UTF-8"), null, null);
+        robotSays("爸爸好");
+        // the platform tells of the new line (150001): the open chat pulls it
+        runUntil(() -> chatLines(first) == 2);
         Activity again = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
         runUntil(() -> chatLines(again) == 2);
         assertEquals(2, chatLines(again));
-        View list = again.findViewById(id.msg_recycle_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        String lines = texts(list);
+        String lines = texts(laidOut(again.findViewById(id.msg_recycle_view)));
         assertTrue(lines, lines.contains("宝宝好") && lines.contains("爸爸好"));
+        // a later line is reminded (on phones showing the badge by a notification); the reminder opens the chat
+        ShadowBuild.setManufacturer("Xiaomi");
+        robotSays("吃饭了");
+        runUntil(() -> Shadows.shadowOf(again.getApplication()).peekNextStartedService() != null);
+        Robolectric.buildIntentService(BadgeIntentService.class, Shadows.shadowOf(again.getApplication()).getNextStartedService())
+                .create().handleIntent();
+        NotificationManager bar = (NotificationManager) again.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = Shadows.shadowOf(Shadows.shadowOf(bar).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity chat = Robolectric.buildActivity(mychatActivity.class, tap).setup().get();
+        runUntil(() -> chatLines(chat) == 3);
+        assertTrue(texts(laidOut(chat.findViewById(id.msg_recycle_view))).contains("吃饭了"));
+        assertEquals(0, Shadows.shadowOf(bar).getAllNotifications().size());
     }
 
-    private static Activity callRobot() {
+    private static Activity callRobot(boolean video) {
         DeviceBean device = new DeviceBean();
         device.setMid(MID);
         device.setMidName("robot1");
         Intent call = new Intent(RuntimeEnvironment.getApplication(), WaitCallActivity.class)
-                .putExtra(Const.EXTRA_DEVICE, device).putExtra("is_double_call", true);
+                .putExtra(Const.EXTRA_DEVICE, device).putExtra("is_double_call", video);
         return Robolectric.buildActivity(WaitCallActivity.class, call).setup().get();
     }
 
     @Test
     public void callingTheRobotWaitsAndHangsUpOfflineAndBusyAreTold() throws Exception {
         MainActivity main = openMain(MID);
-        Activity calling = callRobot();
+        Activity calling = callRobot(true);
         assertTrue(shown(calling), shown(calling).contains("正在呼叫..."));
         runUntil(calling::isFinishing);
         assertEquals(1, frames(110010));
@@ -328,23 +388,91 @@ public class CzbbMoreTest extends AppTestBase {
         runUntil(() -> frames(110013) == 1);
         assertEquals(1, frames(110013));
         assertTrue(waiting.isFinishing());
-        http("/stand-in/czbb/busy?mid=" + MID + "&busy=true", null, null);
-        callRobot();
+        get("/stand-in/czbb/busy?mid=" + MID + "&busy=true");
+        callRobot(true);
         runUntil(() -> "对方正在通话中".equals(ShadowToast.getTextOfLatestToast()));
-        runUntil(() -> StandInServer.lastRequest("/czbb/callRecord/save") != null);
-        assertEquals("5", StandInServer.lastRequest("/czbb/callRecord/save").get("status"));
-        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
-        runUntil(() -> "OLE_OFFLINE".equals(online()));
-        callRobot();
+        runUntil(() -> lastRequest("/czbb/callRecord/save") != null);
+        assertEquals("5", lastRequest("/czbb/callRecord/save").get("status"));
+        setOnline(false);
+        callRobot(true);
         runUntil(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
-        runUntil(() -> "4".equals(StandInServer.lastRequest("/czbb/callRecord/save").get("status")));
-        assertEquals("4", StandInServer.lastRequest("/czbb/callRecord/save").get("status"));
+        runUntil(() -> "4".equals(lastRequest("/czbb/callRecord/save").get("status")));
+        assertEquals("4", lastRequest("/czbb/callRecord/save").get("status"));
+    }
+
+    @Test
+    public void monitorCallOpensTheMonitorScreenAndEndsWithItsRecord() throws Exception {
+        MainActivity main = openMain(MID);
+        get("/stand-in/czbb/busy?mid=" + MID + "&busy=true");
+        callRobot(false);
+        runUntil(() -> lastRequest("/czbb/monitorRecord/save") != null);
+        assertEquals("3", lastRequest("/czbb/monitorRecord/save").get("status"));
+        assertNull(lastRequest("/czbb/callRecord/save"));
+        get("/stand-in/czbb/busy?mid=" + MID + "&busy=false");
+        Activity calling = callRobot(false);
+        runUntil(calling::isFinishing);
+        Activity waiting = next(main);
+        assertTrue(shown(waiting), shown(waiting).contains("等待对方接听..."));
+        assertEquals("1", get("/stand-in/czbb/video?mid=" + MID + "&cmd=120006"));
+        runUntil(waiting::isFinishing);
+        Intent open = Shadows.shadowOf(waiting).getNextStartedActivity();
+        assertEquals(RobotmindActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<RobotmindActivity> monitor = Robolectric.buildActivity(RobotmindActivity.class, open).setup();
+        int hangUps = frames(110013);
+        monitor.get().findViewById(id.iv_back).performClick();
+        runUntil(() -> frames(110013) > hangUps && last(110019).startsWith("120008"));
+        assertEquals("120008 ", last(110019));
+        monitor.destroy();
+        runUntil(() -> "1".equals(lastRequest("/czbb/monitorRecord/save").get("status")));
+        assertEquals(MID, lastRequest("/czbb/monitorRecord/save").get("toId"));
+    }
+
+    @Test
+    public void wifiCodeReadByTheDeviceLeadsToAddingIt() throws Exception {
+        openMain(MID);
+        // the phone is on the network "home"
+        ActivityController<WifiActivity> screen = Robolectric.buildActivity(WifiActivity.class);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(info).setSSID("home");
+        WifiManager phone = (WifiManager) screen.get().getSystemService(Context.WIFI_SERVICE);
+        Shadows.shadowOf(phone).setConnectionInfo(info);
+        Shadows.shadowOf(phone).setScanResults(new ArrayList<>());
+        Activity wifi = screen.setup().get();
+        assertEquals("home", ((EditText) wifi.findViewById(id.name)).getText().toString());
+        ((EditText) wifi.findViewById(id.password)).setText("1234567");
+        wifi.findViewById(id.button).performClick();
+        assertEquals("密码长度小于8位", ShadowToast.getTextOfLatestToast());
+        ((EditText) wifi.findViewById(id.password)).setText("secret123");
+        wifi.findViewById(id.button).performClick();
+        assertEquals(View.GONE, wifi.findViewById(id.wifi).getVisibility());
+        // the robot's camera reads the code on the screen
+        Bitmap qr = ((BitmapDrawable) ((ImageView) wifi.findViewById(id.erweima)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        assertTrue(code, code.matches("home;secret123;\\d+"));
+        assertEquals("1", get("/stand-in/czbb/wifi?mid=czbb-device-9&code=" + URLEncoder.encode(code, "UTF-8")));
+        runUntil(() -> Shadows.shadowOf(wifi).peekNextStartedActivity() != null);
+        Intent toAdd = Shadows.shadowOf(wifi).peekNextStartedActivity();
+        Activity add = next(wifi);
+        assertEquals("czbb-device-9", add.getIntent().getStringExtra(Const.EXTRA_MID));
+        runUntil(() -> texts(laidOut(add.findViewById(id.recyclerView))).contains("外婆"));
+        clickable(add.getWindow().getDecorView(), "妈妈").performClick();
+        ((EditText) add.findViewById(id.midName)).setText("robot9");
+        clickable(add.getWindow().getDecorView(), "添加").performClick();
+        runUntil(add::isFinishing);
+        assertEquals("czbb-device-9 mother", lastRequest("/czbb/equipment/add").get("mid") + " "
+                + lastRequest("/czbb/equipment/add").get("userType"));
+        Shadows.shadowOf(wifi).receiveResult(toAdd, Shadows.shadowOf(add).getResultCode(), null);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void ringUpFromTheRobotIsAnsweredAndHungUp() throws Exception {
         MainActivity main = openMain(MID);
-        assertEquals("1", http("/stand-in/czbb/ring?mid=" + MID, null, null));
+        assertEquals("1", get("/stand-in/czbb/ring?mid=" + MID));
         runUntil(() -> frames(110011) == 1);
         assertEquals(1, frames(110011));
         final Activity[] ringing = new Activity[1];
@@ -359,18 +487,18 @@ public class CzbbMoreTest extends AppTestBase {
         java.lang.reflect.Field binding = cn.briroza.robot.app.czbb.common.basic.BasicActivity.class.getDeclaredField("mViewDataBinding");
         binding.setAccessible(true);
         ((cn.briroza.robot.app.databinding.ActivityCallBinding) binding.get(call)).hangup.performClick();
-        runUntil(() -> frames(110013) == 1 && StandInServer.lastRequest("/czbb/callRecord/save") != null);
+        runUntil(() -> frames(110013) == 1 && lastRequest("/czbb/callRecord/save") != null);
         assertTrue(last(110019), last(110019).startsWith("120005"));
-        assertEquals("1", StandInServer.lastRequest("/czbb/callRecord/save").get("status"));
+        assertEquals("1", lastRequest("/czbb/callRecord/save").get("status"));
         assertTrue(call.isFinishing());
     }
 
     @Test
     public void appUsageByDayWeekAndMonth() throws Exception {
         openMain(MID);
-        http("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.cartoon&time=600", null, null);
-        http("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=5400", null, null);
-        http("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=60", null, null);
+        get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.cartoon&time=600");
+        get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=5400");
+        get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=60");
         Activity usage = Robolectric.buildActivity(RzhiActivity.class).setup().get();
         runUntil(() -> shown(usage).contains("小游戏"));
         String shown = shown(usage);
@@ -378,14 +506,14 @@ public class CzbbMoreTest extends AppTestBase {
         assertTrue(shown, shown.contains("小游戏|01小时31分钟|2次|90%"));
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
         usage.findViewById(id.oneweek).performClick();
-        runUntil(() -> StandInServer.lastRequest("/czbb/behavior/list") != null
+        runUntil(() -> lastRequest("/czbb/behavior/list") != null
                 && day.format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))
-                .equals(StandInServer.lastRequest("/czbb/behavior/list").get("startTime")));
+                .equals(lastRequest("/czbb/behavior/list").get("startTime")));
         usage.findViewById(id.onmouth).performClick();
         runUntil(() -> day.format(new java.util.Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000))
-                .equals(StandInServer.lastRequest("/czbb/behavior/list").get("startTime")));
+                .equals(lastRequest("/czbb/behavior/list").get("startTime")));
         assertEquals(day.format(new java.util.Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)),
-                StandInServer.lastRequest("/czbb/behavior/list").get("startTime"));
+                lastRequest("/czbb/behavior/list").get("startTime"));
         run(300);
         assertTrue(shown(usage), shown(usage).contains("小游戏|01小时31分钟|2次|90%"));
     }

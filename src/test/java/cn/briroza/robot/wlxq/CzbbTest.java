@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -27,12 +32,15 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 import cn.briroza.robot.app.czbb.logic.bean.Songlistbean;
+import cn.briroza.robot.app.czbb.netty.NettyClient;
 import cn.briroza.robot.app.czbb.ui.MainActivity;
+import cn.briroza.robot.app.czbb.ui.activity.FloatingService;
 import cn.briroza.robot.app.czbb.ui.activity.PlaypushActivity;
 import cn.briroza.robot.wlxq.util.SharedPreferencesUtils;
 
 import stubs.server.StandInServer;
 
+import static cn.briroza.robot.app.R.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,11 +52,15 @@ public class CzbbTest extends AppTestBase {
 
     /** Registers and logs in, gives the czbb account a device (unless null), picks x7max. */
     private static MainActivity openMain(String mid) throws Exception {
-        registerUser(PHONE, "secret13");
-        Activity select = login(PHONE, "secret13");
+        return openMain(PHONE, mid);
+    }
+
+    private static MainActivity openMain(String phone, String mid) throws Exception {
+        registerUser(phone, "secret13");
+        Activity select = login(phone, "secret13");
         if (mid != null) {
             Context app = RuntimeEnvironment.getApplication();
-            JsonObject login = JsonParser.parseString(http("/czbb/user/login", "mobile=" + PHONE + "&flushToken="
+            JsonObject login = JsonParser.parseString(http("/czbb/user/login", "mobile=" + phone + "&flushToken="
                     + SharedPreferencesUtils.getflushToken(app), null)).getAsJsonObject();
             String token = login.getAsJsonObject("data").get("token").getAsString();
             http("/czbb/equipment/add", "mid=" + mid + "&midName=robot&userType=dad", token);
@@ -123,22 +135,35 @@ public class CzbbTest extends AppTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
+    private static boolean click(Activity a, String text) {
+        return clickText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The platform says the device went on or off line; waits until the app knows. */
+    private static void setOnline(boolean on) throws Exception {
+        http("/stand-in/czbb/online?mid=" + MID + "&online=" + on, null, null);
+        waitOnline(on);
+    }
+
+    private static void waitOnline(boolean on) throws Exception {
+        runUntil(() -> (on ? "OLE_ONLINE" : "OLE_OFFLINE").equals(online()));
+    }
+
     @Test
     public void mainScreenLogsInOnTheLinkAndShowsMusicPushHome() throws Exception {
         MainActivity main = openMain(MID);
-        runUntil(() -> "OLE_ONLINE".equals(online()));
+        waitOnline(true);
         assertEquals("OLE_ONLINE", online());
         assertEquals(1, frames(110009));
         assertTrue(http("/stand-in/czbb/last?cmd=110009", null, null).contains("CLIENT_MOBILE_ANDROID"));
         run(500);
-        String shown = texts(main.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("内容点播") && shown.contains("宝宝最爱") && shown.contains("儿歌"));
+        assertTrue(shown(main), shown(main).matches(".*内容点播.*宝宝最爱.*儿歌.*"));
     }
 
     @Test
     public void linkLogsInAgainAfterThePlatformDropsIt() throws Exception {
         openMain(MID);
-        runUntil(() -> "OLE_ONLINE".equals(online()));
+        waitOnline(true);
         assertEquals("1", http("/stand-in/czbb/drop", null, null));
         runUntil(() -> frames(110009) == 2);
         assertEquals(2, frames(110009));
@@ -146,13 +171,27 @@ public class CzbbTest extends AppTestBase {
         assertEquals(2, frames(110022));
     }
 
+    /** Nothing went over the link for a while: its idle watch fires. */
+    private static void idleLink() throws Exception {
+        io.netty.channel.Channel link = ReflectionHelpers.getField(NettyClient.getInstance(), "mChannel");
+        link.pipeline().fireUserEventTriggered(io.netty.handler.timeout.IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+    }
+
     @Test
-    public void deviceGoingOfflineIsFollowed() throws Exception {
+    public void idleLinkSendsHeartbeatsAndOneUnansweredFor5sDropsIt() throws Exception {
         openMain(MID);
-        runUntil(() -> "OLE_ONLINE".equals(online()));
-        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
-        runUntil(() -> "OLE_OFFLINE".equals(online()));
-        assertEquals("OLE_OFFLINE", online());
+        waitOnline(true);
+        idleLink();
+        runUntil(() -> frames(101) == 1);
+        run(6000);
+        assertEquals(1, frames(110009));
+        http("/stand-in/czbb/hung?hung=true", null, null);
+        idleLink();
+        runUntil(() -> frames(101) == 2);
+        run(4000);
+        assertEquals(1, frames(110009));
+        runUntil(() -> frames(110009) == 2);
+        assertEquals(2, frames(110009));
     }
 
     @Test
@@ -165,42 +204,155 @@ public class CzbbTest extends AppTestBase {
         assertFalse("OLE_ONLINE".equals(online()));
     }
 
+    /** Opens the album of "更多" > 英语儿歌 > 英语儿歌精选 from the main screen. */
+    private static Activity englishAlbum(MainActivity main) throws Exception {
+        runUntil(() -> shown(main).contains("宝宝最爱"));
+        assertFalse(shown(main).contains("英语儿歌")); // the grid shows six categories
+        assertTrue(click(main, "更多"));
+        Activity more = next(main);
+        find(more.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).scrollToPosition(6);
+        runUntil(() -> shown(more).contains("英语儿歌"));
+        assertTrue(shown(more), click(more, "英语儿歌"));
+        Activity category = next(more);
+        runUntil(() -> shown(category).contains("英语儿歌精选"));
+        assertTrue(click(category, "英语儿歌精选"));
+        Activity album = next(category);
+        runUntil(() -> shown(album).contains("Bingo"));
+        return album;
+    }
+
+    /** Drags the bar to the value and lets go, as a finger would. */
+    private static void drag(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        SeekBar.OnSeekBarChangeListener l = ReflectionHelpers.getField(bar, "mOnSeekBarChangeListener");
+        l.onStartTrackingTouch(bar);
+        l.onStopTrackingTouch(bar);
+    }
+
+    private static <T extends View> T popup(int viewId) {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(viewId);
+    }
+
+    private static String lastCommand() throws Exception {
+        return http("/stand-in/czbb/last?cmd=110019", null, null);
+    }
+
     @Test
-    public void playerPushesTheListAndFollowsTheDeviceStatus() throws Exception {
+    public void albumMoreLeadsToATrackThatPlaysOnlyOnAnOnlineDevice() throws Exception {
         MainActivity main = openMain(MID);
-        runUntil(() -> "OLE_ONLINE".equals(online()));
+        waitOnline(true);
+        Activity album = englishAlbum(main);
+        setOnline(false);
+        assertTrue(click(album, "Bingo"));
+        assertEquals(album.getString(cn.briroza.robot.app.R.string.offonline_not_push), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next(album));
+        setOnline(true);
+        assertTrue(click(album, "Bingo"));
+        Activity player = next(album);
+        TextView title = player.findViewById(id.bbtv_title);
+        runUntil(() -> "Bingo".equals(title.getText().toString()));
+        assertEquals("Bingo", title.getText().toString());
+        assertTrue(lastCommand().startsWith("130000 [{"));
+    }
+
+    /** The player as an album opens it: two songs, the first one tapped. */
+    private static Intent twoSongs() {
         String songs = "[{\"id\":\"10101\",\"albumId\":\"101\",\"albumName\":\"儿歌\",\"programName\":\"小星星\",\"duration\":\"120\"},"
                 + "{\"id\":\"10102\",\"albumId\":\"101\",\"albumName\":\"儿歌\",\"programName\":\"两只老虎\",\"duration\":\"90\"}]";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaypushActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), PlaypushActivity.class)
                 .putExtra("songlist", new ArrayList<>(com.alibaba.fastjson.JSON.parseArray(songs, Songlistbean.class)))
                 .putExtra("position", 0).putExtra("albumgbg", "").putExtra("songurl", songs);
-        Activity player = Robolectric.buildActivity(PlaypushActivity.class, intent).setup().get();
-        TextView title = player.findViewById(cn.briroza.robot.app.R.id.bbtv_title);
-        runUntil(() -> "第1首".equals(title.getText().toString()));
-        assertTrue(http("/stand-in/czbb/last?cmd=110019", null, null).contains("130000"));
-        assertEquals("第1首", title.getText().toString());
-        player.findViewById(cn.briroza.robot.app.R.id.playing_icon_next).performClick();
-        runUntil(() -> "第2首".equals(title.getText().toString()));
-        assertEquals("130003 ", http("/stand-in/czbb/last?cmd=110019", null, null));
-        assertEquals("第2首", title.getText().toString());
-        player.findViewById(cn.briroza.robot.app.R.id.image_favouritelayout).performClick();
+    }
+
+    @Test
+    public void playerControlsTheDeviceAndFollowsItsStatus() throws Exception {
+        MainActivity main = openMain(MID);
+        waitOnline(true);
+        Activity player = Robolectric.buildActivity(PlaypushActivity.class, twoSongs()).setup().get();
+        TextView title = player.findViewById(id.bbtv_title);
+        runUntil(() -> "小星星".equals(title.getText().toString()));
+        player.findViewById(id.playing_icon_next).performClick();
+        runUntil(() -> "两只老虎".equals(title.getText().toString()));
+        assertEquals("130003 ", lastCommand());
+        player.findViewById(id.image_shufflelayout).performClick();
+        runUntil(() -> lastCommand().startsWith("130006"));
+        assertEquals("130006 ", lastCommand());
+        TextView at = player.findViewById(id.current_time);
+        drag(player.findViewById(id.seekBar), 50);
+        runUntil(() -> "01:30".equals(at.getText().toString()));
+        assertEquals("130009 50 01:30 03:00", lastCommand() + " " + at.getText() + " "
+                + ((TextView) player.findViewById(id.totle_time)).getText());
+        player.findViewById(id.image_timelayout).performClick();
+        ListView times = popup(id.clock_list);
+        times.performItemClick(times.getAdapter().getView(1, null, times), 1, 1);
+        runUntil(() -> lastCommand().startsWith("130010"));
+        assertEquals("130010 1", lastCommand());
+        player.findViewById(id.bbrz_button).performClick();
+        SeekBar volume = popup(id.volume_seekbar);
+        drag(volume, 30);
+        runUntil(() -> lastCommand().startsWith("130011"));
+        assertEquals("130011 30", lastCommand());
+        player.findViewById(id.image_favouritelayout).performClick();
         runUntil(() -> StandInServer.lastRequest("/czbb/favourite/addSong") != null);
         assertEquals("10102", StandInServer.lastRequest("/czbb/favourite/addSong").get("programId"));
-        main.findViewById(cn.briroza.robot.app.R.id.mine).performClick();
+        main.findViewById(id.mine).performClick();
         run(300);
-        main.findViewById(cn.briroza.robot.app.R.id.playhistory).performClick();
+        main.findViewById(id.playhistory).performClick();
         Activity recent = next(main);
         runUntil(() -> shown(recent).contains("小星星"));
-        assertTrue(shown(recent), shown(recent).contains("小星星"));
+        assertTrue(click(recent, "小星星"));
+        assertTrue(String.valueOf(player), next(recent) instanceof PlaypushActivity);
+    }
+
+    /** The mini player; whether the app is in the background (the device's task list) is played by the test. */
+    public static class MiniPlayer extends FloatingService {
+        static volatile boolean background;
+
+        @Override
+        public boolean isApplicationBroughtToBackground(Context context) {
+            try {
+                while (!background) {
+                    Thread.sleep(20); // the wall clock: Robolectric's SystemClock.sleep would race the app's clock
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return true;
+        }
+    }
+
+    @Test
+    public void miniPlayerFollowsTheDeviceControlsItAndLeavesWithTheApp() throws Exception {
+        openMain(MID);
+        waitOnline(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(PlaypushActivity.class, twoSongs()).setup();
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
+        MiniPlayer.background = false;
+        MiniPlayer mini = Robolectric.buildService(MiniPlayer.class, start).create().startCommand(0, 1).get();
+        View window = ReflectionHelpers.getField(mini, "view");
+        TextView song = window.findViewById(id.song_name);
+        window.findViewById(id.rl_next).performClick();
+        runUntil(() -> "两只老虎".equals(song.getText().toString()));
+        assertEquals("130003 两只老虎", lastCommand() + song.getText());
+        window.findViewById(id.rl_play).performClick();
+        runUntil(() -> lastCommand().startsWith("130002"));
+        assertEquals("130002 ", lastCommand());
+        window.findViewById(id.toPlay).performClick();
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra("isfloat", false));
+        MiniPlayer.background = true;
+        runUntil(() -> ReflectionHelpers.getField(mini, "view") == null);
+        assertEquals(null, ReflectionHelpers.getField(mini, "view"));
     }
 
     @Test
     public void mineTabLogsOutBackToModeChoice() throws Exception {
         MainActivity main = openMain(MID);
-        runUntil(() -> "OLE_ONLINE".equals(online()));
-        main.findViewById(cn.briroza.robot.app.R.id.mine).performClick();
+        waitOnline(true);
+        main.findViewById(id.mine).performClick();
         run(300);
-        main.findViewById(cn.briroza.robot.app.R.id.logout_btn).performClick();
+        main.findViewById(id.logout_btn).performClick();
         run(300);
         assertTrue(main.isFinishing());
         Activity select = next(main);
@@ -212,20 +364,19 @@ public class CzbbTest extends AppTestBase {
     public void categoryAlbumTracksAndFavouriteAlbumInMine() throws Exception {
         MainActivity main = openMain(MID);
         runUntil(() -> shown(main).contains("儿歌"));
-        main.findViewById(cn.briroza.robot.app.R.id.gridCat).performClick();
+        main.findViewById(id.gridCat).performClick();
         Activity category = next(main);
         runUntil(() -> shown(category).contains("经典儿歌"));
-        assertTrue(clickText(category.getWindow().getDecorView(), "经典儿歌"));
+        assertTrue(click(category, "经典儿歌"));
         Activity album = next(category);
         runUntil(() -> shown(album).contains("小星星"));
-        assertTrue(shown(album), shown(album).contains("小星星"));
-        album.findViewById(cn.briroza.robot.app.R.id.image_favourite_ly).performClick();
+        album.findViewById(id.image_favourite_ly).performClick();
         runUntil(() -> StandInServer.lastRequest("/czbb/favourite/addAlbum") != null);
-        main.findViewById(cn.briroza.robot.app.R.id.mine).performClick();
+        main.findViewById(id.mine).performClick();
         run(300);
-        main.findViewById(cn.briroza.robot.app.R.id.myfavour).performClick();
+        main.findViewById(id.myfavour).performClick();
         Activity favourites = next(main);
-        favourites.findViewById(cn.briroza.robot.app.R.id.collectionAbnum).performClick();
+        favourites.findViewById(id.collectionAbnum).performClick();
         runUntil(() -> shown(favourites).contains("经典儿歌"));
         assertTrue(shown(favourites), shown(favourites).contains("经典儿歌"));
     }
@@ -243,42 +394,134 @@ public class CzbbTest extends AppTestBase {
         return null;
     }
 
+    private static String lastUrl(BridgeWebView web) {
+        return Shadows.shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** What the page's script calls the app through. */
+    private static BridgeWebView.Bridge bridge(BridgeWebView web) {
+        return (BridgeWebView.Bridge) Shadows.shadowOf(web).getJavascriptInterface("_jsbridge");
+    }
+
     @Test
     public void pictureBookPageAsksTheDeviceAndPushesMedia() throws Exception {
         MainActivity main = openMain(MID);
-        runUntil(() -> "OLE_ONLINE".equals(online()));
-        main.findViewById(cn.briroza.robot.app.R.id.huiben).performClick();
+        waitOnline(true);
+        main.findViewById(id.huiben).performClick();
         run(300);
         BridgeWebView web = find(main.getWindow().getDecorView(), BridgeWebView.class);
-        BridgeWebView.Bridge page = (BridgeWebView.Bridge) Shadows.shadowOf(web).getJavascriptInterface("_jsbridge");
+        BridgeWebView.Bridge page = bridge(web);
         page.send("getHardwareMsg", "", "cb1");
         run(200);
-        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), Shadows.shadowOf(web).getLastLoadedUrl().contains("czbb\\\""));
+        assertTrue(lastUrl(web), lastUrl(web).contains("czbb\\\""));
         page.send("getHardwareStatus", "", "cb2");
         run(200);
-        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("status\\\" : 0"));
+        assertTrue(lastUrl(web).contains("status\\\" : 0"));
         page.send("pushMedia", "{\"singleMsg\":\"{\\\"id\\\":\\\"h1\\\",\\\"name\\\":\\\"小熊绘本\\\",\\\"url\\\":\\\"u\\\",\\\"duration\\\":60}\"}", "cb3");
-        runUntil(() -> http("/stand-in/czbb/last?cmd=110019", null, null).contains("130000"));
-        assertTrue(http("/stand-in/czbb/last?cmd=110019", null, null).contains("小熊绘本"));
-        http("/stand-in/czbb/online?mid=" + MID + "&online=false", null, null);
-        runUntil(() -> "OLE_OFFLINE".equals(online()));
+        runUntil(() -> lastCommand().contains("130000"));
+        assertTrue(lastCommand().contains("小熊绘本"));
+        setOnline(false);
         page.send("getHardwareStatus", "", "cb4");
         run(200);
-        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("status\\\" : 1"));
+        assertTrue(lastUrl(web).contains("status\\\" : 1"));
+    }
+
+    @Test
+    public void pictureBookPageToastsScansAndRecords() throws Exception {
+        MainActivity main = openMain(MID);
+        main.findViewById(id.huiben).performClick();
+        run(300);
+        BridgeWebView web = find(main.getWindow().getDecorView(), BridgeWebView.class);
+        BridgeWebView.Bridge page = bridge(web);
+        page.send("toast", "{\"message\":\"读完啦\"}", "cb1");
+        run(100);
+        assertEquals("读完啦", ShadowToast.getTextOfLatestToast());
+        page.send("scanBarcode", "", "cb2");
+        run(100);
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        android.support.v4.app.FragmentActivity camera = (android.support.v4.app.FragmentActivity) Robolectric
+                .buildActivity(com.uuzuche.lib_zxing.activity.HBCaptureActivity.class, scan.intent).setup().get();
+        ((com.uuzuche.lib_zxing.activity.CaptureFragment) camera.getSupportFragmentManager().getFragments().get(0))
+                .getAnalyzeCallback().onAnalyzeSuccess(null, "9787536692930"); // the camera reads a book's code
+        Shadows.shadowOf(main).receiveResult(scan.intent, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+        run(100);
+        assertTrue(lastUrl(web), lastUrl(web).contains("9787536692930"));
+        page.send("startRecord", "", "cb3");
+        run(100);
+        // Robolectric's recorder writes nothing: the test speaks into the file it records to
+        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "record/abc.aac").toPath(),
+                "voice".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(1100); // the recorder times on the wall clock
+        page.send("stopRecord", "", "cb4");
+        run(100);
+        assertTrue(lastUrl(web), lastUrl(web).matches(".*dm9pY2U=.*00:0[12].*"));
+    }
+
+    @Test
+    public void listeningPageOpensThePlayerWithTheBookList() throws Exception {
+        MainActivity main = openMain(MID);
+        waitOnline(true);
+        runUntil(() -> shown(main).contains("宝宝最爱"));
+        find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).scrollToPosition(4);
+        runUntil(() -> shown(main).contains("听绘本"));
+        assertTrue(click(main, "听绘本"));
+        Activity listening = next(main);
+        BridgeWebView web = find(listening.getWindow().getDecorView(), BridgeWebView.class);
+        assertTrue(lastUrl(web), lastUrl(web).endsWith("tinggushi.html"));
+        bridge(web).send("pushMedia",
+                "{\"ablumidMsg\":\"{\\\"ablumid\\\":\\\"h9\\\",\\\"albumName\\\":\\\"睡前\\\"}\","
+                + "\"singleMsg\":\"[{\\\"id\\\":\\\"h91\\\",\\\"name\\\":\\\"小兔乖乖\\\",\\\"url\\\":\\\"u\\\",\\\"duration\\\":60}]\"}", "cb1");
+        run(100);
+        Activity player = next(listening);
+        TextView title = player.findViewById(id.bbtv_title);
+        runUntil(() -> "小兔乖乖".equals(title.getText().toString()));
+        assertEquals("小兔乖乖", title.getText().toString());
+    }
+
+    /** Types the text into the dialog shown and confirms it. */
+    private static android.app.Dialog answer(String text) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView(), EditText.class).setText(text);
+        assertTrue(clickText(d.getWindow().getDecorView(), "确定"));
+        return d;
+    }
+
+    @Test
+    public void mineAsksToBindAPhoneCzbbTakesAndShowsTheNewName() throws Exception {
+        MainActivity main = openMain("0912341313", MID); // a number czbb does not take as bound phone
+        main.findViewById(id.mine).performClick();
+        run(300);
+        main.findViewById(id.myfavour).performClick();
+        run(100);
+        assertTrue(answer("1390000").isShowing());
+        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        answer("13900001399");
+        runUntil(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900001399", StandInServer.lastRequest("/czbb/user/update").get("mobile"));
+        main.findViewById(id.myfavour).performClick();
+        assertTrue(next(main) instanceof cn.briroza.robot.app.czbb.ui.activity.FavouriteListActivity);
+        main.findViewById(id.head).performClick();
+        Activity personal = next(main);
+        assertTrue(click(personal, "昵称"));
+        run(100);
+        answer("乐乐妈妈");
+        TextView shown = main.findViewById(id.name_tx);
+        runUntil(() -> "乐乐妈妈".equals(shown.getText().toString()));
+        assertEquals("乐乐妈妈", shown.getText().toString());
     }
 
     @Test
     public void feedbackFromMineIsSentOnceAndNeverEmpty() throws Exception {
         MainActivity main = openMain(MID);
-        main.findViewById(cn.briroza.robot.app.R.id.mine).performClick();
+        main.findViewById(id.mine).performClick();
         run(300);
-        main.findViewById(cn.briroza.robot.app.R.id.fankui_layout).performClick();
+        main.findViewById(id.fankui_layout).performClick();
         Activity advice = next(main);
-        View apply = advice.findViewById(cn.briroza.robot.app.R.id.apply);
+        View apply = advice.findViewById(id.apply);
         apply.performClick();
         run(300);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) advice.findViewById(cn.briroza.robot.app.R.id.edit)).setText("希望多些儿歌");
+        ((EditText) advice.findViewById(id.edit)).setText("希望多些儿歌");
         apply.performClick();
         runUntil(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("希望多些儿歌", StandInServer.lastRequest("/czbb/feedback/add").get("FBTitle"));
@@ -293,11 +536,11 @@ public class CzbbTest extends AppTestBase {
         runUntil(() -> shown(main).contains("宝宝最爱"));
         find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).scrollToPosition(3);
         runUntil(() -> shown(main).contains("语文"));
-        assertTrue(clickText(main.getWindow().getDecorView(), "语文"));
+        assertTrue(click(main, "语文"));
         Activity learning = next(main);
-        runUntil(() -> shown(learning).contains("一年级"));
+        runUntil(() -> shown(learning).contains("一年级") && shown(learning).contains("人教版"));
         assertTrue(shown(learning), shown(learning).contains("人教版") && shown(learning).contains("语文"));
-        assertTrue(clickText(learning.getWindow().getDecorView(), "一年级"));
+        assertTrue(click(learning, "一年级"));
         Activity lessons = next(learning);
         runUntil(() -> shown(lessons).contains("第一课 天地人"));
         assertTrue(shown(lessons), shown(lessons).contains("第一课 天地人"));

@@ -129,7 +129,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("电量：80%", text(main, R.id.tv_device_battery));
         assertEquals("小猪佩奇", ((EditText) main.findViewById(R.id.et_search)).getHint().toString());
         View banner = main.findViewById(R.id.mz_banner);
-        assertEquals(2, ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
+        assertEquals(5, ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
         assertEquals(6, ((GridView) main.findViewById(R.id.gv_category)).getAdapter().getCount());
         ListView sections = (ListView) main.findViewById(R.id.lv_album);
         assertEquals(2, sections.getAdapter().getCount());

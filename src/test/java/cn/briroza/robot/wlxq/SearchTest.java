@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** JOBS.md C5-C7: search, Ximalaya content, GeLing books, from the home tab of a logged-in x7 user. */
 public class SearchTest extends AppTestBase {
@@ -117,15 +118,30 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_tab).getVisibility());
     }
 
-    /** A screen as ActivityUtils starts it: AppBaseFragmentActivity holding the named fragment. */
-    private static Activity screen(Class<?> fragment) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class)
-                .putExtra("fragmentName", fragment.getName());
-        Activity a = org.robolectric.Robolectric.buildActivity(
-                cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class, intent).setup().get();
+    /** Taps the home tab's banner page at the given index; returns the screen it opens. */
+    private static Activity banner(Activity main, int index) throws Exception {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager)
+                ((android.view.ViewGroup) main.findViewById(R.id.mz_banner)).getChildAt(0);
+        runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        ((View) pager.getAdapter().instantiateItem(pager, index)).performClick();
+        run(300);
+        Activity a = next(main);
         run(1500);
         return a;
+    }
+
+    /** Scrolls a list to its last row, as a finger would, and lets the next page come in. */
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        run(2000);
+    }
+
+    /** The audio the player was asked to start with. */
+    private static String played(Activity from) {
+        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals("cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment", i.getStringExtra("fragmentName"));
+        com.altemex.kar.audio.bean.Audio audio = (com.altemex.kar.audio.bean.Audio) i.getSerializableExtra("audio");
+        return audio.getTitle() + "#" + i.getIntExtra("audio_index", -1);
     }
 
     /** The texts of the rows a RecyclerView lays out. */
@@ -159,9 +175,8 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void ximalayaCategoriesAlbumsTracksOpenThePlayer() throws Exception {
-        loginWithDevice("13800000063", "secret1", "x7");
-        Activity xmly = screen(cn.briroza.robot.wlxq.ui.ximalaya.XimalayaFragment.class);
+    public void ximalayaFromTheBannerCategoriesAlbumsTracksSearch() throws Exception {
+        Activity xmly = banner(loginWithDevice("13800000063", "secret1", "x7"), 4);
         android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) xmly.findViewById(R.id.ximalaya_tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("故事", tabs.getTabAt(0).getText().toString());
@@ -178,7 +193,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("小燕子,找朋友,小兔子乖乖", shown(album.getWindow().getDecorView(), R.id.rlvXiMaLaYaAudioShowMain, R.id.tvItemMoreItemTwoCenterTopName));
         assertEquals("1", StandInServer.lastRequest("/v2/content/queryAlbumContent").get("source"));
         ((RecyclerView) album.findViewById(R.id.rlvXiMaLaYaAudioShowMain)).getChildAt(2).performClick();
-        assertEquals("cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment", started(album));
+        assertEquals("小兔子乖乖#2", played(album));
         // keyword search, from the hot words of the search screen
         xmly.findViewById(R.id.rlXiMaLaYaContentSearch).performClick();
         run(300);
@@ -193,22 +208,90 @@ public class SearchTest extends AppTestBase {
         assertEquals("小燕子,小兔子乖乖,丑小鸭,卖火柴的小女孩,小锡兵,小克劳斯",
                 shown(find.getWindow().getDecorView(), R.id.rlvXiMaLaYaSearchMain, R.id.tvItemMoreItemTwoCenterTopName));
         ((RecyclerView) find.findViewById(R.id.rlvXiMaLaYaSearchMain)).getChildAt(0).performClick();
-        assertEquals("cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment", started(find));
+        assertEquals("小燕子#0", played(find));
     }
 
     @Test
-    public void gelingTabsBooksAudioOpenThePlayer() throws Exception {
-        loginWithDevice("13800000064", "secret1", "x7");
-        Activity gl = screen(cn.briroza.robot.wlxq.ui.geling.GeLingFragment.class);
-        assertEquals(4, ((android.support.design.widget.TabLayout) gl.findViewById(R.id.geling_tab)).getTabCount());
-        assertEquals("语文一年级上册,语文一年级下册,语文一年级上册（苏教）",
-                shown(page(gl, R.id.geling_pager), R.id.geling_recylerlist, R.id.tvGelingContentItemTopName));
+    public void ximalayaAlbumPagesToItsEndAndEveryRowPlaysItsTrack() throws Exception {
+        Activity xmly = banner(loginWithDevice("13800000065", "secret1", "x7"), 4);
+        ((RecyclerView) page(xmly, R.id.ximalaya_pager).findViewById(R.id.ximalaya_recylerlist)).getChildAt(0).performClick();
+        run(300);
+        Activity album = next(xmly);
+        run(1500);
+        RecyclerView tracks = (RecyclerView) album.findViewById(R.id.rlvXiMaLaYaAudioShowMain);
+        assertEquals(10, tracks.getAdapter().getItemCount());
+        scrollToEnd(tracks);
+        assertEquals(12, tracks.getAdapter().getItemCount());
+        scrollToEnd(tracks);
+        assertEquals(12, tracks.getAdapter().getItemCount());
+        assertEquals("3", StandInServer.lastRequest("/v2/content/queryAlbumContent").get("pageIndex"));
+        assertTrue(shown(album.getWindow().getDecorView(), R.id.rlvXiMaLaYaAudioShowMain, R.id.tvItemMoreItemTwoCenterTopName).endsWith("飞箱,小克劳斯"));
+        tracks.getChildAt(11).performClick();
+        assertEquals("小克劳斯#11", played(album));
+    }
+
+    /** The book names the GeLing screen's current tab shows. */
+    private static String books(Activity gl) {
+        return shown(page(gl, R.id.geling_pager), R.id.geling_recylerlist, R.id.tvGelingContentItemTopName);
+    }
+
+    @Test
+    public void gelingFromTheBannerTabsBooksAudio() throws Exception {
+        Activity gl = banner(loginWithDevice("13800000064", "secret1", "x7"), 3);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) gl.findViewById(R.id.geling_tab);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("语文一年级上册,语文一年级下册,语文一年级上册（苏教）", books(gl));
         ((RecyclerView) page(gl, R.id.geling_pager).findViewById(R.id.geling_recylerlist)).getChildAt(1).performClick();
         run(300);
         Activity book = next(gl);
         assertEquals("春夏秋冬,姓氏歌", shown(book.getWindow().getDecorView(), R.id.rlvXiMaLaYaAudioShowMain, R.id.tvItemMoreItemTwoCenterTopName));
         assertEquals("2", StandInServer.lastRequest("/v2/content/queryAlbumContent").get("source"));
-        ((RecyclerView) book.findViewById(R.id.rlvXiMaLaYaAudioShowMain)).getChildAt(0).performClick();
-        assertEquals("cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment", started(book));
+        ((RecyclerView) book.findViewById(R.id.rlvXiMaLaYaAudioShowMain)).getChildAt(1).performClick();
+        assertEquals("姓氏歌#1", played(book));
+        // each tab its phase and subject: 小学英语, 初中语文 (grade 7), 初中英语 (none)
+        assertEquals("初中语文", tabs.getTabAt(2).getText().toString());
+        String[] shownBooks = {"英语一年级上册,英语一年级下册（苏教）", "语文七年级上册", ""};
+        for (int i = 1; i < 4; i++) {
+            tabs.getTabAt(i).select();
+            assertEquals(tabs.getTabAt(i).getText().toString(), shownBooks[i - 1], books(gl));
+        }
+        assertEquals(View.VISIBLE, page(gl, R.id.geling_pager).findViewById(R.id.tv_empty_content).getVisibility());
+        // the middle-school tabs filter by the grades after the first six
+        gl.findViewById(R.id.llGLPull).performClick();
+        run(300);
+        assertEquals("七年级,八年级,九年级", shown(gl.getWindow().getDecorView(), R.id.rlvClassificationGrade, R.id.tvItemGlTitle));
+    }
+
+    /** Taps the given entry of one of the GeLing filter's lists (grade, version, semester). */
+    private static void pick(Activity gl, int listId, String name) {
+        RecyclerView list = (RecyclerView) gl.findViewById(listId);
+        String[] names = shown(gl.getWindow().getDecorView(), listId, R.id.tvItemGlTitle).split(",");
+        list.getChildAt(java.util.Arrays.asList(names).indexOf(name)).performClick();
+        run(1500);
+    }
+
+    @Test
+    public void gelingFilterByGradeVersionSemesterAndNoBooks() throws Exception {
+        Activity gl = banner(loginWithDevice("13800000066", "secret1", "x7"), 3);
+        gl.findViewById(R.id.llGLPull).performClick();
+        run(300);
+        assertEquals(View.VISIBLE, gl.findViewById(R.id.llGLClassification).getVisibility());
+        assertEquals("一年级,二年级,三年级,四年级,五年级,六年级", shown(gl.getWindow().getDecorView(), R.id.rlvClassificationGrade, R.id.tvItemGlTitle));
+        assertEquals("人教版,苏教版", shown(gl.getWindow().getDecorView(), R.id.rlvClassificationVersion, R.id.tvItemGlTitle));
+        assertEquals("上册,下册", shown(gl.getWindow().getDecorView(), R.id.rlvClassificationTerm, R.id.tvItemGlTitle));
+        pick(gl, R.id.rlvClassificationGrade, "二年级");
+        assertEquals("2", StandInServer.lastRequest("/v1/content/gl/books").get("gradeId"));
+        View tab = page(gl, R.id.geling_pager);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_empty_content).getVisibility());
+        // a grade with books again: its first version and semester
+        pick(gl, R.id.rlvClassificationGrade, "一年级");
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_empty_content).getVisibility());
+        assertEquals("语文一年级上册", books(gl));
+        pick(gl, R.id.rlvClassificationVersion, "苏教版");
+        assertEquals("语文一年级上册（苏教）", books(gl));
+        pick(gl, R.id.rlvClassificationTerm, "下册");
+        assertEquals("2", StandInServer.lastRequest("/v1/content/gl/books").get("versionId"));
+        assertEquals("2", StandInServer.lastRequest("/v1/content/gl/books").get("semesterId"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_empty_content).getVisibility());
     }
 }

@@ -4,7 +4,7 @@ package cn.briroza.robot.wlxq.dao;
 /**
  * Entity mapped to table "TagContent".
  */
-public class TagContentDB {
+public class TagContentDB implements java.io.Serializable {
 
     /** Not-null value. */
     private String name;

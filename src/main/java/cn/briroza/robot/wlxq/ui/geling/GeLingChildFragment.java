@@ -192,6 +192,12 @@ public class GeLingChildFragment extends LazyFragment {
                     GeLingBookInfo geLingBookInfo = (GeLingBookInfo) msg.obj;
                     // Each page is appended to contentDatas. The adapter then receives at most
                     // PAGE_COUNT entries, starting at its getRealLastPosition().
+                    if (mPageIndex == 1) {
+                        // A first page replaces the list: on turning to this tab both the lazy load
+                        // and the page-change event ask for page 1.
+                        commonAdapterContent.resetDatas();
+                        contentDatas.clear();
+                    }
                     contentDatas.addAll(geLingBookInfo.getResult().getBook().getList());
                     refreshView();
                     updateRecyclerView(commonAdapterContent.getRealLastPosition(), commonAdapterContent.getRealLastPosition() + PAGE_COUNT);

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 与设备通话中. 头部显示设备的头像和名字; 可静音、免提、切到语音、控制机器人的头和脚, 挂断.
- * "is_call_to" 为 false 时是设备打来的呼叫, 先显示接听按钮; "is_double_call" 为 false 是监控(只看不说).
+ * "is_call_to" 为 false 时是设备打来的呼叫, 先显示接听按钮 (监控不来这里, 见 WaitCallActivity).
  * 对方退出(120005)、超时(120008)或通话出错时关闭.
  */
 public class CallActivity extends BasicActivity<ActivityCallBinding> {
@@ -65,10 +65,6 @@ public class CallActivity extends BasicActivity<ActivityCallBinding> {
         mViewDataBinding.setClickListener(this);
         boolean incoming = !getIntent().getBooleanExtra("is_call_to", true);
         mViewDataBinding.accpetCall.setVisibility(incoming ? View.VISIBLE : View.GONE);
-        if (!getIntent().getBooleanExtra("is_double_call", true)) {
-            mViewDataBinding.swithCamera.setVisibility(View.GONE);
-            mViewDataBinding.muteBtn.setVisibility(View.GONE);
-        }
         mViewDataBinding.headControllUp.setOnTouchListener(mControlTouch);
         mViewDataBinding.headControllDown.setOnTouchListener(mControlTouch);
         mViewDataBinding.headControllLeft.setOnTouchListener(mControlTouch);

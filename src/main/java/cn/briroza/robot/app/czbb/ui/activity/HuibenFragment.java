@@ -201,6 +201,7 @@ public class HuibenFragment extends BaseFragment<HuibenFragmentBinding> {
                     e.printStackTrace();
                 }
                 String message = ob.optString("message", "");
+                Toast.makeText(_mActivity, message, Toast.LENGTH_SHORT).show();
 
             }
         });

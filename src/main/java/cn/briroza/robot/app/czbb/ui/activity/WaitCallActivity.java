@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 呼叫设备, 等待对方接听.
  * 带着 Const.EXTRA_DEVICE 打开时由本页发起呼叫 ("is_double_call" 为 true 是视频通话, false 是监控);
  * 服务器受理后 NettyManager 会再打开一个不带设备的本页来等待接听, 这一页随之关闭.
- * 等待中: 设备同意(120006)则进入 CallActivity; 拒绝(120007)、退出(120005)、超时(120008)或呼叫出错则挂断关闭.
+ * 等待中: 设备同意(120006)则进入 CallActivity (监控进入 RobotmindActivity); 拒绝(120007)、退出(120005)、超时(120008)或呼叫出错则挂断关闭.
  */
 public class WaitCallActivity extends Activity {
 
@@ -95,7 +95,9 @@ public class WaitCallActivity extends Activity {
     public void onMessageEvent(VideoCMDEvent event) {
         switch (event.getCmd()) {
             case 120006:
-                Intent intent = new Intent(this, CallActivity.class);
+                // 视频通话进入通话页, 监控进入宝宝心情页的监控画面
+                Intent intent = new Intent(this, getIntent().getBooleanExtra("is_double_call", true)
+                        ? CallActivity.class : RobotmindActivity.class);
                 intent.putExtras(getIntent());
                 startActivity(intent);
                 finish();
