@@ -135,10 +135,13 @@ public class AlbumTest extends AppTestBase {
         return player;
     }
 
-    private static boolean favourite(Activity player, int clicked) {
+    private static boolean favourite(Activity player, int clicked) throws Exception {
+        View collected = player.findViewById(R.id.tv_music_player_collection);
+        boolean before = collected.getVisibility() == View.VISIBLE;
+        int toasts = ShadowToast.shownToastCount();
         player.findViewById(clicked).performClick();
-        run(1000);
-        return player.findViewById(R.id.tv_music_player_collection).getVisibility() == View.VISIBLE;
+        runUntil(() -> (collected.getVisibility() == View.VISIBLE) != before || ShadowToast.shownToastCount() > toasts);
+        return collected.getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -369,18 +372,10 @@ public class AlbumTest extends AppTestBase {
     public void allCategoriesScreenOpensACategorysAlbums() throws Exception {
         Activity main = home("13800000063");
         android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.gv_category);
-        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
-        // as the grid's tenth tile ("watch more") opens it, with every category; the system marshals the intent
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putSerializable("storyBeans", new java.util.ArrayList<>(((cn.briroza.robot.wlxq.adapter.CategoryAdapter) grid.getAdapter()).tagContents));
-        android.content.Intent intent = new android.content.Intent(main, cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class)
-                .putExtras(bundle).putExtra("fragmentName", cn.briroza.robot.wlxq.ui.content.CategoryFragment.class.getName());
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Activity categories = org.robolectric.Robolectric.buildActivity(cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class,
-                android.content.Intent.CREATOR.createFromParcel(parcel)).setup().get();
-        assertEquals(6, ((AdapterView<?>) categories.findViewById(R.id.gv_all_category)).getAdapter().getCount());
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        // the grid's tenth tile ("watch more") opens every category
+        Activity categories = clickRow(main, R.id.gv_category, 9, R.id.rl_info);
+        assertEquals(12, ((AdapterView<?>) categories.findViewById(R.id.gv_all_category)).getAdapter().getCount());
         Activity list = clickRow(categories, R.id.gv_all_category, 1, R.id.rl_info);
         assertEquals("小红帽,三只小猪,龟兔赛跑", rows(list, R.id.lv_album_list, R.id.tvItemMoreContentItemCenterTop, 3));
     }

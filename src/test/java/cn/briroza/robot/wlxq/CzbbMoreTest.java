@@ -429,15 +429,18 @@ public class CzbbMoreTest extends AppTestBase {
 
     @Test
     public void wifiCodeReadByTheDeviceLeadsToAddingIt() throws Exception {
-        openMain(MID);
+        MainActivity main = openMain(MID);
         // the phone is on the network "home"
-        ActivityController<WifiActivity> screen = Robolectric.buildActivity(WifiActivity.class);
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setSSID("home");
-        WifiManager phone = (WifiManager) screen.get().getSystemService(Context.WIFI_SERVICE);
+        WifiManager phone = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         Shadows.shadowOf(phone).setConnectionInfo(info);
         Shadows.shadowOf(phone).setScanResults(new ArrayList<>());
-        Activity wifi = screen.setup().get();
+        Activity devices = devices(main, "robot1");
+        devices.findViewById(id.bbrz_button).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id.wifi).performClick();
+        Activity wifi = next(devices);
+        assertTrue(String.valueOf(wifi), wifi instanceof WifiActivity);
         assertEquals("home", ((EditText) wifi.findViewById(id.name)).getText().toString());
         ((EditText) wifi.findViewById(id.password)).setText("1234567");
         wifi.findViewById(id.button).performClick();

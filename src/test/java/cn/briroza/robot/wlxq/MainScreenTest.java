@@ -130,7 +130,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("小猪佩奇", ((EditText) main.findViewById(R.id.et_search)).getHint().toString());
         View banner = main.findViewById(R.id.mz_banner);
         assertEquals(5, ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
-        assertEquals(6, ((GridView) main.findViewById(R.id.gv_category)).getAdapter().getCount());
+        assertEquals(10, ((GridView) main.findViewById(R.id.gv_category)).getAdapter().getCount());
         ListView sections = (ListView) main.findViewById(R.id.lv_album);
         assertEquals(2, sections.getAdapter().getCount());
         View first = sections.getAdapter().getView(0, null, sections);
@@ -225,6 +225,6 @@ public class MainScreenTest extends AppTestBase {
         standIn("/stand-in/sections/clear");
         Activity main = home("13800000018", null, new String[1]);
         assertEquals(0, ((ListView) main.findViewById(R.id.lv_album)).getAdapter().getCount());
-        assertEquals(6, ((GridView) main.findViewById(R.id.gv_category)).getAdapter().getCount());
+        assertEquals(10, ((GridView) main.findViewById(R.id.gv_category)).getAdapter().getCount());
     }
 }

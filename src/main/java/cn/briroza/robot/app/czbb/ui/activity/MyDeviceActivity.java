@@ -106,7 +106,7 @@ public class MyDeviceActivity extends BasicActivity<FragmentMydevicelibBinding> 
         } else if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.bbrz_button) {
-            startCaptureActivity();
+            scanSort.showAsDropDown(view);
         }
     }
 
