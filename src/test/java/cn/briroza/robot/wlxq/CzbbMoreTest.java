@@ -498,11 +498,14 @@ public class CzbbMoreTest extends AppTestBase {
 
     @Test
     public void appUsageByDayWeekAndMonth() throws Exception {
-        openMain(MID);
+        MainActivity main = openMain(MID);
         get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.cartoon&time=600");
         get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=5400");
         get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=60");
-        Activity usage = Robolectric.buildActivity(RzhiActivity.class).setup().get();
+        Activity parent = parentControl(main);
+        parent.findViewById(id.bbrz_button).performClick();
+        Activity usage = next(parent);
+        assertTrue(String.valueOf(usage), usage instanceof RzhiActivity);
         runUntil(() -> shown(usage).contains("小游戏"));
         String shown = shown(usage);
         // the longest used app first: 5460 s in two openings, 90% of the day's 6060 s

@@ -77,7 +77,7 @@ public class SearchTest extends AppTestBase {
     public void searchShowsHotWordsResultsAndHistory() throws Exception {
         Activity main = loginWithDevice("13800000061", "secret1", "x7");
         Activity search = openSearch(main);
-        assertEquals("儿歌,故事,国学,英语,科普,睡前", texts(search, R.id.tfl_hot_word, 0));
+        assertEquals("儿歌,故事,国学,英语,科普,睡前,动画,古诗,数学,音乐", texts(search, R.id.tfl_hot_word, 0));
         assertEquals("", texts(search, R.id.rv_history_search, R.id.tv_history_word));
         search(search, "老虎");
         assertEquals("两只老虎,两只老虎（英文版）,两只老虎（伴奏）", rows(search, R.id.lv_content_list, R.id.tvItemMoreItemTwoCenterTopName));

@@ -92,6 +92,13 @@ public class ParentcontrolActivity extends AppCompatActivity implements View.OnC
                 finish();
             }
         });
+        bbRZbutton = (RelativeLayout) findViewById(R.id.bbrz_button);
+        bbRZbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new android.content.Intent(ParentcontrolActivity.this, RzhiActivity.class));
+            }
+        });
         // Registration is paired with the unregister call in onDestroy. EventBus rejects
         // registering a class with no @Subscribe method, so onMessageEvent must stay even while it
         // does nothing.
