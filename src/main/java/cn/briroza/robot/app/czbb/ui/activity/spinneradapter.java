@@ -17,9 +17,9 @@ import java.util.List;
 
 /**
  * 出版社下拉框: a drop-down list of publisher names. A tap goes to the caller's listener with the
- * row index in the current list.
+ * row index in the current list. {@link Subspinneradapter} shows other beans by their own name.
  */
-public class spinneradapter<T extends SubjectBean> extends PopupWindow {
+public class spinneradapter<T> extends PopupWindow {
 
     private List<T> mDatas;
     private BaseAdapter mAdapter;
@@ -50,7 +50,7 @@ public class spinneradapter<T extends SubjectBean> extends PopupWindow {
                 if (convertView == null) {
                     convertView = View.inflate(parent.getContext(), android.R.layout.simple_list_item_1, null);
                 }
-                ((TextView) convertView).setText(mDatas.get(position).getName());
+                ((TextView) convertView).setText(label(mDatas.get(position)));
                 return convertView;
             }
         };
@@ -59,6 +59,11 @@ public class spinneradapter<T extends SubjectBean> extends PopupWindow {
         setContentView(listView);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
+    }
+
+    /** The text of a row. */
+    protected String label(T item) {
+        return ((SubjectBean) item).getName();
     }
 
     public void setDatas(List<T> list) {
