@@ -135,25 +135,35 @@ public class AlbumTest extends AppTestBase {
         return player;
     }
 
-    private static boolean favourite(Activity player, int clicked) throws Exception {
+    /** The favourite word the player shows (one of its two favourite buttons, never both). */
+    private static String favouriteWord(Activity player) {
         View collected = player.findViewById(R.id.tv_music_player_collection);
-        boolean before = collected.getVisibility() == View.VISIBLE;
+        View uncollected = player.findViewById(R.id.tv_music_player_uncollect);
+        assertEquals("one favourite button shows", true,
+                (collected.getVisibility() == View.VISIBLE) != (uncollected.getVisibility() == View.VISIBLE));
+        return ((TextView) (collected.getVisibility() == View.VISIBLE ? collected : uncollected)).getText().toString();
+    }
+
+    /** Clicks a favourite button; returns the word the player shows then. */
+    private static String favourite(Activity player, int clicked) throws Exception {
+        String before = favouriteWord(player);
         int toasts = ShadowToast.shownToastCount();
         player.findViewById(clicked).performClick();
-        runUntil(() -> (collected.getVisibility() == View.VISIBLE) != before || ShadowToast.shownToastCount() > toasts);
-        return collected.getVisibility() == View.VISIBLE;
+        runUntil(() -> !favouriteWord(player).equals(before) || ShadowToast.shownToastCount() > toasts);
+        return favouriteWord(player);
     }
 
     @Test
     public void favouriteIsKeptByServerAndRefusedTrackStaysUncollected() throws Exception {
         Activity player = player("13800000056");
-        assertEquals(true, favourite(player, R.id.tv_music_player_uncollect));
+        assertEquals("收藏", favouriteWord(player));
+        assertEquals("取消收藏", favourite(player, R.id.tv_music_player_uncollect));
         assertEquals("100101", StandInServer.lastRequest("/v1/favo/add").get("favoInfo").replaceAll(".*\"fID\":(\\d+).*", "$1"));
-        assertEquals(false, favourite(player, R.id.tv_music_player_collection));
+        assertEquals("收藏", favourite(player, R.id.tv_music_player_collection));
         assertEquals("100101", StandInServer.lastRequest("/v1/favo/delete").get("fID"));
         press(player, R.id.iv_next);
         runUntil(() -> title(player).equals("两只老虎（英文版）"));
-        assertEquals(false, favourite(player, R.id.tv_music_player_uncollect));
+        assertEquals("收藏", favourite(player, R.id.tv_music_player_uncollect));
         assertEquals("暂时无法收藏", toast());
     }
 
@@ -175,8 +185,9 @@ public class AlbumTest extends AppTestBase {
         android.content.Intent intent = new android.content.Intent(app, cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class)
                 .putExtra("audio", audio).putExtra("playOnMobile", true)
                 .putExtra("fragmentName", cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment.class.getName());
-        org.robolectric.Robolectric.buildActivity(cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class, intent).setup();
+        Activity player = org.robolectric.Robolectric.buildActivity(cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity.class, intent).setup().get();
         runUntil(() -> service.mediaPlayer != null && service.mediaPlayer.isPlaying());
+        assertEquals("收藏", favouriteWord(player));
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(url),
                 org.robolectric.Shadows.shadowOf(service.mediaPlayer).getDataSource());
         assertEquals("100101", new com.google.gson.JsonParser().parse(StandInServer.lastRequest("/v2/audio/getAudioById")

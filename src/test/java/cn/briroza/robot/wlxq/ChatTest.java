@@ -52,6 +52,7 @@ import cn.briroza.robot.wlxq.util.EasemobHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 /** JOBS.md F1-F3: conversations, group chat, groups and invitations, two accounts on one phone. */
 public class ChatTest extends AppTestBase {
@@ -291,6 +292,8 @@ public class ChatTest extends AppTestBase {
     public void ownerRenamesShowsQrCodeAcceptsApplicationAndDissolves() throws Exception {
         String a = signIn(A);
         Activity create = open(ChatCreateGroupFragment.class);
+        assertFalse(create.findViewById(R.id.btn_create).isEnabled()); // no name yet
+        assertEquals(View.GONE, create.findViewById(R.id.iv_delete).getVisibility());
         EditText name = create.findViewById(R.id.et_group_name);
         name.setText("12345678901234567890"); // over 16: the field keeps 16
         assertEquals("5678901234567890", name.getText().toString());
@@ -298,6 +301,8 @@ public class ChatTest extends AppTestBase {
         String groupId = onlyGroup().getGroupId();
         Activity detail = detail(groupId);
         assertEquals("(1人)", ((TextView) detail.findViewById(R.id.tv_group_count)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_person_more).getVisibility()); // under 10: all shown
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_device_more).getVisibility());
         assertTrue(tiles(detail, R.id.rv_group_person), tiles(detail, R.id.rv_group_person).startsWith(A));
         click(detail.findViewById(R.id.rl_group_name));
         ((EditText) dialog(detail).findViewById(R.id.et_group_rename)).setText("新家");

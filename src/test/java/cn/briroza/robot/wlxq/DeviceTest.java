@@ -191,11 +191,30 @@ public class DeviceTest extends AppTestBase {
         run(100);
     }
 
-    /** Types the four-digit bind code into the bind screen. */
+    /**
+     * Types the four-digit bind code as a user does: taps the field shown first (top, then left), then
+     * types a digit at a time into the field that has the focus.
+     */
     private static void bindCode(Activity bind, String code) {
         int[] ids = {R.id.et_number_first, R.id.et_number_second, R.id.et_number_third, R.id.et_number_fourth};
+        EditText first = null;
+        int[] at = new int[2], firstAt = new int[2];
+        for (int id : ids) {
+            EditText field = bind.findViewById(id);
+            field.getLocationOnScreen(at);
+            if (first == null || at[1] < firstAt[1] || at[1] == firstAt[1] && at[0] < firstAt[0]) {
+                first = field;
+                first.getLocationOnScreen(firstAt);
+            }
+        }
+        first.requestFocus();
         for (int i = 0; i < 4; i++) {
-            type(bind, ids[i], code.substring(i, i + 1));
+            for (int id : ids) {
+                if (bind.findViewById(id).isFocused()) {
+                    type(bind, id, code.substring(i, i + 1));
+                    break;
+                }
+            }
         }
         click(bind, R.id.btn_bind_device);
     }
@@ -460,7 +479,10 @@ public class DeviceTest extends AppTestBase {
         bindCode(bind, "0000".equals(get("/stand-in/device/code?udid=" + udid)) ? "9999" : "0000");
         eventually("绑定码错误", DeviceTest::toast);
         assertTrue(!bind.isFinishing());
-
+        for (int id : new int[] {R.id.et_number_fourth, R.id.et_number_third, R.id.et_number_second, R.id.et_number_first}) {
+            type(bind, id, "");
+        }
+        assertTrue(!bind.findViewById(R.id.btn_bind_device).isEnabled());
         bindCode(bind, get("/stand-in/device/code?udid=" + udid));
         eventually("绑定设备成功", DeviceTest::toast);
         assertEquals(666, shadowOf(bind).getResultCode());

@@ -268,6 +268,7 @@ public class MeTest extends AppTestBase {
         RecyclerView rv = list.findViewById(R.id.rlvMeCollectMain);
         runUntil(() -> "两只老虎".equals(rowText(rv, R.id.tvItemMoreItemTwoCenterTopName)));
         assertEquals("两只老虎", rowText(rv, R.id.tvItemMoreItemTwoCenterTopName));
+        assertEquals(View.GONE, list.findViewById(R.id.tv_empty_content).getVisibility());
 
         row(rv).performClick();                                 // the robot is online: it plays
         run(300);

@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -235,11 +236,11 @@ public class TtsTest extends AppTestBase {
         return page;
     }
 
-    /** Reads the poem on the poem screen; returns the noise test it leads to. */
+    /** Reads the poem for 10 s (SPEECH: 5 s of voice, the 20 characters need 4) on the poem screen; returns the noise test it leads to. */
     private static Activity readPoem(Activity poem, int[] levels) throws Exception {
-        microphone(levels, 6);
+        microphone(levels, 10);
         click(poem.findViewById(R.id.iv_start_test));
-        speak(6);
+        speak(10);
         click(poem.findViewById(R.id.iv_start_test));
         return nextScreen(poem);
     }
@@ -259,7 +260,8 @@ public class TtsTest extends AppTestBase {
         click(headset.findViewById(R.id.iv_start_record));
         Activity noise = readPoem(nextScreen(headset), SPEECH);
         runUntil(() -> noise.findViewById(R.id.ll_test_ok).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, noise.findViewById(R.id.ll_test_ok).getVisibility());
+        assertTrue(noise.findViewById(R.id.btn_start_record).isShown());
+        assertFalse(noise.findViewById(R.id.btn_skip_start).isShown() || noise.findViewById(R.id.tv_test_ing).isShown());
 
         click(noise.findViewById(R.id.btn_start_record));
         Activity story = nextScreen(noise);
@@ -307,7 +309,8 @@ public class TtsTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity noise = readPoem(open(TTSReadingPoemFragment.class, new Bundle()), SILENCE);
         runUntil(() -> noise.findViewById(R.id.ll_test_failed).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, noise.findViewById(R.id.ll_test_failed).getVisibility());
+        assertTrue(noise.findViewById(R.id.ll_restart_test).isShown() && noise.findViewById(R.id.btn_skip_start).isShown());
+        assertFalse(noise.findViewById(R.id.btn_start_record).isShown() || noise.findViewById(R.id.tv_test_ing).isShown());
         click(noise.findViewById(R.id.ll_restart_test));
         assertEquals(TTSReadingPoemFragment.class.getName(), fragmentOf(nextScreen(noise)));
 
