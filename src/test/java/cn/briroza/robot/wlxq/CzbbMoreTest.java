@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Scanner;
 
 import cn.briroza.robot.app.czbb.common.Const;
-import cn.briroza.robot.app.czbb.logic.bean.DeviceBean;
 import cn.briroza.robot.app.czbb.playActivity.BadgeIntentService;
 import cn.briroza.robot.app.czbb.playActivity.DeviceWaitActivity;
 import cn.briroza.robot.app.czbb.ui.MainActivity;
@@ -273,21 +272,33 @@ public class CzbbMoreTest extends AppTestBase {
         return Integer.parseInt(get("/stand-in/czbb/frames?cmd=" + cmd));
     }
 
-    @Test
-    public void monitorPadsSendTheirCommandsAndChatGoesOutOnlyOnlineOrWhenResent() throws Exception {
-        openMain(MID);
-        Activity mind = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
+    /** Opens the 家庭互动 tab and taps the button (监控 or 视频通话): the calling screen. */
+    private static Activity callFromHome(MainActivity main, int button) throws Exception {
+        clickable(main.getWindow().getDecorView(), "家庭互动").performClick();
         run(300);
-        // no call connection: the monitor shows its not-connected cover
+        main.findViewById(button).performClick();
+        return next(main);
+    }
+
+    /** 监控 from the 家庭互动 tab, accepted by the robot: the monitor screen it opens. */
+    private static ActivityController<RobotmindActivity> monitor(MainActivity main) throws Exception {
+        Activity calling = callFromHome(main, id.monitor);
+        runUntil(calling::isFinishing);
+        Activity waiting = next(main);
+        assertTrue(shown(waiting), shown(waiting).contains("等待对方接听..."));
+        assertEquals("1", get("/stand-in/czbb/video?mid=" + MID + "&cmd=120006"));
+        runUntil(waiting::isFinishing);
+        Intent open = Shadows.shadowOf(waiting).getNextStartedActivity();
+        assertEquals(RobotmindActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(RobotmindActivity.class, open).setup();
+    }
+
+    @Test
+    public void monitorChatGoesOutOnlyOnlineOrWhenResent() throws Exception {
+        Activity mind = monitor(openMain(MID)).get();
+        run(300);
+        // the device is not reached over TUTK: the monitor shows its not-connected cover
         assertEquals(View.VISIBLE, mind.findViewById(id.nocontrol).getVisibility());
-        View up = mind.findViewById(id.feet_controll_up);
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        runUntil(() -> last(110019).startsWith("2312"));
-        assertEquals("2312 ", last(110019));
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        mind.findViewById(id.head_controll_center).performClick();
-        runUntil(() -> last(110019).startsWith("2327"));
-        assertEquals("2327 ", last(110019));
         EditText input = mind.findViewById(id.input_text);
         input.setText("宝宝好");
         mind.findViewById(id.send).performClick();
@@ -336,8 +347,8 @@ public class CzbbMoreTest extends AppTestBase {
 
     @Test
     public void familyChatPullsTheLinesOfTheDeviceAndItsReminderOpensTheChat() throws Exception {
-        openMain(MID);
-        Activity first = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
+        MainActivity main = openMain(MID);
+        Activity first = monitor(main).get();
         run(300);
         assertEquals(0, chatLines(first));
         ((EditText) first.findViewById(id.input_text)).setText("宝宝好");
@@ -346,7 +357,8 @@ public class CzbbMoreTest extends AppTestBase {
         robotSays("爸爸好");
         // the platform tells of the new line (150001): the open chat pulls it
         runUntil(() -> chatLines(first) == 2);
-        Activity again = Robolectric.buildActivity(RobotmindActivity.class).setup().get();
+        first.findViewById(id.iv_back).performClick();
+        Activity again = monitor(main).get();
         runUntil(() -> chatLines(again) == 2);
         assertEquals(2, chatLines(again));
         String lines = texts(laidOut(again.findViewById(id.msg_recycle_view)));
@@ -365,19 +377,10 @@ public class CzbbMoreTest extends AppTestBase {
         assertEquals(0, Shadows.shadowOf(bar).getAllNotifications().size());
     }
 
-    private static Activity callRobot(boolean video) {
-        DeviceBean device = new DeviceBean();
-        device.setMid(MID);
-        device.setMidName("robot1");
-        Intent call = new Intent(RuntimeEnvironment.getApplication(), WaitCallActivity.class)
-                .putExtra(Const.EXTRA_DEVICE, device).putExtra("is_double_call", video);
-        return Robolectric.buildActivity(WaitCallActivity.class, call).setup().get();
-    }
-
     @Test
-    public void callingTheRobotWaitsAndHangsUpOfflineAndBusyAreTold() throws Exception {
+    public void videoCallFromTheHomeTabWaitsAndHangsUpOfflineAndBusyAreTold() throws Exception {
         MainActivity main = openMain(MID);
-        Activity calling = callRobot(true);
+        Activity calling = callFromHome(main, id.videocall);
         assertTrue(shown(calling), shown(calling).contains("正在呼叫..."));
         runUntil(calling::isFinishing);
         assertEquals(1, frames(110010));
@@ -389,35 +392,38 @@ public class CzbbMoreTest extends AppTestBase {
         assertEquals(1, frames(110013));
         assertTrue(waiting.isFinishing());
         get("/stand-in/czbb/busy?mid=" + MID + "&busy=true");
-        callRobot(true);
+        callFromHome(main, id.videocall);
         runUntil(() -> "对方正在通话中".equals(ShadowToast.getTextOfLatestToast()));
         runUntil(() -> lastRequest("/czbb/callRecord/save") != null);
         assertEquals("5", lastRequest("/czbb/callRecord/save").get("status"));
         setOnline(false);
-        callRobot(true);
+        callFromHome(main, id.videocall);
         runUntil(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
         runUntil(() -> "4".equals(lastRequest("/czbb/callRecord/save").get("status")));
         assertEquals("4", lastRequest("/czbb/callRecord/save").get("status"));
     }
 
     @Test
-    public void monitorCallOpensTheMonitorScreenAndEndsWithItsRecord() throws Exception {
+    public void monitorFromTheHomeTabPadsSendTheirCommandsAndItEndsWithItsRecord() throws Exception {
         MainActivity main = openMain(MID);
         get("/stand-in/czbb/busy?mid=" + MID + "&busy=true");
-        callRobot(false);
+        callFromHome(main, id.monitor);
         runUntil(() -> lastRequest("/czbb/monitorRecord/save") != null);
         assertEquals("3", lastRequest("/czbb/monitorRecord/save").get("status"));
         assertNull(lastRequest("/czbb/callRecord/save"));
         get("/stand-in/czbb/busy?mid=" + MID + "&busy=false");
-        Activity calling = callRobot(false);
-        runUntil(calling::isFinishing);
-        Activity waiting = next(main);
-        assertTrue(shown(waiting), shown(waiting).contains("等待对方接听..."));
-        assertEquals("1", get("/stand-in/czbb/video?mid=" + MID + "&cmd=120006"));
-        runUntil(waiting::isFinishing);
-        Intent open = Shadows.shadowOf(waiting).getNextStartedActivity();
-        assertEquals(RobotmindActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<RobotmindActivity> monitor = Robolectric.buildActivity(RobotmindActivity.class, open).setup();
+        ActivityController<RobotmindActivity> monitor = monitor(main);
+        Activity mind = monitor.get();
+        View up = mind.findViewById(id.feet_controll_up);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        runUntil(() -> last(110019).startsWith("2312"));
+        assertEquals("2312 ", last(110019));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        runUntil(() -> last(110019).startsWith("2320"));
+        assertEquals("2320 ", last(110019));
+        mind.findViewById(id.head_controll_center).performClick();
+        runUntil(() -> last(110019).startsWith("2327"));
+        assertEquals("2327 ", last(110019));
         int hangUps = frames(110013);
         monitor.get().findViewById(id.iv_back).performClick();
         runUntil(() -> frames(110013) > hangUps && last(110019).startsWith("120008"));

@@ -150,12 +150,16 @@ public class CzbbTest extends AppTestBase {
     }
 
     @Test
-    public void mainScreenLogsInOnTheLinkAndShowsMusicPushHome() throws Exception {
+    public void mainScreenLogsInOnTheLinkShowsTheDeviceAndMusicPush() throws Exception {
         MainActivity main = openMain(MID);
         waitOnline(true);
         assertEquals("OLE_ONLINE", online());
         assertEquals(1, frames(110009));
         assertTrue(http("/stand-in/czbb/last?cmd=110009", null, null).contains("CLIENT_MOBILE_ANDROID"));
+        // 家庭互动: the default device, its state on the platform and the battery it reports (121001)
+        runUntil(() -> shown(main).contains("电量：80%"));
+        assertTrue(shown(main), shown(main).contains("robot|在线|电量：80%|监控|视频通话|"));
+        assertTrue(click(main, "内容点播"));
         run(500);
         assertTrue(shown(main), shown(main).matches(".*内容点播.*宝宝最爱.*儿歌.*"));
     }
@@ -206,6 +210,7 @@ public class CzbbTest extends AppTestBase {
 
     /** Opens the album of "更多" > 英语儿歌 > 英语儿歌精选 from the main screen. */
     private static Activity englishAlbum(MainActivity main) throws Exception {
+        assertTrue(click(main, "内容点播"));
         runUntil(() -> shown(main).contains("宝宝最爱"));
         assertFalse(shown(main).contains("英语儿歌")); // the grid shows six categories
         assertTrue(click(main, "更多"));
@@ -363,6 +368,7 @@ public class CzbbTest extends AppTestBase {
     @Test
     public void categoryAlbumTracksAndFavouriteAlbumInMine() throws Exception {
         MainActivity main = openMain(MID);
+        assertTrue(click(main, "内容点播"));
         runUntil(() -> shown(main).contains("儿歌"));
         main.findViewById(id.gridCat).performClick();
         Activity category = next(main);
@@ -461,6 +467,7 @@ public class CzbbTest extends AppTestBase {
     public void listeningPageOpensThePlayerWithTheBookList() throws Exception {
         MainActivity main = openMain(MID);
         waitOnline(true);
+        assertTrue(click(main, "内容点播"));
         runUntil(() -> shown(main).contains("宝宝最爱"));
         find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).scrollToPosition(4);
         runUntil(() -> shown(main).contains("听绘本"));
@@ -505,9 +512,8 @@ public class CzbbTest extends AppTestBase {
         assertTrue(click(personal, "昵称"));
         run(100);
         answer("乐乐妈妈");
-        TextView shown = main.findViewById(id.name_tx);
-        runUntil(() -> "乐乐妈妈".equals(shown.getText().toString()));
-        assertEquals("乐乐妈妈", shown.getText().toString());
+        runUntil(() -> shown(main).contains("乐乐妈妈"));
+        assertTrue(shown(main), shown(main).contains("乐乐妈妈"));
     }
 
     @Test
@@ -533,6 +539,7 @@ public class CzbbTest extends AppTestBase {
     @Test
     public void learningSubjectListsGradesAndTheirLessons() throws Exception {
         MainActivity main = openMain(MID);
+        assertTrue(click(main, "内容点播"));
         runUntil(() -> shown(main).contains("宝宝最爱"));
         find(main.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).scrollToPosition(3);
         runUntil(() -> shown(main).contains("语文"));

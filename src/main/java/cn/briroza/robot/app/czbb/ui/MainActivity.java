@@ -9,18 +9,19 @@ import cn.briroza.robot.app.czbb.common.basic.BasicActivity;
 import cn.briroza.robot.app.czbb.logic.MainLogic;
 import cn.briroza.robot.app.czbb.ui.Pushview.ButtomBtn;
 import cn.briroza.robot.app.czbb.ui.activity.HuibenFragment;
+import cn.briroza.robot.app.czbb.ui.fragment.Main2Fragment;
 import cn.briroza.robot.app.czbb.ui.fragment.MeFragmet;
 import cn.briroza.robot.app.czbb.ui.fragment.MusicPushFragment;
 import cn.briroza.robot.app.databinding.ActivityMainlibBinding;
 
 /**
  * czbb(x7max 模式)的主页: 底部四个按钮 家庭互动 / 内容点播 / 绘本 / 我的, 上面的 contentPanel 显示
- * 对应的 Fragment (家庭互动与内容点播都是点播首页 MusicPushFragment). 进入时在主线程建 MainLogic
+ * 对应的 Fragment (家庭互动 Main2Fragment, 内容点播 MusicPushFragment). 进入时在主线程建 MainLogic
  * 并登录 czbb 服务器, 登录成功后 MainLogic 打开与设备平台的 Netty 链路.
  */
 public class MainActivity extends BasicActivity<ActivityMainlibBinding> {
 
-    private final Fragment[] mFragments = new Fragment[3];
+    private final Fragment[] mFragments = new Fragment[4];
     private Fragment mCurrent;
     private MainLogic mLogic;
 
@@ -51,8 +52,8 @@ public class MainActivity extends BasicActivity<ActivityMainlibBinding> {
      * 高亮按下的按钮, 显示它的 Fragment (第一次时创建, 之后 hide/show 切换).
      */
     private void select(View button) {
-        int index = button == mViewDataBinding.huiben ? 1 : button == mViewDataBinding.mine ? 2 : 0;
         ButtomBtn[] buttons = {mViewDataBinding.home, mViewDataBinding.yinyue, mViewDataBinding.huiben, mViewDataBinding.mine};
+        int index = java.util.Arrays.asList(buttons).indexOf(button);
         for (ButtomBtn b : buttons) {
             b.setTvColor(getResources().getColor(b == button ? R.color.redfont : R.color.font33));
         }
@@ -61,7 +62,8 @@ public class MainActivity extends BasicActivity<ActivityMainlibBinding> {
             transaction.hide(mCurrent);
         }
         if (mFragments[index] == null) {
-            mFragments[index] = index == 0 ? new MusicPushFragment() : index == 1 ? new HuibenFragment() : new MeFragmet();
+            mFragments[index] = index == 0 ? new Main2Fragment() : index == 1 ? new MusicPushFragment()
+                    : index == 2 ? new HuibenFragment() : new MeFragmet();
             transaction.add(R.id.contentPanel, mFragments[index]);
         } else {
             transaction.show(mFragments[index]);
