@@ -48,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 /** JOBS.md I1-I6 (community, mode x7zhijia) and J (picture-book shop, mode x7huiben). */
 public class CommunityTest extends AppTestBase {
@@ -151,6 +152,8 @@ public class CommunityTest extends AppTestBase {
         click(row(circle, "今天和小企读了绘本"));
         Activity detail = next(select);
         assertTrue(String.valueOf(detail), detail instanceof DynamicDetailActivity);
+        // the screen's own lookup of its like bar (rl_dd, shown while no keyboard is up) finds the bottom bar
+        assertSame(detail.findViewById(R.id.fl_bottom).findViewById(R.id.rl_dd), detail.findViewById(R.id.rl_dd));
         click(detail.findViewById(R.id.fs));
         assertEquals(detail.getString(R.string.nrbkwek), ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_pl)).setText("写得真好");
@@ -295,6 +298,7 @@ public class CommunityTest extends AppTestBase {
         Activity focus = Robolectric.buildActivity(FocusActivity.class).setup().get();
         settle();
         View followed = row(focus.getWindow().getDecorView(), "小企官方");
+        assertEquals("取消关注", ((TextView) followed.findViewById(R.id.gz)).getText().toString());
         click(followed.findViewById(R.id.gz));
         settle();
         assertFalse(texts(focus.getWindow().getDecorView()).contains("小企官方"));

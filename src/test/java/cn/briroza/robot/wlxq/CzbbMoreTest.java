@@ -247,7 +247,7 @@ public class CzbbMoreTest extends AppTestBase {
     public void myDevicesDeleteOneAndAddByQrCode() throws Exception {
         MainActivity main = openMain(MID, "czbb-device-2");
         Activity devices = devices(main, "robot2");
-        assertTrue(shown(devices), shown(devices).contains("robot1"));
+        assertTrue(shown(devices), shown(devices).contains("robot1") && !shown(devices).contains("暂无数据"));
         clickable(devices.getWindow().getDecorView(), "robot2").performLongClick();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
