@@ -1,9 +1,9 @@
 /*
  * Stand-in for the story-machine content API's album side (KarConstants.SERVER_DOMAIN), written for
  * this project from the app's callers (KarAlbumManager, KarCategoryManager, KarAudioManager,
- * UniKarDeviceSkillManagerImpl): the categories of a home-page section, albums in the field names the
- * Album bean reads, the tracks of an album (audio.json) page by page, and the robot's player: what it
- * plays, its commands, volume and favourites.
+ * UniKarDeviceSkillManagerImpl): the albums or categories of a home-page section, albums in the field
+ * names the Album bean reads, the tracks of an album (audio.json) page by page, and the robot's
+ * player: what it plays, its commands, volume and favourites.
  */
 package stubs.server;
 
@@ -23,9 +23,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 class AudioApi {
     /** The key of com.altemex.kar.util.DesUtils.DES_KEY (the app's setting). */
@@ -45,7 +43,8 @@ class AudioApi {
     void register(StandInServer s) {
         StandInServer.Handler tagList = s.routeOf("/v2/content/queryTagList");
         s.route("/v2/content/queryTagList", r -> {
-            JsonObject answer = "album".equals(r.p("type")) ? sectionCategories(r.p("category"))
+            JsonObject answer = "album".equals(r.p("type"))
+                    ? StandInServer.obj("errorCode", 0, "result", server.kar.sectionTags(r.p("category")))
                     : (JsonObject) tagList.handle(r);
             for (JsonElement e : answer.getAsJsonArray("result")) {
                 asAlbum(e.getAsJsonObject());
@@ -251,27 +250,6 @@ class AudioApi {
             return index < 0 || index >= tracks.getAsJsonArray(albumId).size() ? 3002 : play(d, albumId, d.plain.plType, index);
         }
         return 0;
-    }
-
-    /** The categories of the albums a home-page section shows, in the section's order. */
-    private JsonObject sectionCategories(String section) {
-        Set<String> names = new LinkedHashSet<>();
-        for (JsonElement e : server.catalogue.getAsJsonArray("sections")) {
-            if (e.getAsJsonObject().get("name").getAsString().equals(section)) {
-                for (JsonElement id : e.getAsJsonObject().getAsJsonArray("albums")) {
-                    names.add(album(id.getAsLong()).get("category").getAsString());
-                }
-            }
-        }
-        JsonArray result = new JsonArray();
-        for (JsonElement e : server.catalogue.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            if (names.contains(c.get("name").getAsString())) {
-                result.add(StandInServer.obj("name", c.get("name").getAsString(), "depth", 2, "type", "subCategory",
-                        "uri", StandInServer.BASE_URL + "/" + c.get("uri").getAsString(), "squareUri", ""));
-            }
-        }
-        return StandInServer.obj("errorCode", 0, "result", result);
     }
 
     /** Adds the Album bean's names (albumName, imgUrl, counter...) to a tag. */

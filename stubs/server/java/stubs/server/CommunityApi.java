@@ -146,6 +146,11 @@ class CommunityApi {
             JsonObject a = e.getAsJsonObject();
             if ((typeId.isEmpty() || typeId.equals(a.get("TypeId").getAsString()))
                     && (id.isEmpty() || id.equals(a.get("Id").getAsString()))) {
+                a = a.deepCopy();
+                // a link names a page of this server, sent as the full address the web view loads
+                if (!a.get("LinkUrl").getAsString().isEmpty()) {
+                    a.addProperty("LinkUrl", StandInServer.BASE_URL + "/" + a.get("LinkUrl").getAsString());
+                }
                 data.add(a);
             }
         }

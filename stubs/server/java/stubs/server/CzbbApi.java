@@ -286,19 +286,23 @@ class CzbbApi {
         for (JsonObject use : usage) {
             if (use.get("mid").getAsString().equals(mid) && use.get("day").getAsString().compareTo(startTime) >= 0) {
                 String pkg = use.get("packageName").getAsString();
-                String name = pkg;
-                for (JsonElement e : data.getAsJsonArray("apps")) {
-                    if (e.getAsJsonObject().get("packageName").getAsString().equals(pkg)) {
-                        name = e.getAsJsonObject().get("appName").getAsString();
-                    }
-                }
                 JsonObject a = apps.computeIfAbsent(pkg, k -> StandInServer.obj("packageName", pkg, "duration", 0, "openNum", 0));
-                a.addProperty("appName", name);
+                a.addProperty("appName", appName(pkg));
                 a.addProperty("duration", a.get("duration").getAsInt() + use.get("duration").getAsInt());
                 a.addProperty("openNum", a.get("openNum").getAsInt() + 1);
             }
         }
         return ok(StandInServer.list(apps.values()));
+    }
+
+    /** The catalogue name of the app with this package (the package itself if unknown). */
+    String appName(String packageName) {
+        for (JsonElement e : data.getAsJsonArray("apps")) {
+            if (e.getAsJsonObject().get("packageName").getAsString().equals(packageName)) {
+                return e.getAsJsonObject().get("appName").getAsString();
+            }
+        }
+        return packageName;
     }
 
     /** The device applied a parental switch (140000): on = allowed (status 0). */

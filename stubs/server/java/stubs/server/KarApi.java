@@ -135,27 +135,48 @@ class KarApi {
 
     private static JsonObject albumTag(JsonObject album, int position) {
         return StandInServer.obj("name", album.get("name").getAsString(), "displayName", album.get("name").getAsString(),
-                "depth", 2, "position", position, "albumId", album.get("albumId").getAsLong(),
+                "depth", 1, "position", position, "albumId", album.get("albumId").getAsLong(),
                 "uri", url(album.get("uri")), "squareUri", url(album.get("squareUri")));
     }
 
-    /** The home page's sections with their albums. */
+    /** The home page's sections with their tags. */
     private synchronized JsonObject querySections() {
-        Map<Long, JsonObject> albums = new HashMap<>();
-        for (JsonElement e : server.catalogue.getAsJsonArray("albums")) {
-            albums.put(e.getAsJsonObject().get("albumId").getAsLong(), e.getAsJsonObject());
-        }
         JsonArray result = new JsonArray();
         for (JsonElement e : sections != null ? sections : server.catalogue.getAsJsonArray("sections")) {
             JsonObject section = e.getAsJsonObject().deepCopy();
-            JsonArray list = new JsonArray();
-            for (JsonElement id : section.remove("albums").getAsJsonArray()) {
-                list.add(albumTag(albums.get(id.getAsLong()), list.size() + 1));
-            }
-            section.add("list", list);
+            section.add("list", sectionTags(section));
+            section.remove("albums");
+            section.remove("categories");
             result.add(section);
         }
         return StandInServer.obj("errorCode", 0, "result", result);
+    }
+
+    /** The tags of the home page's section of this name (none if there is no such section). */
+    synchronized JsonArray sectionTags(String name) {
+        for (JsonElement e : sections != null ? sections : server.catalogue.getAsJsonArray("sections")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return sectionTags(e.getAsJsonObject());
+            }
+        }
+        return new JsonArray();
+    }
+
+    /** A section's albums (depth 1: album detail) or categories (depth 2: album list), in its order. */
+    private JsonArray sectionTags(JsonObject section) {
+        boolean albums = section.has("albums");
+        JsonArray list = new JsonArray();
+        for (JsonElement id : section.getAsJsonArray(albums ? "albums" : "categories")) {
+            for (JsonElement e : server.catalogue.getAsJsonArray(albums ? "albums" : "categories")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get(albums ? "albumId" : "name").equals(id)) {
+                    continue;
+                }
+                list.add(albums ? albumTag(o, list.size() + 1) : StandInServer.obj("name", o.get("name").getAsString(),
+                        "depth", 2, "position", list.size() + 1, "uri", url(o.get("uri")), "squareUri", ""));
+            }
+        }
+        return list;
     }
 
 

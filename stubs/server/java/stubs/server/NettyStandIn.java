@@ -3,7 +3,8 @@
  * (NettyManager, readHandler, CmdReadheadler, MineEncoder/MineDecoder): a plain TCP server on
  * 127.0.0.1:16806 speaking frames of (seq, cmd, len) big-endian ints + a sample.demo.ProtoDemo body.
  * It plays a plain device for every bound mid: online unless a test says otherwise, and a player
- * that follows the pipeline commands 130000-130011 and reports its state as 130012 (times in ms, songs of 3 min).
+ * that follows the pipeline commands 130000-130011 and reports its state as 130012 (times in ms, songs of 3 min)
+ * after each command and every 2 s while it plays, moving on through its songs as it plays.
  */
 package stubs.server;
 
@@ -28,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.TimeUnit;
 
 import sample.demo.ProtoDemo;
 import sample.demo.ProtoDemoheader;
@@ -36,6 +39,7 @@ class NettyStandIn {
     static final int PORT = Integer.getInteger("stubs.server.nettyPort", 16806);
     private static final int OK = 1; // errorCode the app reads as success
     private static final int SONG_MS = 180000; // every song of the plain player lasts 3 minutes
+    private static final long TICK_MS = 2000; // a playing device reports its state this often
 
     /** The plain device's player. */
     static final class Player {
@@ -47,6 +51,7 @@ class NettyStandIn {
         int position;
         boolean playing;
         int playpos;
+        long since; // when playpos was brought up to date (wall clock, ms)
         int volume = 50;
         int mode;
         String sleep = "0";
@@ -93,6 +98,42 @@ class NettyStandIn {
                                 });
                     }
                 }).bind(StandInServer.HOST, PORT).syncUninterruptibly();
+        group.scheduleAtFixedRate(this::tick, TICK_MS, TICK_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** Every TICK_MS a playing device plays on and reports its state; the last report when it stops. */
+    private synchronized void tick() {
+        for (Map.Entry<String, Player> e : players.entrySet()) {
+            Player p = e.getValue();
+            if (p.playing) {
+                advance(p);
+                if (p.online) {
+                    report(e.getKey(), p);
+                }
+            }
+        }
+    }
+
+    /**
+     * Brings the player up to now: playing, it moved on by the time since; at the end of a song it
+     * plays the same one again (mode 2), a random one (3) or the next, after the last the first
+     * (1) or none (it stops).
+     */
+    private void advance(Player p) {
+        long now = System.currentTimeMillis();
+        if (p.playing) {
+            p.playpos += (int) (now - p.since);
+            if (p.playpos >= SONG_MS) {
+                p.playpos = 0;
+                if (p.mode == 3) {
+                    p.position = ThreadLocalRandom.current().nextInt(p.count);
+                } else if (p.mode != 2 && ++p.position == p.count) {
+                    p.position = 0;
+                    p.playing = p.mode == 1;
+                }
+            }
+        }
+        p.since = now;
     }
 
     synchronized void reset() {
@@ -234,11 +275,14 @@ class NettyStandIn {
         return n;
     }
 
-    /** The device reports that an app was used for so many seconds (150006); returns the links told. */
+    /**
+     * The device reports that an app was used for so many seconds (150006, the app's name in the
+     * field "package", as the tip shows it); returns the links told.
+     */
     synchronized int usage(String mid, String packageName, String seconds) {
         api.used(mid, packageName, Integer.parseInt(seconds));
         byte[] frame = ProtoDemo.EduPipelineMessage.newBuilder().setCmd(150006).setErrorCode(OK)
-                .setMsg(ByteString.copyFromUtf8("{\"package\":\"" + packageName + "\",\"time\":\"" + seconds
+                .setMsg(ByteString.copyFromUtf8("{\"package\":\"" + api.appName(packageName) + "\",\"time\":\"" + seconds
                         + "\",\"mid\":\"" + mid + "\"}")).build().toByteArray();
         for (Channel c : sessions.keySet()) {
             send(c, 150002, frame);
@@ -316,6 +360,7 @@ class NettyStandIn {
             return;
         }
         String arg = m.getMsg().toStringUtf8();
+        advance(p);
         switch (m.getCmd()) {
             case 121001: // battery
                 send(ch, 150002, ProtoDemo.EduPipelineMessage.newBuilder().setCmd(121001).setErrorCode(OK)
@@ -369,6 +414,11 @@ class NettyStandIn {
             default:
                 return;
         }
+        report(mid, p);
+    }
+
+    /** The device's player state (130012) to every app link. */
+    private void report(String mid, Player p) {
         ProtoDemo.EduDevicePlayStatus status = ProtoDemo.EduDevicePlayStatus.newBuilder()
                 .setIsPlaying(p.playing ? ProtoDemoheader.ePlayStatus.PLAY_PLAYING : ProtoDemoheader.ePlayStatus.PLAY_STOP)
                 .setListposition(p.position).setPlayposition(p.playpos).setPlayduration(SONG_MS)

@@ -57,9 +57,11 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void sectionTitleOpensCategoriesAndTheirAlbums() throws Exception {
-        Activity collection = clickRow(home("13800000051"), R.id.lv_album, 0, R.id.rl_album_title);
+        // the third section lists categories
+        Activity collection = clickRow(home("13800000051"), R.id.lv_album, 2, R.id.rl_album_title);
         assertEquals("儿歌,故事,国学", rows(collection, R.id.lv_album, android.R.id.text1, 3));
         assertEquals("两只老虎,小星星,数鸭子,拔萝卜", rows(collection, R.id.lv_album_content, R.id.tvName, 4));
+        assertEquals("3首,0首,0首,0首", rows(collection, R.id.lv_album_content, R.id.tv_num, 4));
         ListView left = (ListView) collection.findViewById(R.id.lv_album);
         left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
         assertEquals("小红帽,三只小猪,龟兔赛跑", rows(collection, R.id.lv_album_content, R.id.tvName, 3));
@@ -68,9 +70,19 @@ public class AlbumTest extends AppTestBase {
         assertEquals("subCategory", last.get("type"));
     }
 
-    /** The detail of the first album of the first section's first category (两只老虎, three tracks). */
+    /** Clicks a tile of a home-page section; returns the screen it opens. */
+    private static Activity tile(Activity main, int section, int position) throws Exception {
+        ListView sections = (ListView) main.findViewById(R.id.lv_album);
+        View row = sections.getAdapter().getView(section, null, sections);
+        AdapterView<?> grid = (AdapterView<?>) row.findViewById(R.id.gv_album);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.rl_info).performClick();
+        run(300);
+        return next(main);
+    }
+
+    /** The detail of the first album of the categories section's first category (两只老虎, three tracks). */
     private static Activity firstAlbum(Activity main) throws Exception {
-        Activity collection = clickRow(main, R.id.lv_album, 0, R.id.rl_album_title);
+        Activity collection = clickRow(main, R.id.lv_album, 2, R.id.rl_album_title);
         rows(collection, R.id.lv_album_content, R.id.tvName, 4);
         Activity detail = clickRow(collection, R.id.lv_album_content, 0, R.id.groups);
         rows(detail, R.id.lv_album_content, R.id.tvItemMoreItemTwoCenterTopName, 3);
@@ -222,11 +234,11 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void albumOpensItsTracks() throws Exception {
-        Activity collection = clickRow(home("13800000052"), R.id.lv_album, 0, R.id.rl_album_title);
-        rows(collection, R.id.lv_album_content, R.id.tvName, 4);
-        assertEquals("3首,0首,0首,0首", rows(collection, R.id.lv_album_content, R.id.tv_num, 4));
-        Activity detail = clickRow(collection, R.id.lv_album_content, 0, R.id.groups);
+    public void sectionTileOpensItsAlbumAndTitleTheSectionsAlbums() throws Exception {
+        Activity main = home("13800000052");
+        Activity list = clickRow(main, R.id.lv_album, 0, R.id.rl_album_title);
+        assertEquals("两只老虎,小红帽,三字经", rows(list, R.id.lv_album_list, R.id.tvItemMoreContentItemCenterTop, 3));
+        Activity detail = tile(main, 0, 0);
         assertEquals("两只老虎", ((TextView) detail.findViewById(R.id.tv_album_name)).getText().toString());
         assertEquals("两只老虎,两只老虎（英文版）,两只老虎（伴奏）",
                 rows(detail, R.id.lv_album_content, R.id.tvItemMoreItemTwoCenterTopName, 3));

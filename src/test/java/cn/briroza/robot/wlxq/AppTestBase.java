@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -36,8 +38,25 @@ public abstract class AppTestBase {
 
     @Before
     public void startStandIns() {
+        freeEventBus();
         StandInServer.ensureStarted();
         StandInServer.resetState();
+    }
+
+    /**
+     * EventBus hands the events posted on other threads (the device links') to the main thread one
+     * message at a time. Robolectric clears the main looper between tests; a message cleared there
+     * would leave the bus waiting for it for good, so the last test's events are dropped and the
+     * bus posts anew.
+     */
+    private static void freeEventBus() {
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            Object queue = ReflectionHelpers.getField(poster, "queue");
+            ReflectionHelpers.setField(queue, "head", null);
+            ReflectionHelpers.setField(queue, "tail", null);
+            ReflectionHelpers.setField(poster, "handlerActive", false);
+        }
     }
 
     /** Lets the app's clock run for the given time, with the stand-ins answering meanwhile. */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 /** JOBS.md I1-I6 (community, mode x7zhijia) and J (picture-book shop, mode x7huiben). */
 public class CommunityTest extends AppTestBase {
 
-    /** I1: the hub with its banner, five tabs and the agreement dialog counting down. */
+    /** I1: the hub with its banner, five tabs and the agreement dialog counting down; I6: a banner's web page. */
     @Test
     public void hubShowsBannerTabsAndAgreementCountdown() throws Exception {
         Activity select = openHub("13800001201");
@@ -70,6 +70,14 @@ public class CommunityTest extends AppTestBase {
         run(11000);
         assertEquals("同意", agree.getText().toString());
         assertTrue(agree.isEnabled());
+        // the second banner links to an activity's page
+        ViewPager gallery = select.findViewById(R.id.autoGallery);
+        click((View) gallery.getAdapter().instantiateItem(gallery, 1));
+        Activity page = next(select);
+        assertTrue(String.valueOf(page), page instanceof WebviewActivity);
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(StandInServer.BASE_URL + "/gx/web/activity?id=11", url);
+        assertTrue(get(url.substring(StandInServer.BASE_URL.length())).contains("和孩子一起朗读一本绘本"));
     }
 
     /** J: the shop page opens in the web view, from the stand-in. */

@@ -232,8 +232,7 @@ public class CzbbMoreTest extends AppTestBase {
     public void usageTipOfTheDeviceLeadsToParentControl() throws Exception {
         MainActivity main = openMain(MID);
         parentControl(main).finish();
-        assertEquals("1", get("/stand-in/czbb/usage?mid=" + MID + "&package=" + URLEncoder.encode("小游戏", "UTF-8")
-                + "&time=5400"));
+        assertEquals("1", get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=5400"));
         final Activity[] tip = new Activity[1];
         runUntil(() -> (tip[0] = next(main)) != null);
         assertTrue(String.valueOf(tip[0]), tip[0] instanceof SmallParentTipActivity);

@@ -253,6 +253,14 @@ public class CzbbTest extends AppTestBase {
         runUntil(() -> "Bingo".equals(title.getText().toString()));
         assertEquals("Bingo", title.getText().toString());
         assertTrue(lastCommand().startsWith("130000 [{"));
+        // 15 s of play, the app's clock in step with the device's: the device reports as it plays
+        for (int i = 0; i < 150; i++) {
+            run(100);
+            Thread.sleep(90);
+        }
+        assertFalse(player.isFinishing());
+        String at = ((TextView) player.findViewById(id.current_time)).getText().toString();
+        assertTrue(at, at.compareTo("00:10") >= 0);
     }
 
     /** The player as an album opens it: two songs, the first one tapped. */
@@ -330,7 +338,8 @@ public class CzbbTest extends AppTestBase {
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
         MiniPlayer.background = false;
-        MiniPlayer mini = Robolectric.buildService(MiniPlayer.class, start).create().startCommand(0, 1).get();
+        org.robolectric.android.controller.ServiceController<MiniPlayer> service = Robolectric.buildService(MiniPlayer.class, start);
+        MiniPlayer mini = service.create().startCommand(0, 1).get();
         View window = ReflectionHelpers.getField(mini, "view");
         TextView song = window.findViewById(id.song_name);
         window.findViewById(id.rl_next).performClick();
@@ -344,6 +353,7 @@ public class CzbbTest extends AppTestBase {
         MiniPlayer.background = true;
         runUntil(() -> ReflectionHelpers.getField(mini, "view") == null);
         assertEquals(null, ReflectionHelpers.getField(mini, "view"));
+        service.destroy(); // it leaves the event bus: its rotation would otherwise run the next test's clock on
     }
 
     @Test

@@ -132,7 +132,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(5, ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
         assertEquals(10, ((GridView) main.findViewById(R.id.gv_category)).getAdapter().getCount());
         ListView sections = (ListView) main.findViewById(R.id.lv_album);
-        assertEquals(2, sections.getAdapter().getCount());
+        assertEquals(3, sections.getAdapter().getCount());
         View first = sections.getAdapter().getView(0, null, sections);
         assertEquals("热门推荐", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         GridView albums = (GridView) first.findViewById(R.id.gv_album);
