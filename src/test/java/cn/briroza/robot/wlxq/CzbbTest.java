@@ -419,13 +419,18 @@ public class CzbbTest extends AppTestBase {
         return (BridgeWebView.Bridge) Shadows.shadowOf(web).getJavascriptInterface("_jsbridge");
     }
 
+    /** Opens the picture-book tab; returns its web page. */
+    private static BridgeWebView pictureBook(MainActivity main) {
+        main.findViewById(id.huiben).performClick();
+        run(300);
+        return find(main.getWindow().getDecorView(), BridgeWebView.class);
+    }
+
     @Test
     public void pictureBookPageAsksTheDeviceAndPushesMedia() throws Exception {
         MainActivity main = openMain(MID);
         waitOnline(true);
-        main.findViewById(id.huiben).performClick();
-        run(300);
-        BridgeWebView web = find(main.getWindow().getDecorView(), BridgeWebView.class);
+        BridgeWebView web = pictureBook(main);
         BridgeWebView.Bridge page = bridge(web);
         page.send("getHardwareMsg", "", "cb1");
         run(200);
@@ -445,9 +450,7 @@ public class CzbbTest extends AppTestBase {
     @Test
     public void pictureBookPageToastsScansAndRecords() throws Exception {
         MainActivity main = openMain(MID);
-        main.findViewById(id.huiben).performClick();
-        run(300);
-        BridgeWebView web = find(main.getWindow().getDecorView(), BridgeWebView.class);
+        BridgeWebView web = pictureBook(main);
         BridgeWebView.Bridge page = bridge(web);
         page.send("toast", "{\"message\":\"读完啦\"}", "cb1");
         run(100);
