@@ -2,7 +2,13 @@ package cn.briroza.robot.wlxq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -131,6 +137,63 @@ public abstract class AppTestBase {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0)
                 .edit().putString("mode", mode).commit();
         return login(phone, password);
+    }
+
+    /**
+     * Taps the view with a finger: scrolls it into sight as a person would (only where its page
+     * scrolls), then touches its window at the view's middle. A hidden, flat or unreachable view takes
+     * no tap, and the test fails there.
+     */
+    protected static void tap(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("not shown: " + v);
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** Taps the word shown in the window of the given view (a screen or popup) with a finger. */
+    protected static void tap(View window, String word) {
+        TextView shown = shown(window.getRootView(), word);
+        if (shown == null) {
+            throw new AssertionError("not shown: " + word);
+        }
+        tap(shown);
+    }
+
+    /** Taps the word shown on the screen with a finger. */
+    protected static void tap(Activity screen, String word) {
+        tap(screen.getWindow().getDecorView(), word);
+    }
+
+    private static TextView shown(View v, String word) {
+        if (v instanceof TextView && v.isShown() && word.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View root, float x, float y) {
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("off screen at " + x + "," + y);
+        }
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the login screen as the app does and logs in; returns the screen the app went on to. */
