@@ -303,8 +303,8 @@ public class AlbumTest extends AppTestBase {
     public void shutdownTimingAndKidLockChosenInPlayerAreKeptByRobot() throws Exception {
         Activity player = player("13800000059");
         View timing = popup(player, R.id.tv_music_player_timing, PopupWindowSetDeviceShutdownTiming.class);
-        timing.findViewById(R.id.rl_30).performClick();
-        timing.findViewById(R.id.tv_sure).performClick();
+        tap(timing, "30分钟");
+        tap(timing, "确定");
         assertEquals("{\"timeToLive\":30}", updated("1"));
         run(500);
         assertEquals(player.getString(R.string.device_shutdown), toast());

@@ -76,6 +76,7 @@ public class CommunityTest extends AppTestBase {
         click((View) gallery.getAdapter().instantiateItem(gallery, 1));
         Activity page = next(select);
         assertTrue(String.valueOf(page), page instanceof WebviewActivity);
+        assertFalse(texts(page.getWindow().getDecorView()).contains("同意"));
         String url = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(StandInServer.BASE_URL + "/gx/web/activity?id=11", url);
         assertTrue(get(url.substring(StandInServer.BASE_URL.length())).contains("和孩子一起朗读一本绘本"));
@@ -105,7 +106,7 @@ public class CommunityTest extends AppTestBase {
         Activity page = next(select);
         assertTrue(String.valueOf(page), page instanceof XiaoQiAggreeActivity);
         assertEquals(WebUrl.agreement, Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        click(page.findViewById(R.id.ty));
+        tap(page, "同意");
         assertTrue(page.isFinishing());
         select.onBackPressed();
         run(300);
@@ -121,7 +122,7 @@ public class CommunityTest extends AppTestBase {
         Dialog agreement = dialog(R.id.tv2);
         click(agreement.findViewById(R.id.content));
         Activity page = next(select);
-        click(page.findViewById(R.id.bty));
+        tap(page, "不同意");
         assertTrue(page.isFinishing());
         assertFalse(agreement.isShowing());
         select.onBackPressed();
@@ -162,6 +163,10 @@ public class CommunityTest extends AppTestBase {
         assertTrue(String.valueOf(detail), detail instanceof DynamicDetailActivity);
         // the screen's own lookup of its like bar (rl_dd, shown while no keyboard is up) finds the bottom bar
         assertSame(detail.findViewById(R.id.fl_bottom).findViewById(R.id.rl_dd), detail.findViewById(R.id.rl_dd));
+        tap(detail, "赞");
+        settle();
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.num)).getText().toString());
         click(detail.findViewById(R.id.fs));
         assertEquals(detail.getString(R.string.nrbkwek), ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_pl)).setText("写得真好");

@@ -236,6 +236,14 @@ public class CzbbMoreTest extends AppTestBase {
         runUntil(() -> (tip[0] = next(main)) != null);
         assertTrue(String.valueOf(tip[0]), tip[0] instanceof SmallParentTipActivity);
         assertTrue(shown(tip[0]), shown(tip[0]).contains("<小游戏>已使用1.5小时"));
+        tap(tip[0], "是");
+        assertTrue(tip[0].isFinishing());
+        assertTrue(String.valueOf(tip[0]), next(tip[0]) instanceof ParentcontrolActivity);
+        get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=5400");
+        runUntil(() -> (tip[0] = next(main)) != null);
+        tap(tip[0], "否");
+        assertTrue(tip[0].isFinishing());
+        assertNull(next(tip[0]));
         // a report about another device shows nothing
         get("/stand-in/czbb/usage?mid=other&package=x&time=60");
         run(500);

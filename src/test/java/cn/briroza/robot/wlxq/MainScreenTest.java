@@ -23,6 +23,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 import cn.briroza.robot.wlxq.ui.SplashActivity;
+import cn.briroza.robot.wlxq.ui.device.AddDeviceFragment;
+import cn.briroza.robot.wlxq.ui.device.mgr.DeviceMgrFragment;
 import cn.briroza.robot.wlxq.ui.home.MainActivity;
 import cn.briroza.robot.wlxq.ui.home.fragment.AudioMainFragment;
 import cn.briroza.robot.wlxq.ui.home.fragment.ChatFragment;
@@ -147,11 +149,17 @@ public class MainScreenTest extends AppTestBase {
         String[] udids = new String[2];
         Activity main = home("13800000013", null, udids);
         String before = text(main, R.id.tv_device_name);
-        main.findViewById(R.id.iv_manage_device).performClick();
+        tap(main.findViewById(R.id.iv_manage_device));
         run(300);
         PopupWindow add = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(String.valueOf(add), add instanceof PopupWindowAddDevice && add.isShowing());
-        add.dismiss();
+        tap(add.getContentView(), "添加设备");
+        assertFalse(add.isShowing());
+        assertEquals(AddDeviceFragment.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("fragmentName"));
+        tap(main.findViewById(R.id.iv_manage_device));
+        run(300);
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "管理设备");
+        assertEquals(DeviceMgrFragment.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("fragmentName"));
         main.findViewById(R.id.rl_device).performClick();
         runUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PopupWindowManageDevice);
         PopupWindow manage = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
