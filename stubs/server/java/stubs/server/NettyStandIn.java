@@ -4,7 +4,8 @@
  * 127.0.0.1:16806 speaking frames of (seq, cmd, len) big-endian ints + a sample.demo.ProtoDemo body.
  * It plays a plain device for every bound mid: online unless a test says otherwise, and a player
  * that follows the pipeline commands 130000-130011 and reports its state as 130012 (times in ms, songs of 3 min)
- * after each command and every 2 s while it plays, moving on through its songs as it plays.
+ * after each command and every 2 s while a list is loaded (playing or paused), moving on through its
+ * songs as it plays; after the list ends it goes quiet.
  */
 package stubs.server;
 
@@ -39,7 +40,7 @@ class NettyStandIn {
     static final int PORT = Integer.getInteger("stubs.server.nettyPort", 16806);
     private static final int OK = 1; // errorCode the app reads as success
     private static final int SONG_MS = 180000; // every song of the plain player lasts 3 minutes
-    private static final long TICK_MS = 2000; // a playing device reports its state this often
+    private static final long TICK_MS = 2000; // a device with a list loaded reports its state this often
 
     /** The plain device's player. */
     static final class Player {
@@ -49,6 +50,7 @@ class NettyStandIn {
         final List<String> names = new ArrayList<>(); // of the songs in the list
         int count;
         int position;
+        boolean loaded; // a list is loaded (playing or paused): the device reports its state
         boolean playing;
         int playpos;
         long since; // when playpos was brought up to date (wall clock, ms)
@@ -101,11 +103,11 @@ class NettyStandIn {
         group.scheduleAtFixedRate(this::tick, TICK_MS, TICK_MS, TimeUnit.MILLISECONDS);
     }
 
-    /** Every TICK_MS a playing device plays on and reports its state; the last report when it stops. */
+    /** Every TICK_MS a device with a list loaded plays on and reports its state; the last report when the list ends. */
     private synchronized void tick() {
         for (Map.Entry<String, Player> e : players.entrySet()) {
             Player p = e.getValue();
-            if (p.playing) {
+            if (p.loaded) {
                 advance(p);
                 if (p.online) {
                     report(e.getKey(), p);
@@ -117,7 +119,7 @@ class NettyStandIn {
     /**
      * Brings the player up to now: playing, it moved on by the time since; at the end of a song it
      * plays the same one again (mode 2), a random one (3) or the next, after the last the first
-     * (1) or none (it stops).
+     * (1) or none (the list ends).
      */
     private void advance(Player p) {
         long now = System.currentTimeMillis();
@@ -130,6 +132,7 @@ class NettyStandIn {
                 } else if (p.mode != 2 && ++p.position == p.count) {
                     p.position = 0;
                     p.playing = p.mode == 1;
+                    p.loaded = p.playing;
                 }
             }
         }
@@ -380,11 +383,13 @@ class NettyStandIn {
                 p.count = Math.max(1, p.names.size());
                 p.position = list.getListposition();
                 p.mode = list.getPlayMode();
+                p.loaded = true;
                 p.playing = true;
                 p.playpos = 0;
                 break;
             case 130001:
                 p.playing = p.count > 0;
+                p.loaded = p.playing;
                 break;
             case 130002:
                 p.playing = false;

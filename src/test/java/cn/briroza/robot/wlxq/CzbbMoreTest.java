@@ -50,9 +50,11 @@ import cn.briroza.robot.app.czbb.playActivity.DeviceWaitActivity;
 import cn.briroza.robot.app.czbb.ui.MainActivity;
 import cn.briroza.robot.app.czbb.ui.activity.CallActivity;
 import cn.briroza.robot.app.czbb.ui.activity.AddDeviceActivity;
+import cn.briroza.robot.app.czbb.ui.activity.MyDeviceActivity;
 import cn.briroza.robot.app.czbb.ui.activity.ParentcontrolActivity;
 import cn.briroza.robot.app.czbb.ui.activity.RobotmindActivity;
 import cn.briroza.robot.app.czbb.ui.activity.RzhiActivity;
+import cn.briroza.robot.app.czbb.ui.activity.ShareActivity;
 import cn.briroza.robot.app.czbb.ui.activity.SmallParentTipActivity;
 import cn.briroza.robot.app.czbb.ui.activity.WaitCallActivity;
 import cn.briroza.robot.app.czbb.ui.activity.WifiActivity;
@@ -72,7 +74,10 @@ public class CzbbMoreTest extends AppTestBase {
     static final String PHONE = "13900001414";
     static final String MID = "czbb-device-1";
 
-    /** Registers and logs in, gives the czbb account these devices (the first is default), picks x7max. */
+    /**
+     * Registers and logs in, gives the czbb account these devices (the first is default), picks x7max;
+     * with devices it waits for the link and opens 我的, without it stays on 家庭互动.
+     */
     private static MainActivity openMain(String... mids) throws Exception {
         // NettyManager keeps the context of its first caller: a new app (this test's) gets a new one
         java.lang.reflect.Field instance = cn.briroza.robot.app.czbb.netty.NettyManager.class.getDeclaredField("mInstance");
@@ -90,6 +95,9 @@ public class CzbbMoreTest extends AppTestBase {
         select.findViewById(R.id.x7max).performClick();
         run(200);
         MainActivity main = (MainActivity) next(select);
+        if (mids.length == 0) {
+            return main;
+        }
         runUntil(() -> "OLE_ONLINE".equals(online()));
         main.findViewById(id.mine).performClick();
         run(300);
@@ -245,13 +253,26 @@ public class CzbbMoreTest extends AppTestBase {
     @Test
     public void myDevicesDeleteOneAndAddByQrCode() throws Exception {
         MainActivity main = openMain(MID, "czbb-device-2");
-        Activity devices = devices(main, "robot2");
+        tap(main, "家庭互动");
+        runUntil(() -> shown(main).contains("robot1|在线|电量"));
+        // 邀请码: the default device's code, which a family member scans in 我的设备
+        tap(main.findViewById(id.yaoqingma));
+        Activity share = next(main);
+        assertTrue(String.valueOf(share), share instanceof ShareActivity);
+        String invitation = qrCode(share.findViewById(id.share_qr));
+        assertEquals("czbb:" + MID, invitation);
+        share.finish();
+        tap(main.findViewById(id.device_mgr));
+        Activity devices = next(main);
+        runUntil(() -> shown(devices).contains("robot2"));
         assertTrue(shown(devices), shown(devices).contains("robot1") && !shown(devices).contains("暂无数据"));
-        clickable(devices.getWindow().getDecorView(), "robot2").performLongClick();
-        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        delete(devices, "robot2");
         runUntil(() -> !shown(devices).contains("robot2"));
         assertTrue(shown(devices), shown(devices).contains("robot1") && !shown(devices).contains("robot2"));
+        // the default one: the tab's header shows no device
+        delete(devices, "robot1");
+        runUntil(() -> !shown(main).contains("robot1"));
+        assertFalse(shown(main), shown(main).contains("robot1") || shown(main).contains("在线") || shown(main).contains("电量"));
         devices.findViewById(id.bind).performClick();
         Intent capture = Shadows.shadowOf(devices).getNextStartedActivity();
         Shadows.shadowOf(devices).receiveResult(capture, Activity.RESULT_OK,
@@ -261,10 +282,26 @@ public class CzbbMoreTest extends AppTestBase {
         devices.findViewById(id.bind).performClick();
         capture = Shadows.shadowOf(devices).getNextStartedActivity();
         Shadows.shadowOf(devices).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("result_type", 1).putExtra("result_string", "czbb:czbb-device-3"));
+                new Intent().putExtra("result_type", 1).putExtra("result_string", invitation));
         Activity add = next(devices);
         assertTrue(String.valueOf(add), add instanceof AddDeviceActivity);
-        assertEquals("czbb-device-3", add.getIntent().getStringExtra(Const.EXTRA_MID));
+        assertEquals(MID, add.getIntent().getStringExtra(Const.EXTRA_MID));
+    }
+
+    /** Long-presses the device in the list and confirms its deletion. */
+    private static void delete(Activity devices, String name) {
+        clickable(devices.getWindow().getDecorView(), name).performLongClick();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The text of the QR code the image shows, read as a camera would. */
+    private static String qrCode(ImageView image) throws Exception {
+        Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
     }
 
     private static int frames(int cmd) throws Exception {
@@ -273,9 +310,9 @@ public class CzbbMoreTest extends AppTestBase {
 
     /** Opens the 家庭互动 tab and taps the button (监控 or 视频通话): the calling screen. */
     private static Activity callFromHome(MainActivity main, int button) throws Exception {
-        clickable(main.getWindow().getDecorView(), "家庭互动").performClick();
+        tap(main, "家庭互动");
         run(300);
-        main.findViewById(button).performClick();
+        tap(main.findViewById(button));
         return next(main);
     }
 
@@ -294,7 +331,28 @@ public class CzbbMoreTest extends AppTestBase {
 
     @Test
     public void monitorChatGoesOutOnlyOnlineOrWhenResent() throws Exception {
-        Activity mind = monitor(openMain(MID)).get();
+        // a new user without a device, 我的 never opened: 使用记录 on 家庭互动 leads to my devices
+        MainActivity main = openMain();
+        tap(main.findViewById(id.baobao));
+        Activity devices = next(main);
+        assertTrue(String.valueOf(devices), devices instanceof MyDeviceActivity);
+        // the robot's code is scanned, the device added and made the default
+        tap(devices.findViewById(id.bind));
+        Intent capture = Shadows.shadowOf(devices).getNextStartedActivity();
+        Shadows.shadowOf(devices).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "czbb:" + MID));
+        Intent toAdd = Shadows.shadowOf(devices).peekNextStartedActivity();
+        Activity add = next(devices);
+        runUntil(() -> texts(laidOut(add.findViewById(id.recyclerView))).contains("妈妈"));
+        clickable(add.getWindow().getDecorView(), "妈妈").performClick();
+        ((EditText) add.findViewById(id.midName)).setText("robot1");
+        clickable(add.getWindow().getDecorView(), "添加").performClick();
+        runUntil(add::isFinishing);
+        Shadows.shadowOf(devices).receiveResult(toAdd, Shadows.shadowOf(add).getResultCode(), null);
+        runUntil(() -> shown(devices).contains("robot1"));
+        clickable(devices.getWindow().getDecorView(), "robot1").performClick();
+        runUntil(() -> shown(main).contains("robot1|在线"));
+        Activity mind = monitor(main).get();
         run(300);
         // the device is not reached over TUTK: the monitor shows its not-connected cover
         assertEquals(View.VISIBLE, mind.findViewById(id.nocontrol).getVisibility());
@@ -454,11 +512,7 @@ public class CzbbMoreTest extends AppTestBase {
         wifi.findViewById(id.button).performClick();
         assertEquals(View.GONE, wifi.findViewById(id.wifi).getVisibility());
         // the robot's camera reads the code on the screen
-        Bitmap qr = ((BitmapDrawable) ((ImageView) wifi.findViewById(id.erweima)).getDrawable()).getBitmap();
-        int[] px = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        String code = qrCode(wifi.findViewById(id.erweima));
         assertTrue(code, code.matches("home;secret123;\\d+"));
         assertEquals("1", get("/stand-in/czbb/wifi?mid=czbb-device-9&code=" + URLEncoder.encode(code, "UTF-8")));
         runUntil(() -> Shadows.shadowOf(wifi).peekNextStartedActivity() != null);

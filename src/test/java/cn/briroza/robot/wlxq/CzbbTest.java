@@ -258,14 +258,27 @@ public class CzbbTest extends AppTestBase {
         runUntil(() -> "Bingo".equals(title.getText().toString()));
         assertEquals("Bingo", title.getText().toString());
         assertTrue(lastCommand().startsWith("130000 [{"));
-        // 15 s of play, the app's clock in step with the device's: the device reports as it plays
+        // 15 s of play: the device reports as it plays
+        fifteenSeconds();
+        assertFalse(player.isFinishing());
+        TextView at = player.findViewById(id.current_time);
+        assertTrue(at.getText().toString(), at.getText().toString().compareTo("00:10") >= 0);
+        // paused, the device still reports: 15 s later the player is open where it was paused
+        tap(player.findViewById(id.playing_icon_play));
+        runUntil(() -> lastCommand().startsWith("130002"));
+        run(500);
+        String paused = at.getText().toString();
+        fifteenSeconds();
+        assertFalse(player.isFinishing());
+        assertEquals(paused, at.getText().toString());
+    }
+
+    /** 15 s, the app's clock in step with the device's. */
+    private static void fifteenSeconds() throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             run(100);
             Thread.sleep(90);
         }
-        assertFalse(player.isFinishing());
-        String at = ((TextView) player.findViewById(id.current_time)).getText().toString();
-        assertTrue(at, at.compareTo("00:10") >= 0);
     }
 
     /** The player as an album opens it: two songs, the first one tapped. */

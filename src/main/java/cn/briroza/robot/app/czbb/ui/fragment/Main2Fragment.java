@@ -8,6 +8,8 @@ import cn.briroza.robot.app.czbb.PluginAPP;
 import cn.briroza.robot.app.czbb.common.Const;
 import cn.briroza.robot.app.czbb.common.basic.BasicFragment;
 import cn.briroza.robot.app.czbb.logic.bean.DeviceBean;
+import cn.briroza.robot.app.czbb.logic.bean.LoginInfoBean;
+import cn.briroza.robot.app.czbb.logic.bean.UserBean;
 import cn.briroza.robot.app.czbb.logic.bean.UserChangeEvent;
 import cn.briroza.robot.app.czbb.logic.bean.batteryEvent;
 import cn.briroza.robot.app.czbb.logic.bean.onlineEvent;
@@ -15,9 +17,16 @@ import cn.briroza.robot.app.czbb.logic.persistent.APPDataPersistent;
 import cn.briroza.robot.app.czbb.netty.SharedPreferencesUtils;
 import cn.briroza.robot.app.czbb.ui.activity.MyDeviceActivity;
 import cn.briroza.robot.app.czbb.ui.activity.RzhiActivity;
+import cn.briroza.robot.app.czbb.ui.activity.ShareActivity;
 import cn.briroza.robot.app.czbb.ui.activity.WaitCallActivity;
 import cn.briroza.robot.app.czbb.utils.GlideUtills;
 import cn.briroza.robot.app.databinding.FragmentMain2Binding;
+import cn.briroza.xframework.core.common.http.DefaultResponseListener;
+import cn.briroza.xframework.core.common.http.EntityRequest;
+import cn.briroza.xframework.core.common.http.ResponseListener;
+import cn.briroza.xframework.core.common.http.Result;
+
+import com.yanzhenjie.nohttp.NoHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 家庭互动: 默认设备的头部 (头像, 名字, 在线状态, 电量), 监控和视频通话 (经 WaitCallActivity 呼叫),
- * 我的设备, 宝宝使用记录.
+ * 我的设备, 宝宝使用记录, 邀请码 (ShareActivity). 用户变了 (UserChangeEvent) 时与 "我的" 一样重新取用户.
  */
 public class Main2Fragment extends BasicFragment<FragmentMain2Binding> {
 
@@ -61,13 +70,18 @@ public class Main2Fragment extends BasicFragment<FragmentMain2Binding> {
                 startActivity(new Intent(_mActivity, MyDeviceActivity.class));
                 break;
             case R.id.baobao:
-                startActivity(new Intent(_mActivity, RzhiActivity.class));
+            case R.id.yaoqingma:
+                if (device == null) {
+                    startActivity(new Intent(_mActivity, MyDeviceActivity.class));
+                    return;
+                }
+                startActivity(new Intent(_mActivity, v.getId() == R.id.baobao ? RzhiActivity.class : ShareActivity.class));
                 break;
         }
     }
 
     /**
-     * 默认设备的名字, 头像和在线状态.
+     * 默认设备的名字, 头像和在线状态; 没有默认设备时都不显示.
      */
     private void showDevice() {
         DeviceBean device = APPDataPersistent.getInstance().getLoginInfoBean().getDevice();
@@ -75,14 +89,48 @@ public class Main2Fragment extends BasicFragment<FragmentMain2Binding> {
             mViewDataBinding.nameTx.setText(device.getMidName());
             GlideUtills.loadRoundImageView(_mActivity, device.getIcon(), mViewDataBinding.headIv,
                     R.drawable.ic_head_round, R.drawable.ic_head_round);
+        } else {
+            mViewDataBinding.nameTx.setText("");
+            mViewDataBinding.headIv.setImageResource(R.drawable.ic_head_round);
         }
+        mViewDataBinding.textOnline.setVisibility(device == null ? View.GONE : View.VISIBLE);
+        mViewDataBinding.batterylayout.setVisibility(device == null ? View.GONE : View.VISIBLE);
         String online = (String) SharedPreferencesUtils.getParam(PluginAPP.getInstance(), "IsOnline", "OLE_OFFLINE");
         mViewDataBinding.textOnline.setText(online.contains("ON") ? R.string.music_device_status_online : R.string.music_device_status_offline);
+    }
+
+    /**
+     * 与 MeLogic.userGet 一样重新取用户: 头像, 名字, 默认设备和身份 (userType) 存进登录信息, 再显示设备.
+     */
+    private void userGet() {
+        EntityRequest<UserBean> request = new EntityRequest<>(Const.URL_USER_GET, UserBean.class);
+        request.addHeader("token", APPDataPersistent.getInstance().getLoginInfoBean().getToken());
+        NoHttp.getRequestQueueInstance().add(0, request, new DefaultResponseListener<>(request, new ResponseListener<UserBean>() {
+            @Override
+            public void onSucceed(int what, Result<UserBean> response) {
+                super.onSucceed(what, response);
+                UserBean userBean = response.getResult();
+                APPDataPersistent.getInstance().setUserBean(userBean);
+                if (userBean != null) {
+                    LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
+                    loginInfoBean.setHeadpic(userBean.getHeadPic());
+                    loginInfoBean.setName(userBean.getName());
+                    loginInfoBean.setDevice(userBean.getDevice());
+                    loginInfoBean.setUserType(userBean.getUserType());
+                    APPDataPersistent.getInstance().saveLoginUserBean();
+                    // The reply can come after the screen is gone.
+                    if (!_mActivity.isDestroyed()) {
+                        showDevice();
+                    }
+                }
+            }
+        }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserChangeEvent event) {
         showDevice();
+        userGet();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
