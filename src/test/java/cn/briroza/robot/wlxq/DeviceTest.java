@@ -313,32 +313,37 @@ public class DeviceTest extends AppTestBase {
         eventually(name(first), () -> text(mgr, R.id.tv_device_name));
         eventually(View.VISIBLE, () -> mgr.findViewById(R.id.rl_shutdown).getVisibility());
 
-        GridView devices = popupOf(R.id.lv_device, () -> click(mgr, R.id.rl_devices_list)).getContentView().findViewById(R.id.lv_device);
+        GridView devices = popupOf(R.id.lv_device, () -> tap(mgr, "切换设备")).getContentView().findViewById(R.id.lv_device);
         assertEquals(2, devices.getAdapter().getCount());
         devices.performItemClick(row(devices, 1), 1, 1);
         eventually(name(second), () -> text(mgr, R.id.tv_guard_title));
         assertEquals(second, udid());
 
-        popupOf(R.id.rl_30, () -> click(mgr, R.id.rl_shutdown));
+        popupOf(R.id.rl_30, () -> tap(mgr, "定时关机"));
         popupClick(R.id.rl_30);
         popupClick(R.id.tv_sure);
         eventually("30分钟", () -> text(mgr, R.id.tv_shutdown));
         assertEquals(second, StandInServer.lastRequest("/v1/device/update").get("udid"));
 
-        popupOf(R.id.iv_device_head, () -> click(mgr, R.id.rl_child_clock));
+        popupOf(R.id.iv_device_head, () -> tap(mgr, "童锁"));
         popupClick(R.id.iv_device_head);
         popupClick(R.id.tv_sure);
         eventually("已开启童锁", DeviceTest::toast);
         assertEquals("{\"status\":0}", StandInServer.lastRequest("/v1/device/update").get("featurePara"));
 
-        click(mgr, R.id.rl_device_sleep);
+        tap(mgr, "休眠时间");
+        run(300);
         ListView times = popup().getContentView().findViewById(R.id.lv_time);
         row(times, 2).findViewById(R.id.rl_info).performClick();
         popupClick(R.id.tv_sure);
         eventually("30分钟", () -> text(mgr, R.id.tv_device_sleep_time));
-        click(mgr, R.id.rl_device_sleep);
+        tap(mgr, "休眠时间");
+        run(300);
         assertTrue(((TextView) row(popup().getContentView().findViewById(R.id.lv_time), 2)
                 .findViewById(R.id.tv_time)).getText().toString().contains("30"));
+        tap(mgr, "修改网络");
+        run(300);
+        go(mgr, DeviceStartFragment.class);
     }
 
     @Test
@@ -346,7 +351,8 @@ public class DeviceTest extends AppTestBase {
         loginWithDevice(PHONE, PWD, "x7");
         String udid = udid();
         Activity mgr = open(DeviceMgrFragment.class);
-        click(mgr, R.id.rl_device_detail);
+        tap(mgr, "设备详情");
+        run(300);
         Activity detail = go(mgr, DeviceDetailInfoFragment.class);
         assertEquals(name(udid), text(detail, R.id.tv_device_name));
         assertEquals(udid, text(detail, R.id.tv_device));
@@ -382,7 +388,10 @@ public class DeviceTest extends AppTestBase {
         loginWithDevice(PHONE, PWD, "x7");
         registerUser("13900000072", "other7");
         get("/stand-in/device/share?udid=" + udid() + "&phone=13900000072");
-        Activity users = open(BindUserMgrFragment.class);
+        Activity mgr = open(DeviceMgrFragment.class);
+        tap(mgr, "绑定用户管理");
+        run(300);
+        Activity users = go(mgr, BindUserMgrFragment.class);
         ListView list = users.findViewById(R.id.lv_mgr_user);
         eventually(2, () -> list.getAdapter().getCount());
         click(users, R.id.iv_edite);
@@ -404,7 +413,8 @@ public class DeviceTest extends AppTestBase {
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), MusicPlayService.class), service.onBind(null));
         Activity mgr = open(DeviceMgrFragment.class);
-        click(mgr, R.id.rl_alarm_clock_mg);
+        tap(mgr, "闹钟管理");
+        run(300);
         Activity alarms = go(mgr, AlarmMainFragment.class);
         eventually(View.VISIBLE, () -> alarms.findViewById(R.id.ll_alarm_no_data).getVisibility());
 
@@ -457,7 +467,7 @@ public class DeviceTest extends AppTestBase {
         run(2000); // the device's change report (1009) reloads the list once more
 
         click(alarms, R.id.iv_edit_alarm);
-        row(list, 0).findViewById(R.id.ll_delete).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.ll_delete));
         click(alarms, R.id.tv_complete);
         String query = "reportJsonStr=" + URLEncoder.encode("{\"data\":{\"deviceId\":\"" + udid() + "\"}}", "UTF-8");
         eventually(true, () -> get("/v1/alarmClock/query", query).contains("\"alarmClockList\":[]"));

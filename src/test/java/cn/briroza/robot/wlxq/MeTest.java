@@ -297,7 +297,8 @@ public class MeTest extends AppTestBase {
         runUntil(() -> "小星星".equals(rowText(rv, R.id.tvItemMoreItemTwoCenterTopName)));
         assertEquals("小星星", rowText(rv, R.id.tvItemMoreItemTwoCenterTopName));   // the latest first
         assertEquals(2, rv.getAdapter().getItemCount());
-        row(rv).performClick();
+        assertEquals(View.GONE, recent.findViewById(R.id.tv_empty_content).getVisibility());
+        tap(recent, "小星星");
         run(300);
         assertEquals(recent.getString(R.string.device_off_line), toast());
         assertNull(Shadows.shadowOf(recent).getNextStartedActivity());

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -226,22 +228,41 @@ public class TtsTest extends AppTestBase {
         return page[0];
     }
 
+    /** Draws the screen's frames (this host draws none by itself) until the pager has slid the page into sight. */
+    private static void slideIn(Activity story, View page) throws Exception {
+        View screen = story.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        int[] at = new int[2];
+        runUntil(() -> {
+            screen.draw(frame);
+            page.getLocationInWindow(at);
+            return at[0] == 0;
+        });
+    }
+
     /** Records one story sentence on the given page: tap the microphone, speak, tap again. */
     private static View record(Activity story, int position, int[] levels) throws Exception {
         View page = page(story, position).getView();
+        slideIn(story, page);
         microphone(levels, 2);
-        click(page.findViewById(R.id.iv_record_action));
+        tap(page.findViewById(R.id.iv_record_action));
+        run(200);
         speak(2);
-        click(page.findViewById(R.id.iv_record_action));
+        tap(page.findViewById(R.id.iv_record_action));
+        run(200);
         return page;
     }
 
     /** Reads the poem for 10 s (SPEECH: 5 s of voice, the 20 characters need 4) on the poem screen; returns the noise test it leads to. */
     private static Activity readPoem(Activity poem, int[] levels) throws Exception {
+        assertEquals("白日依山尽，黄河入海流。欲穷千里目，更上一层楼。", // the text the noise test evaluates
+                text(poem, R.id.tv_poem_content_first) + text(poem, R.id.tv_poem_content_two));
         microphone(levels, 10);
-        click(poem.findViewById(R.id.iv_start_test));
+        tap(poem.findViewById(R.id.iv_start_test));
+        run(200);
         speak(10);
-        click(poem.findViewById(R.id.iv_start_test));
+        tap(poem.findViewById(R.id.iv_start_test));
+        run(200);
         return nextScreen(poem);
     }
 
@@ -271,10 +292,12 @@ public class TtsTest extends AppTestBase {
             runUntil(() -> next.getVisibility() == View.VISIBLE);
             assertEquals("page " + i, View.VISIBLE, next.getVisibility());
             if (i < 19) {
-                click(next);
+                tap(story, "下一句");
+                run(200);
             }
         }
-        click(page(story, 19).getView().findViewById(R.id.btn_collect_end));
+        tap(story, "结束录制");
+        run(200);
         Activity name = nextScreen(story);
         ((EditText) name.findViewById(R.id.et_tts_name)).setText("宝宝的妈妈");
         click(name.findViewById(R.id.btn_confirm));
