@@ -276,12 +276,13 @@ public class CommunityTest extends AppTestBase {
         Activity select = openHub("13800001208");
         click(textView(select.getWindow().getDecorView(), "素材库"));
         run(1000);
+        ((ViewPager) select.findViewById(R.id.view_pager)).computeScroll(); // the frame that ends its slide (Robolectric draws none)
         View list = fragment(select, ShuCaiImageFragment.class).getView();
         View item = row(list, "今天和小企一起读了");
         click(item.findViewById(R.id.iv_sc));
         Activity pager = next(select);
         assertTrue(String.valueOf(pager), pager instanceof SavePictureActivity);
-        click(item.findViewById(R.id.ll_xztp));
+        tap(textView(item, "下载图片"));
         ClipboardManager cm = (ClipboardManager) select.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("今天和小企一起读了《猜猜我有多爱你》", cm.getText().toString());
         click(dialog(R.id.dkwx).findViewById(R.id.dkwx));

@@ -209,7 +209,7 @@ public class CzbbMoreTest extends AppTestBase {
     public void parentControlSwitchReachesTheDeviceOnlyWhileOnline() throws Exception {
         MainActivity main = openMain(MID);
         Activity parent = parentControl(main);
-        assertTrue(shown(parent), shown(parent).contains("看动画"));
+        assertTrue(shown(parent), shown(parent).contains("看动画") && !shown(parent).contains("暂无数据"));
         Switch game = switches(parent).get(1);
         assertFalse(game.isChecked());
         game.performClick();
@@ -300,7 +300,7 @@ public class CzbbMoreTest extends AppTestBase {
         assertEquals(View.VISIBLE, mind.findViewById(id.nocontrol).getVisibility());
         EditText input = mind.findViewById(id.input_text);
         input.setText("宝宝好");
-        mind.findViewById(id.send).performClick();
+        tap(mind, "发送");
         runUntil(() -> "宝宝好".equals(last(110017)));
         assertEquals("宝宝好", last(110017));
         setOnline(false);
@@ -402,6 +402,13 @@ public class CzbbMoreTest extends AppTestBase {
         assertEquals("4", lastRequest("/czbb/callRecord/save").get("status"));
     }
 
+    /** A finger goes down on (or lifts from) the view, at its place on the screen. */
+    private static void press(View v, int action) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+    }
+
     @Test
     public void monitorFromTheHomeTabPadsSendTheirCommandsAndItEndsWithItsRecord() throws Exception {
         MainActivity main = openMain(MID);
@@ -413,14 +420,15 @@ public class CzbbMoreTest extends AppTestBase {
         get("/stand-in/czbb/busy?mid=" + MID + "&busy=false");
         ActivityController<RobotmindActivity> monitor = monitor(main);
         Activity mind = monitor.get();
+        tap(mind, "监控");
         View up = mind.findViewById(id.feet_controll_up);
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        press(up, MotionEvent.ACTION_DOWN);
         runUntil(() -> last(110019).startsWith("2312"));
         assertEquals("2312 ", last(110019));
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        press(up, MotionEvent.ACTION_UP);
         runUntil(() -> last(110019).startsWith("2320"));
         assertEquals("2320 ", last(110019));
-        mind.findViewById(id.head_controll_center).performClick();
+        tap(mind, "回正");
         runUntil(() -> last(110019).startsWith("2327"));
         assertEquals("2327 ", last(110019));
         int hangUps = frames(110013);
@@ -491,10 +499,8 @@ public class CzbbMoreTest extends AppTestBase {
         runUntil(() -> last(110019).startsWith("120006"));
         Activity call = next(ringing[0]);
         assertTrue(String.valueOf(call), call instanceof CallActivity);
-        // the hang-up button has no id: reach it through the screen's binding
-        java.lang.reflect.Field binding = cn.briroza.robot.app.czbb.common.basic.BasicActivity.class.getDeclaredField("mViewDataBinding");
-        binding.setAccessible(true);
-        ((cn.briroza.robot.app.databinding.ActivityCallBinding) binding.get(call)).hangup.performClick();
+        tap(call, "切到语音");
+        tap(call, "挂断");
         runUntil(() -> frames(110013) == 1 && lastRequest("/czbb/callRecord/save") != null);
         assertTrue(last(110019), last(110019).startsWith("120005"));
         assertEquals("1", lastRequest("/czbb/callRecord/save").get("status"));
@@ -514,7 +520,7 @@ public class CzbbMoreTest extends AppTestBase {
         runUntil(() -> shown(usage).contains("小游戏"));
         String shown = shown(usage);
         // the longest used app first: 5460 s in two openings, 90% of the day's 6060 s
-        assertTrue(shown, shown.contains("小游戏|01小时31分钟|2次|90%"));
+        assertTrue(shown, shown.contains("小游戏|01小时31分钟|2次|90%") && !shown.contains("暂无数据"));
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
         usage.findViewById(id.oneweek).performClick();
         runUntil(() -> lastRequest("/czbb/behavior/list") != null

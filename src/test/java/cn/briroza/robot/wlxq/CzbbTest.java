@@ -296,6 +296,10 @@ public class CzbbTest extends AppTestBase {
         assertEquals("130009 50 01:30 03:00", lastCommand() + " " + at.getText() + " "
                 + ((TextView) player.findViewById(id.totle_time)).getText());
         player.findViewById(id.image_timelayout).performClick();
+        run(100);
+        tap(popup(id.clock_list), "关闭");
+        assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        player.findViewById(id.image_timelayout).performClick();
         ListView times = popup(id.clock_list);
         times.performItemClick(times.getAdapter().getView(1, null, times), 1, 1);
         runUntil(() -> lastCommand().startsWith("130010"));
@@ -313,6 +317,7 @@ public class CzbbTest extends AppTestBase {
         main.findViewById(id.playhistory).performClick();
         Activity recent = next(main);
         runUntil(() -> shown(recent).contains("小星星"));
+        assertFalse(shown(recent), shown(recent).contains("单曲")); // the favourites' tabs
         assertTrue(click(recent, "小星星"));
         assertTrue(String.valueOf(player), next(recent) instanceof PlaypushActivity);
     }
@@ -347,13 +352,13 @@ public class CzbbTest extends AppTestBase {
         MiniPlayer mini = service.create().startCommand(0, 1).get();
         View window = ReflectionHelpers.getField(mini, "view");
         TextView song = window.findViewById(id.song_name);
-        window.findViewById(id.rl_next).performClick();
+        tap(window, "下一首");
         runUntil(() -> "两只老虎".equals(song.getText().toString()));
         assertEquals("130003 两只老虎", lastCommand() + song.getText());
-        window.findViewById(id.rl_play).performClick();
+        tap(window.findViewById(id.rl_play));
         runUntil(() -> lastCommand().startsWith("130002"));
         assertEquals("130002 ", lastCommand());
-        window.findViewById(id.toPlay).performClick();
+        tap(window, "两只老虎");
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra("isfloat", false));
         MiniPlayer.background = true;
         runUntil(() -> ReflectionHelpers.getField(mini, "view") == null);
@@ -392,7 +397,7 @@ public class CzbbTest extends AppTestBase {
         run(300);
         main.findViewById(id.myfavour).performClick();
         Activity favourites = next(main);
-        favourites.findViewById(id.collectionAbnum).performClick();
+        tap(favourites, "专辑");
         runUntil(() -> shown(favourites).contains("经典儿歌"));
         assertTrue(shown(favourites), shown(favourites).contains("经典儿歌"));
     }
