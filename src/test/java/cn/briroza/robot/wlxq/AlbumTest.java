@@ -221,8 +221,8 @@ public class AlbumTest extends AppTestBase {
     public void sleepTimeChosenInPlayerReachesRobot() throws Exception {
         Activity player = player("13800000058");
         View popup = popup(player, R.id.tv_music_player_sleeping, cn.briroza.robot.wlxq.view.music.setting.PopupWindowSetDeviceSleepTime.class);
-        ListView times = (ListView) popup.findViewById(R.id.lv_time);
-        times.getAdapter().getView(3, null, times).findViewById(R.id.rl_info).performClick();
+        run(300);
+        tap(popup, "休眠60分钟");
         popup.findViewById(R.id.tv_sure).performClick();
         runUntil(() -> StandInServer.lastRequest("/v1/deviceMgr/setSleepIdleTime") != null);
         assertEquals("60", new com.google.gson.JsonParser().parse(StandInServer.lastRequest("/v1/deviceMgr/setSleepIdleTime")
@@ -247,7 +247,9 @@ public class AlbumTest extends AppTestBase {
     @Test
     public void sectionTileOpensItsAlbumAndTitleTheSectionsAlbums() throws Exception {
         Activity main = home("13800000052");
-        Activity list = clickRow(main, R.id.lv_album, 0, R.id.rl_album_title);
+        tap(main, "热门推荐");
+        run(300);
+        Activity list = next(main);
         assertEquals("两只老虎,小红帽,三字经", rows(list, R.id.lv_album_list, R.id.tvItemMoreContentItemCenterTop, 3));
         Activity detail = tile(main, 0, 0);
         assertEquals("两只老虎", ((TextView) detail.findViewById(R.id.tv_album_name)).getText().toString());

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
@@ -261,7 +262,12 @@ public class ChatTest extends AppTestBase {
         // three unread: the text, the voice message and the leave notice
         assertTrue(rows(tab, R.id.conversation_list), rows(tab, R.id.conversation_list).startsWith("家庭群|3|"));
         chat = open(ChatListFragment.class, "userId", groupId, "chatType", 2);
-        assertTrue(rows(chat, R.id.message_list), rows(chat, R.id.message_list).contains(B + "|你好||\n" + B + "|1''"));
+        assertTrue(rows(chat, R.id.message_list), rows(chat, R.id.message_list).contains(B + "|你好|\n" + B + "|1''"));
+        List<byte[]> played = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data));
+        tap(chat, "1''");
+        runUntil(() -> !played.isEmpty());
+        assertFalse(played.isEmpty()); // the voice message plays
         assertTrue(onlyGroup().getMembers().isEmpty());
         assertEquals("(0台)", ((TextView) detail(groupId).findViewById(R.id.tv_group_device_count)).getText().toString());
     }

@@ -415,8 +415,8 @@ public class DeviceTest extends AppTestBase {
         time.setMinute(30);
         click(editor, R.id.rl_alarm_clock_edite);
         ListView days = popup().getContentView().findViewById(R.id.lv_alarm_content_edit);
-        for (int i = 0; i < 5; i++) {
-            row(days, i).findViewById(R.id.rl_time).performClick();
+        for (String day : new String[] {"周一", "周二", "周三", "周四", "周五"}) {
+            tap(days, day);
         }
         popupClick(R.id.btn_alarm_edit_confirm);
         assertEquals("工作日", text(editor, R.id.tv_alarm_clock_edite_time));
@@ -429,13 +429,13 @@ public class DeviceTest extends AppTestBase {
         Activity rings = go(editor, AlarmClockEditerRingFragment.class);
         ListView ringList = rings.findViewById(R.id.lv_alarm_music_edit);
         eventually(3, () -> ringList.getAdapter().getCount());
-        row(ringList, 1).findViewById(R.id.rl_context).performClick();
+        tap(rings, "欢快小号");
         run(500);
         assertEquals(DataSource.toDataSource(StandInServer.BASE_URL + "/ring/2.wav"), players.get(players.size() - 1).getDataSource());
-        click(rings, R.id.text_right);
+        tap(rings, "确定");
         back(rings);
         assertEquals("欢快小号", text(editor, R.id.tv_alarm_clock_edite_bell_name));
-        click(editor, R.id.text_right);
+        tap(editor, "确定");
         runUntil(editor::isFinishing);
         back(editor);
         ListView list = alarms.findViewById(R.id.lv_alarm_content);

@@ -202,6 +202,8 @@ public class SearchTest extends AppTestBase {
         java.util.List<View> words = new java.util.ArrayList<>();
         collect(find.findViewById(R.id.fblXiMaLaYaHotWord), R.id.tvMeBabyFlagItem, words);
         assertEquals("丑小鸭", ((TextView) words.get(2)).getText().toString());
+        tap(find, "小燕子");
+        assertEquals("小燕子", shown(find.getWindow().getDecorView(), R.id.rlvXiMaLaYaSearchMain, R.id.tvItemMoreItemTwoCenterTopName));
         EditText box = (EditText) find.findViewById(R.id.editFragmentSearchInput);
         box.setText("小");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
