@@ -301,7 +301,7 @@ public class ChatTest extends AppTestBase {
         String groupId = onlyGroup().getGroupId();
         Activity detail = detail(groupId);
         assertEquals("(1人)", ((TextView) detail.findViewById(R.id.tv_group_count)).getText().toString());
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_person_more).getVisibility()); // under 10: all shown
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_person_more).getVisibility()); // under 8: all shown
         assertEquals(View.GONE, detail.findViewById(R.id.ll_device_more).getVisibility());
         assertTrue(tiles(detail, R.id.rv_group_person), tiles(detail, R.id.rv_group_person).startsWith(A));
         click(detail.findViewById(R.id.rl_group_name));
@@ -371,6 +371,52 @@ public class ChatTest extends AppTestBase {
         click(add.findViewById(R.id.btn_create));
         runUntil(() -> toast().contains("查找用户失败"));
         assertTrue(toast(), toast().contains("查找用户失败"));
+
+        // 8 robots and 9 members: the grids hold 7 of each, and 查看全部 opens all of them
+        for (int k = 0; k < 7; k++) {
+            bindDevice(A);
+        }
+        detail = detail(groupId);
+        tile(detail, R.id.rv_group_device, 0); // the add tile
+        Activity robots = next(detail);
+        runUntil(() -> ((RecyclerView) robots.findViewById(R.id.rv_add_device)).getAdapter().getItemCount() == 8);
+        for (int k = 0; k < 8; k++) {
+            ((RecyclerView) robots.findViewById(R.id.rv_add_device)).scrollToPosition(k);
+            tile(robots, R.id.rv_add_device, k);
+        }
+        click(robots.findViewById(R.id.tv_add_count));
+        runUntil(robots::isFinishing);
+        EMClient c = EMClient.getInstance();
+        String[] others = new String[8];
+        for (int k = 0; k < others.length; k++) {
+            registerUser("1390000002" + k, "pass12");
+            others[k] = new KarUserManager(RuntimeEnvironment.getApplication())
+                    .searchUserInfoByPhoneNumber("1390000002" + k).get(0).getKarAccount();
+            c.createAccount(others[k], "p");
+        }
+        c.groupManager().asyncInviteUser(groupId, others, "", new EMCallBackAdapter());
+        for (String user : others) { // each accepts on their own phone
+            c.logout(true);
+            c.login(user, "p", new EMCallBackAdapter());
+            c.groupManager().acceptInvitation(groupId, "");
+        }
+        signIn(A);
+        Activity full = detail(groupId);
+        assertEquals("(9人)", ((TextView) full.findViewById(R.id.tv_group_count)).getText().toString());
+        runUntil(() -> full.findViewById(R.id.ll_person_more).isShown());
+        tap(full, "查看全部成员");
+        Activity persons = next(full);
+        assertEquals("(9人)", ((TextView) persons.findViewById(R.id.tv_group_count)).getText().toString());
+        String names = tiles(persons, R.id.rv_group_person);
+        assertTrue(names, names.contains(A));
+        for (int k = 0; k < 8; k++) {
+            assertTrue(names, names.contains("1390000002" + k));
+        }
+        tap(full, "查看全部设备");
+        Activity devices = next(full);
+        runUntil(() -> ((TextView) devices.findViewById(R.id.tv_group_device_count)).getText().length() > 0);
+        assertEquals("(8台)", ((TextView) devices.findViewById(R.id.tv_group_device_count)).getText().toString());
+        assertEquals(8 + 2, ((RecyclerView) devices.findViewById(R.id.rv_group_device)).getAdapter().getItemCount());
     }
 
     /** Invites the person with this phone number from the group's detail screen. */

@@ -154,6 +154,14 @@ public class CommunityTest extends AppTestBase {
         assertTrue(StandInServer.lastRequest("/gx/api/AddFriendCircle").get("OneImg").startsWith("upload/"));
         run(1000);
         View mine = row(circle, "今天和小企读了绘本");
+        // the post's photo (uploaded as a JPEG) opens full screen from the feed, and a tap closes it
+        tap(((ViewGroup) mine.findViewById(R.id.recyclerViewItem)).getChildAt(0));
+        Activity photo = next(select);
+        settle();
+        assertEquals(Configs.IMG + StandInServer.lastRequest("/gx/api/AddFriendCircle").get("OneImg"),
+                photo.getIntent().getStringArrayExtra("img")[0]);
+        tap(((ViewGroup) photo.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(photo.isFinishing());
         click(mine.findViewById(R.id.dz));
         assertEquals("1", ((TextView) row(circle, "今天和小企读了绘本").findViewById(R.id.tv_dzsl)).getText().toString());
 
