@@ -561,7 +561,17 @@ public class CzbbMoreTest extends AppTestBase {
         runUntil(() -> last(110019).startsWith("120006"));
         Activity call = next(ringing[0]);
         assertTrue(String.valueOf(call), call instanceof CallActivity);
+        View up = call.findViewById(id.head_controll_up);
+        press(up, MotionEvent.ACTION_DOWN);
+        runUntil(() -> last(110019).startsWith("2323"));
+        assertEquals("2323 ", last(110019));
+        press(up, MotionEvent.ACTION_UP);
+        runUntil(() -> last(110019).startsWith("2325"));
+        assertEquals("2325 ", last(110019));
         tap(call, "切到语音");
+        tap(call, "回正");
+        runUntil(() -> last(110019).startsWith("2327"));
+        assertEquals("2327 ", last(110019));
         tap(call, "挂断");
         runUntil(() -> frames(110013) == 1 && lastRequest("/czbb/callRecord/save") != null);
         assertTrue(last(110019), last(110019).startsWith("120005"));
