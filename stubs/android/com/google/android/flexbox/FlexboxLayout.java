@@ -1,6 +1,7 @@
 // Stand-in for FlexboxLayout (library google flexbox-layout; its support-library 1.0 build is not on
-// Maven Central), written for this project from its callers: lays its children out left to right in
-// rows that wrap, as flexWrap="wrap" with flexDirection="row" would. No XML attributes are read.
+// Maven Central), written for this project from its callers: lays its children out left to right, in
+// rows that wrap where the layout asks app:flexWrap="wrap", else in one row (flexDirection="row"; no
+// shrinking). No other XML attribute is read.
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FlexboxLayout extends ViewGroup {
+    private boolean wrap;
 
     public FlexboxLayout(Context context) {
         this(context, null);
@@ -20,6 +22,11 @@ public class FlexboxLayout extends ViewGroup {
 
     public FlexboxLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("flexWrap".equals(attrs.getAttributeName(i))) {
+                wrap = attrs.getAttributeIntValue(i, 0) == 1;
+            }
+        }
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
@@ -50,7 +57,7 @@ public class FlexboxLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + cw > maxWidth) {
+            if (wrap && lineWidth > 0 && lineWidth + cw > maxWidth) {
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = 0;
@@ -76,7 +83,7 @@ public class FlexboxLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + cw > maxRight) {
+            if (wrap && x > getPaddingLeft() && x + cw > maxRight) {
                 x = getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;

@@ -423,19 +423,19 @@ public class DeviceTest extends AppTestBase {
         TimePicker time = editor.findViewById(R.id.tp_alarm_clock_edit);
         time.setHour(7);
         time.setMinute(30);
-        click(editor, R.id.rl_alarm_clock_edite);
+        tap(editor, "重复");
         ListView days = popup().getContentView().findViewById(R.id.lv_alarm_content_edit);
         for (String day : new String[] {"周一", "周二", "周三", "周四", "周五"}) {
             tap(days, day);
         }
         popupClick(R.id.btn_alarm_edit_confirm);
         assertEquals("工作日", text(editor, R.id.tv_alarm_clock_edite_time));
-        click(editor, R.id.rl_tag);
+        tap(editor, "标签");
         Activity tag = go(editor, AlarmTagFragment.class);
         type(tag, R.id.et_tag_name, "上学");
         click(tag, R.id.tv_complete);
         back(tag);
-        click(editor, R.id.rl_alarm_clock_bell);
+        tap(editor, "铃声");
         Activity rings = go(editor, AlarmClockEditerRingFragment.class);
         ListView ringList = rings.findViewById(R.id.lv_alarm_music_edit);
         eventually(3, () -> ringList.getAdapter().getCount());

@@ -16,6 +16,7 @@ import com.altemex.kar.device.bean.DeviceInteractInfo;
 import com.altemex.view.BadgeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -33,6 +34,8 @@ import java.util.List;
 import java.util.Scanner;
 
 import cn.briroza.robot.wlxq.adapter.InteractMessagesAdapter;
+import cn.briroza.robot.wlxq.ui.SplashActivity;
+import cn.briroza.robot.wlxq.ui.device.AddDeviceFragment;
 import cn.briroza.robot.wlxq.ui.home.fragment.GuardFragment;
 import cn.briroza.robot.wlxq.view.popup.PopupWindowManageGuard;
 import stubs.server.StandInServer;
@@ -231,8 +234,20 @@ public class GuardTest extends AppTestBase {
     }
 
     @Test
-    public void noHistoryThenLastPageAndAllRead() throws Exception {
+    public void noDeviceThenNoHistoryThenLastPageAndAllRead() throws Exception {
         registerUser("13800000084", "secret1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0).edit().putString("mode", "x7").commit();
+        login("13800000084", "secret1"); // no robot yet: the app, opened again, starts on the main screen
+        RuntimeEnvironment.getApplication().getSharedPreferences("karrobot_shared", 0).edit()
+                .putBoolean(SplashActivity.SHARED_IS_FIRST_COME_IN, false).commit();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity[] first = new Activity[1];
+        runUntil(() -> (first[0] = next(splash)) != null);
+        tap(first[0], "守护");
+        runUntil(() -> first[0].findViewById(R.id.ll_no_device).isShown());
+        tap(first[0], "添加设备");
+        assertEquals(AddDeviceFragment.class.getName(), Shadows.shadowOf(first[0]).getNextStartedActivity().getStringExtra("fragmentName"));
+
         String udid = bindDevice("13800000084");
         Activity main = guard("13800000084");
         assertEquals("0", badge(main));

@@ -30,6 +30,7 @@ import java.util.Map;
 import cn.briroza.robot.wlxq.ui.change.SelectActivity;
 import cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragmentActivity;
 import cn.briroza.robot.wlxq.ui.home.fragment.MeFragment;
+import cn.briroza.robot.wlxq.ui.user.ResetPasswordFragment;
 import cn.briroza.robot.wlxq.util.UnikarTimeUtils;
 import cn.briroza.robot.wlxq.util.Utils;
 import stubs.server.StandInServer;
@@ -113,16 +114,14 @@ public class MeTest extends AppTestBase {
         return d.getView().findViewById(id);
     }
 
-    /** Types a name into the app's rename dialog and confirms it. */
-    private static void rename(Activity a, int row, String name) {
-        click(a.findViewById(row));
+    /** Types a name into the app's rename dialog (opened by its row) and confirms it. */
+    private static void rename(Activity a, String name) {
         ((EditText) dialogView(a, R.id.et_group_rename)).setText(name);
         click(dialogView(a, R.id.tv_group_rename_confirm));
     }
 
-    /** Picks today in the birthday picker. */
-    private static void pickToday(Activity a, int row) {
-        click(a.findViewById(row));
+    /** Picks today in the birthday picker (opened by its row). */
+    private static void pickToday() {
         Dialog picker = ShadowDialog.getLatestDialog();
         click(picker.findViewById(R.id.tv_finish));
     }
@@ -157,11 +156,14 @@ public class MeTest extends AppTestBase {
         assertEquals("账号：138*****111", text(me, R.id.tv_me_account));
         Activity edit = clickTo(me, R.id.rl_user_info);
         runUntil(() -> PHONE.equals(text(edit, R.id.tv_user_name)));
-        rename(edit, R.id.rl_user_name, "");          // an empty nickname is not taken
+        tap(edit, "昵称");
+        rename(edit, "");                             // an empty nickname is not taken
         assertEquals(PHONE, text(edit, R.id.tv_user_name));
-        rename(edit, R.id.rl_user_name, "小明爸爸");
-        click(edit.findViewById(R.id.rb_girl));
-        pickToday(edit, R.id.rl_birthday);
+        tap(edit, "昵称");
+        rename(edit, "小明爸爸");
+        tap(edit, "女孩");
+        tap(edit, "生日");
+        pickToday();
         String today = UnikarTimeUtils.getTime(new Date());
         assertEquals(today, text(edit, R.id.tv_birthday));
         click(edit.findViewById(R.id.tv_confirm));
@@ -184,7 +186,9 @@ public class MeTest extends AppTestBase {
         assertEquals("修改用户信息成功", toast());
         String info = getui(StandInServer.lastRequest("/user/login/getui").get("karAccount"));
         assertTrue(info, info.contains("/img/me/user-"));
-        click(edit.findViewById(R.id.tv_logout));
+        tap(edit, "修改密码");
+        assertEquals(ResetPasswordFragment.class.getName(), Shadows.shadowOf(edit).getNextStartedActivity().getStringExtra("fragmentName"));
+        tap(edit, "退出登录");
         click(dialogView(edit, R.id.tv_group_rename_confirm));
         Intent next = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals(SelectActivity.class.getName(), next.getComponent().getClassName());
@@ -200,9 +204,11 @@ public class MeTest extends AppTestBase {
         assertFalse(list.findViewById(R.id.imgMeBabyTitleEdit).isEnabled());
 
         Activity add = clickTo(list, R.id.tvMeBabyAdd);
-        rename(add, R.id.rlMeBabyName, "豆豆");
+        click(add.findViewById(R.id.rlMeBabyName));
+        rename(add, "豆豆");
         click(add.findViewById(R.id.rb_boy));
-        pickToday(add, R.id.rlMeBabyAge);
+        click(add.findViewById(R.id.rlMeBabyAge));
+        pickToday();
         Activity flags = clickTo(add, R.id.rlMeBabyFlag);
         View grid = flags.findViewById(R.id.fblMeBabyChooseFlag);
         runUntil(() -> ((android.view.ViewGroup) grid).getChildCount() > 0);
@@ -221,7 +227,8 @@ public class MeTest extends AppTestBase {
 
         row(rv).performClick();                      // edit: rename, new avatar
         Activity edit = started(list);
-        rename(edit, R.id.rlMeBabyName, "豆豆龙");
+        click(edit.findViewById(R.id.rlMeBabyName));
+        rename(edit, "豆豆龙");
         pickPicture(edit, R.id.rlMeBabyHeart);
         assertNotNull(StandInServer.lastRequest("/v1/user/login/avatar"));   // the child's picture
         click(edit.findViewById(R.id.tv_confirm));
