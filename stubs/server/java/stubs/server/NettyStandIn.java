@@ -4,7 +4,7 @@
  * 127.0.0.1:16806 speaking frames of (seq, cmd, len) big-endian ints + a sample.demo.ProtoDemo body.
  * It plays a plain device for every bound mid: online unless a test says otherwise, and a player
  * that follows the pipeline commands 130000-130011 and reports its state as 130012 (times in ms, songs of 3 min)
- * after each command and every 2 s while a list is loaded (playing or paused), moving on through its
+ * after each command and every TICK_MS while a list is loaded (playing or paused), moving on through its
  * songs as it plays; after the list ends it goes quiet.
  */
 package stubs.server;
@@ -40,7 +40,9 @@ class NettyStandIn {
     static final int PORT = Integer.getInteger("stubs.server.nettyPort", 16806);
     private static final int OK = 1; // errorCode the app reads as success
     private static final int SONG_MS = 180000; // every song of the plain player lasts 3 minutes
-    private static final long TICK_MS = 2000; // a device with a list loaded reports its state this often
+    // a device with a list loaded reports its state this often (wall clock; under the tests the app's
+    // clock runs up to 10 times faster, and the app closes a player silent for 10 s of its time)
+    private static final long TICK_MS = 500;
 
     /** The plain device's player. */
     static final class Player {

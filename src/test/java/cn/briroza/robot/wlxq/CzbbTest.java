@@ -160,7 +160,7 @@ public class CzbbTest extends AppTestBase {
         runUntil(() -> shown(main).contains("电量：80%"));
         assertTrue(shown(main), shown(main).contains("robot|在线|电量：80%|监控|视频通话|"));
         assertTrue(click(main, "内容点播"));
-        run(500);
+        runUntil(() -> shown(main).matches(".*内容点播.*宝宝最爱.*儿歌.*"));
         assertTrue(shown(main), shown(main).matches(".*内容点播.*宝宝最爱.*儿歌.*"));
     }
 
