@@ -357,12 +357,16 @@ public class CzbbTest extends AppTestBase {
         openMain(MID);
         waitOnline(true);
         ShadowSettings.setCanDrawOverlays(true);
+        // frames come in time, as on the phone's display: the record's endless rotation would else
+        // run the app's clock on by a whole turn (15 s) and its 10 s silence watchdog would close the player
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(PlaypushActivity.class, twoSongs()).setup();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
         MiniPlayer.background = false;
         org.robolectric.android.controller.ServiceController<MiniPlayer> service = Robolectric.buildService(MiniPlayer.class, start);
         MiniPlayer mini = service.create().startCommand(0, 1).get();
+        run(100); // its window's first frames
         View window = ReflectionHelpers.getField(mini, "view");
         TextView song = window.findViewById(id.song_name);
         tap(window, "下一首");
