@@ -468,11 +468,26 @@ public class CzbbMoreTest extends AppTestBase {
         assertEquals("4", lastRequest("/czbb/callRecord/save").get("status"));
     }
 
-    /** A finger goes down on (or lifts from) the view, at its place on the screen. */
-    private static void press(View v, int action) {
+    /** A finger goes down on (or lifts from) the word shown on the screen, at its place. */
+    private static void press(Activity screen, String word, int action) {
+        View v = shownWord(screen.getWindow().getDecorView(), word);
+        assertTrue("not shown: " + word, v != null);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+    }
+
+    private static View shownWord(View v, String word) {
+        if (v instanceof TextView && v.isShown() && word.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownWord(((ViewGroup) v).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -487,18 +502,28 @@ public class CzbbMoreTest extends AppTestBase {
         ActivityController<RobotmindActivity> monitor = monitor(main);
         Activity mind = monitor.get();
         tap(mind, "监控");
-        View up = mind.findViewById(id.feet_controll_up);
-        press(up, MotionEvent.ACTION_DOWN);
+        press(mind, "前进", MotionEvent.ACTION_DOWN);
         runUntil(() -> last(110019).startsWith("2312"));
         assertEquals("2312 ", last(110019));
-        press(up, MotionEvent.ACTION_UP);
+        press(mind, "前进", MotionEvent.ACTION_UP);
         runUntil(() -> last(110019).startsWith("2320"));
         assertEquals("2320 ", last(110019));
         tap(mind, "回正");
         runUntil(() -> last(110019).startsWith("2327"));
         assertEquals("2327 ", last(110019));
+        // full screen: its own pads, and 返回 to the small view
+        tap(mind, "全屏");
+        run(100);
+        press(mind, "上", MotionEvent.ACTION_DOWN);
+        runUntil(() -> last(110019).startsWith("2323"));
+        assertEquals("2323 ", last(110019));
+        press(mind, "上", MotionEvent.ACTION_UP);
+        runUntil(() -> last(110019).startsWith("2325"));
+        assertEquals("2325 ", last(110019));
+        tap(mind, "返回");
+        assertEquals(View.VISIBLE, mind.findViewById(id.robotmind).getVisibility());
         int hangUps = frames(110013);
-        monitor.get().findViewById(id.iv_back).performClick();
+        tap(mind, "返回");
         runUntil(() -> frames(110013) > hangUps && last(110019).startsWith("120008"));
         assertEquals("120008 ", last(110019));
         monitor.destroy();
@@ -561,11 +586,10 @@ public class CzbbMoreTest extends AppTestBase {
         runUntil(() -> last(110019).startsWith("120006"));
         Activity call = next(ringing[0]);
         assertTrue(String.valueOf(call), call instanceof CallActivity);
-        View up = call.findViewById(id.head_controll_up);
-        press(up, MotionEvent.ACTION_DOWN);
+        press(call, "上", MotionEvent.ACTION_DOWN);
         runUntil(() -> last(110019).startsWith("2323"));
         assertEquals("2323 ", last(110019));
-        press(up, MotionEvent.ACTION_UP);
+        press(call, "上", MotionEvent.ACTION_UP);
         runUntil(() -> last(110019).startsWith("2325"));
         assertEquals("2325 ", last(110019));
         tap(call, "切到语音");
