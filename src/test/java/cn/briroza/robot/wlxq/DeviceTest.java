@@ -10,6 +10,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.Uri;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -232,18 +233,27 @@ public class DeviceTest extends AppTestBase {
         click(start, R.id.btn_device_started);
         Activity config = go(start, ConfigNetMainFragment.class);
         assertEquals("home", text(config, R.id.et_wifi_name));
+        tap(config, "配网帮助");
+        PopupWindow help = popup();
+        tap(help.getContentView(), "关闭");
+        assertTrue(!help.isShowing());
         shadowOf(config).setCurrentFocus(config.findViewById(R.id.et_password)); // the user is in the password field
-        click(config, R.id.iv_wifi_expand);
+        tap(config, "展开");
+        run(300);
         ListView list = config.findViewById(R.id.lv_wifi_list);
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue(!config.findViewById(R.id.et_password).isShown());
+        tap(config, "收起");
         type(config, R.id.et_password, "pw123456");
+        tap(config, "显示密码");
+        assertTrue(((TextView) config.findViewById(R.id.et_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         click(config, R.id.btn_configure_next);
         Activity mode = go(config, NetworkModeFragment.class);
         click(mode, R.id.btn_network_mode_next);
         Activity wave = go(mode, SoundWaveFragment.class);
         ByteArrayOutputStream played = new ByteArrayOutputStream();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
-        click(wave, R.id.iv_user_command);
+        tap(wave, "开始配网");
         runUntil(() -> wave.findViewById(R.id.btn_to_bind_device).getVisibility() == View.VISIBLE);
         WordsHandle encoder = new WordsHandle(wave);
         encoder.encodeWords("home#!#pw123456", 0, 16000);
@@ -344,6 +354,19 @@ public class DeviceTest extends AppTestBase {
         tap(mgr, "修改网络");
         run(300);
         go(mgr, DeviceStartFragment.class);
+        tap(mgr, "设备详情");
+        run(300);
+        Activity detail = go(mgr, DeviceDetailInfoFragment.class);
+        tap(detail, "返回");
+        assertTrue(detail.isFinishing());
+        tap(mgr, "添加设备");
+        boolean add = false;
+        for (Intent n; (n = shadowOf(mgr).getNextStartedActivity()) != null; ) {
+            add |= AddDeviceFragment.class.getName().equals(n.getStringExtra("fragmentName"));
+        }
+        assertTrue(add);
+        tap(mgr, "返回");
+        assertTrue(mgr.isFinishing());
     }
 
     @Test
@@ -357,7 +380,7 @@ public class DeviceTest extends AppTestBase {
         assertEquals(name(udid), text(detail, R.id.tv_device_name));
         assertEquals(udid, text(detail, R.id.tv_device));
 
-        click(detail, R.id.iv_edit_name);
+        tap(detail, "编辑");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_group_rename)).setText("小蓝");
         dialogClick(R.id.tv_group_rename_confirm);
         assertEquals("小蓝", text(detail, R.id.tv_device_name));
@@ -394,14 +417,21 @@ public class DeviceTest extends AppTestBase {
         Activity users = go(mgr, BindUserMgrFragment.class);
         ListView list = users.findViewById(R.id.lv_mgr_user);
         eventually(2, () -> list.getAdapter().getCount());
-        click(users, R.id.iv_edite);
-        list.performItemClick(row(list, 1), 1, 1);
+        tap(users, "编辑");
+        run(300);
+        assertTrue(users.findViewById(R.id.tv_add_count).isShown());
+        assertEquals("移除", text(users, R.id.tv_add_count));
+        tap(list.getChildAt(1));
+        run(300);
         assertEquals("移除(1)", text(users, R.id.tv_add_count));
-        click(users, R.id.tv_add_count);
+        tap(users, "移除(1)");
+        run(300);
         dialogClick(R.id.tv_group_rename_confirm);
         eventually(1, () -> list.getAdapter().getCount());
         assertTrue(get("/user/qbind?karAccount=" + (Integer.parseInt(SharedPreferencesHelper.getLastKarAccount(app())) + 1))
                 .contains("\"set\":[]"));
+        tap(users, "返回");
+        assertTrue(users.isFinishing());
     }
 
     @Test
@@ -432,6 +462,9 @@ public class DeviceTest extends AppTestBase {
         assertEquals("工作日", text(editor, R.id.tv_alarm_clock_edite_time));
         tap(editor, "标签");
         Activity tag = go(editor, AlarmTagFragment.class);
+        type(tag, R.id.et_tag_name, "上");
+        tap(tag, "删除");
+        assertEquals("", text(tag, R.id.et_tag_name));
         type(tag, R.id.et_tag_name, "上学");
         click(tag, R.id.tv_complete);
         back(tag);
@@ -456,7 +489,8 @@ public class DeviceTest extends AppTestBase {
         row(list, 0).findViewById(R.id.iv_alarm_switch).performClick();
         eventually("未开启", () -> field(list, R.id.tv_alarm_time_do));
 
-        click(alarms, R.id.iv_edit_alarm);
+        tap(alarms, "编辑");
+        run(300);
         list.performItemClick(row(list, 0), 0, 0);
         editor = go(alarms, AlarmClockEditerFragment.class);
         ((TextView) editor.findViewById(R.id.et_alarm_clock_edite_maker)).setText("早饭");
@@ -466,12 +500,15 @@ public class DeviceTest extends AppTestBase {
         eventually("早饭", () -> field(list, R.id.tv_alarm_function));
         run(2000); // the device's change report (1009) reloads the list once more
 
-        click(alarms, R.id.iv_edit_alarm);
+        tap(alarms, "编辑");
+        run(300);
         tap(list.getChildAt(0).findViewById(R.id.ll_delete));
         click(alarms, R.id.tv_complete);
         String query = "reportJsonStr=" + URLEncoder.encode("{\"data\":{\"deviceId\":\"" + udid() + "\"}}", "UTF-8");
         eventually(true, () -> get("/v1/alarmClock/query", query).contains("\"alarmClockList\":[]"));
         eventually(0, () -> list.getAdapter().getCount());
+        tap(alarms, "返回");
+        assertTrue(alarms.isFinishing());
     }
 
     /** A text of the first row of a list. */
@@ -518,8 +555,10 @@ public class DeviceTest extends AppTestBase {
 
         click(config, R.id.rb_use_ap);
         View ap = ((ViewGroup) config.findViewById(R.id.fl_config_net)).getChildAt(1);
+        tap(ap, "显示密码");
         assertEquals("myphone", ((TextView) ap.findViewById(R.id.et_wifi_name)).getText().toString());
         ((EditText) ap.findViewById(R.id.et_password)).setText("pw123456");
+        assertTrue(((TextView) ap.findViewById(R.id.et_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         ap.findViewById(R.id.btn_configure_next).performClick();
         run(300);
         assertEquals("myphone#!#pw123456", go(config, NetworkModeFragment.class).getIntent().getStringExtra("ssidAndPassword"));

@@ -209,7 +209,7 @@ public class GuardTest extends AppTestBase {
         Activity main = guard("13800000083");
         assertEquals("9", badge(main));
 
-        main.findViewById(R.id.iv_messages).performClick();
+        tap(main, "消息");
         Activity messages = next(main);
         ListView list = messages.findViewById(R.id.ll_message_list);
         runUntil(() -> list.getAdapter().getCount() == 8); // first page of eight, newest first
@@ -267,7 +267,7 @@ public class GuardTest extends AppTestBase {
         assertEquals("3", StandInServer.lastRequest("/v1/user/query/moment").get("offset"));
         assertEquals(3, rows(main).size());
 
-        main.findViewById(R.id.iv_messages).performClick();
+        tap(main, "消息");
         Activity messages = next(main);
         ListView list = messages.findViewById(R.id.ll_message_list);
         runUntil(() -> list.getAdapter().getCount() == 1);
