@@ -93,9 +93,9 @@ public class AlbumTest extends AppTestBase {
         return ((TextView) player.findViewById(R.id.tv_music_title)).getText().toString();
     }
 
-    /** Clicks a player button; returns the command the stand-in's robot got. */
+    /** Taps a player button with a finger; returns the command the stand-in's robot got. */
     private static String press(Activity player, int id) throws Exception {
-        player.findViewById(id).performClick();
+        tap(player.findViewById(id));
         runUntil(() -> StandInServer.lastRequest("/inter/player") != null);
         run(500);
         return StandInServer.lastRequest("/inter/player").get("command");
@@ -331,7 +331,7 @@ public class AlbumTest extends AppTestBase {
         SeekBar bar = (SeekBar) volume.findViewById(R.id.seekbar_music_player_volume);
         assertEquals(50, bar.getProgress());
         assertEquals(true, bar.isEnabled()); // the robot lets the app set its volume
-        volume.findViewById(R.id.img_music_player_volume_increase).performClick();
+        tap(volume, "音量+");
         runUntil(() -> StandInServer.lastRequest("/inter/player") != null);
         assertEquals("3", StandInServer.lastRequest("/inter/player").get("command"));
         run(2500); // the popup closes itself after a step
@@ -339,6 +339,9 @@ public class AlbumTest extends AppTestBase {
         volume = popup(player, R.id.tv_music_player_volume, VolumeControllerPopupWindow.class);
         bar = (SeekBar) volume.findViewById(R.id.seekbar_music_player_volume);
         assertEquals(51, bar.getProgress());
+        tap(volume, "音量-");
+        runUntil(() -> "4".equals(StandInServer.lastRequest("/inter/player").get("command")));
+        assertEquals(50, bar.getProgress());
         Shadows.shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 80, true);
         assertEquals("{\"volume\":80}", updated("3"));
         latestPopup().dismiss();

@@ -154,6 +154,9 @@ public class MeTest extends AppTestBase {
     public void profileShowsAndEditsAreSavedOnTheServer() throws Exception {
         Activity me = meTab();
         assertEquals("账号：138*****111", text(me, R.id.tv_me_account));
+        Activity left = clickTo(me, R.id.rl_user_info);
+        tap(left, "返回");
+        assertTrue(left.isFinishing());
         Activity edit = clickTo(me, R.id.rl_user_info);
         runUntil(() -> PHONE.equals(text(edit, R.id.tv_user_name)));
         tap(edit, "昵称");
@@ -203,6 +206,7 @@ public class MeTest extends AppTestBase {
         assertEquals(0, rv.getAdapter().getItemCount());      // no children yet
         assertFalse(list.findViewById(R.id.imgMeBabyTitleEdit).isEnabled());
 
+        assertEquals(View.GONE, list.findViewById(R.id.tv_confirm).getVisibility());   // not in edit mode
         Activity add = clickTo(list, R.id.tvMeBabyAdd);
         click(add.findViewById(R.id.rlMeBabyName));
         rename(add, "豆豆");
@@ -229,6 +233,9 @@ public class MeTest extends AppTestBase {
         Activity edit = started(list);
         click(edit.findViewById(R.id.rlMeBabyName));
         rename(edit, "豆豆龙");
+        Activity tags = clickTo(edit, R.id.rlMeBabyFlag);
+        tap(tags, "返回");                                     // leaves the tags as they were
+        assertTrue(tags.isFinishing());
         pickPicture(edit, R.id.rlMeBabyHeart);
         assertNotNull(StandInServer.lastRequest("/v1/user/login/avatar"));   // the child's picture
         click(edit.findViewById(R.id.tv_confirm));
@@ -237,11 +244,15 @@ public class MeTest extends AppTestBase {
         runUntil(() -> "豆豆龙".equals(rowText(rv, R.id.tvMeBabyInfoName)));
         assertEquals("豆豆龙", rowText(rv, R.id.tvMeBabyInfoName));
 
-        click(list.findViewById(R.id.imgMeBabyTitleEdit));     // delete
-        click(row(rv).findViewById(R.id.imgMeBabyDelete));
+        tap(list, "编辑");                                     // delete
+        tap(list, "删除");
         run(1000);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("1", StandInServer.lastRequest("/v1/child/delete").get("childID"));
+        tap(list, "确定");                                     // edit mode ends
+        assertEquals(View.VISIBLE, list.findViewById(R.id.imgMeBabyTitleEdit).getVisibility());
+        tap(list, "返回");
+        assertTrue(list.isFinishing());
     }
 
     private static View row(RecyclerView rv) {
@@ -282,16 +293,19 @@ public class MeTest extends AppTestBase {
         Intent player = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment.class.getName(), player.getStringExtra("fragmentName"));
 
-        click(row(rv).findViewById(R.id.llItemMoreContentItemTwoRight));   // bottom menu: favourite off
+        tap(list, "更多");                                      // bottom menu: favourite off
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View off = menu.getContentView().findViewById(R.id.tvDialogMusicDelCollect);
         runUntil(() -> off.getVisibility() == View.VISIBLE);
         click(off);
-        run(500);
+        runUntil(() -> StandInServer.lastRequest("/v1/favo/delete") != null);
         assertEquals("100101", StandInServer.lastRequest("/v1/favo/delete").get("fID"));
         click(menu.getContentView().findViewById(R.id.tvDialogMusicCollect));
         run(500);
         assertTrue(StandInServer.lastRequest("/v1/favo/add").get("favoInfo").contains("100101"));
+        menu.dismiss();
+        tap(list, "返回");
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -309,6 +323,16 @@ public class MeTest extends AppTestBase {
         run(300);
         assertEquals(recent.getString(R.string.device_off_line), toast());
         assertNull(Shadows.shadowOf(recent).getNextStartedActivity());
+        ShadowToast.reset();
+        tap(recent, "设备状态");                                // the robot's player: offline too
+        assertEquals(recent.getString(R.string.device_off_line), toast());
+        tap(recent, "更多");                                    // the latest one's bottom menu
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals("小星星", ((TextView) menu.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        menu.dismiss();
+        tap(recent, "返回");
+        assertTrue(recent.isFinishing());
     }
 
     private static void post(String path, String form) throws Exception {
