@@ -21,9 +21,9 @@ import static org.junit.Assert.assertTrue;
 /** JOBS.md C5-C7: search, Ximalaya content, GeLing books, from the home tab of a logged-in x7 user. */
 public class SearchTest extends AppTestBase {
 
-    /** The search screen, opened from the home tab's search bar. */
+    /** The search screen, opened by a finger on the home tab's search bar (on its hint). */
     private static Activity openSearch(Activity main) throws Exception {
-        main.findViewById(R.id.rl_search_bar).performClick();
+        tap(main.findViewById(R.id.et_search));
         run(300);
         Activity search = next(main);
         run(1000);
@@ -58,6 +58,31 @@ public class SearchTest extends AppTestBase {
             s.append(s.length() > 0 ? "," : "").append(((TextView) row.findViewById(textId)).getText());
         }
         return s.toString();
+    }
+
+    /**
+     * Lays the screen's lists out again where the screen shows them (texts() and shown() lay them
+     * out large to read them), so that a finger finds the rows and buttons in their places.
+     */
+    private static void relayout(Activity screen) {
+        relayout(screen.getWindow().getDecorView());
+        run(100);
+    }
+
+    private static void relayout(View v) {
+        if (v instanceof RecyclerView) {
+            v.requestLayout();
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            relayout(((android.view.ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** Leaves the screen by a finger on its 返回. */
+    private static void back(Activity screen) {
+        relayout(screen);
+        tap(screen, "返回");
+        assertTrue(screen.isFinishing());
     }
 
     private static void search(Activity search, String keyword) {
@@ -95,8 +120,9 @@ public class SearchTest extends AppTestBase {
         // the history: latest first, one deleted, then cleared
         Activity again = openSearch(main);
         assertEquals("儿歌,故事,老虎", texts(again, R.id.rv_history_search, R.id.tv_history_word));
-        ((RecyclerView) again.findViewById(R.id.rv_history_search)).getChildAt(1)
-                .findViewById(R.id.iv_delete_history).performClick();
+        relayout(again);
+        tap(((RecyclerView) again.findViewById(R.id.rv_history_search)).getChildAt(1)
+                .findViewById(R.id.iv_delete_history));
         run(1000);
         assertEquals("故事", StandInServer.lastRequest("/v1/content/search/delete").get("keyword"));
         assertEquals("儿歌,老虎", texts(again, R.id.rv_history_search, R.id.tv_history_word));
@@ -108,8 +134,12 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void emptyKeywordSearchesTheHintAndNoHitsShowNothing() throws Exception {
-        Activity search = openSearch(loginWithDevice("13800000062", "secret1", "x7"));
+        Activity main = loginWithDevice("13800000062", "secret1", "x7");
+        EditText bar = (EditText) main.findViewById(R.id.et_search);
+        runUntil(() -> "小猪佩奇".equals(String.valueOf(bar.getHint())));
+        Activity search = openSearch(main);
         String hint = ((EditText) search.findViewById(R.id.et_search_word)).getHint().toString();
+        assertEquals("小猪佩奇", hint);
         search(search, "  ");
         assertEquals(hint, StandInServer.lastRequest("/v1/content/search").get("keyword"));
         search(search, "恐龙");
@@ -194,8 +224,9 @@ public class SearchTest extends AppTestBase {
         assertEquals("1", StandInServer.lastRequest("/v2/content/queryAlbumContent").get("source"));
         ((RecyclerView) album.findViewById(R.id.rlvXiMaLaYaAudioShowMain)).getChildAt(2).performClick();
         assertEquals("小兔子乖乖#2", played(album));
+        back(album);
         // keyword search, from the hot words of the search screen
-        xmly.findViewById(R.id.rlXiMaLaYaContentSearch).performClick();
+        tap(xmly, "搜索");
         run(300);
         Activity find = next(xmly);
         run(1500);
@@ -206,11 +237,14 @@ public class SearchTest extends AppTestBase {
         assertEquals("小燕子", shown(find.getWindow().getDecorView(), R.id.rlvXiMaLaYaSearchMain, R.id.tvItemMoreItemTwoCenterTopName));
         EditText box = (EditText) find.findViewById(R.id.editFragmentSearchInput);
         box.setText("小");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        relayout(find);
+        tap(find, "搜索");
         assertEquals("小燕子,小兔子乖乖,丑小鸭,卖火柴的小女孩,小锡兵,小克劳斯",
                 shown(find.getWindow().getDecorView(), R.id.rlvXiMaLaYaSearchMain, R.id.tvItemMoreItemTwoCenterTopName));
         ((RecyclerView) find.findViewById(R.id.rlvXiMaLaYaSearchMain)).getChildAt(0).performClick();
         assertEquals("小燕子#0", played(find));
+        back(find);
+        back(xmly);
     }
 
     @Test
@@ -250,6 +284,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("2", StandInServer.lastRequest("/v2/content/queryAlbumContent").get("source"));
         ((RecyclerView) book.findViewById(R.id.rlvXiMaLaYaAudioShowMain)).getChildAt(1).performClick();
         assertEquals("姓氏歌#1", played(book));
+        back(book);
         // each tab its phase and subject: 小学英语, 初中语文 (grade 7), 初中英语 (none)
         assertEquals("初中语文", tabs.getTabAt(2).getText().toString());
         String[] shownBooks = {"英语一年级上册,英语一年级下册（苏教）", "语文七年级上册", ""};
@@ -262,6 +297,7 @@ public class SearchTest extends AppTestBase {
         gl.findViewById(R.id.llGLPull).performClick();
         run(300);
         assertEquals("七年级,八年级,九年级", shown(gl.getWindow().getDecorView(), R.id.rlvClassificationGrade, R.id.tvItemGlTitle));
+        back(gl);
     }
 
     /** Taps the given entry of one of the GeLing filter's lists (grade, version, semester). */
