@@ -169,8 +169,12 @@ public class TtsTest extends AppTestBase {
         assertEquals(a.getString(R.string.tts_merge_failed),
                 ((TextView) row(list, 1).findViewById(R.id.tv_merge_status)).getText().toString());
 
+        assertTrue(a.findViewById(R.id.iv_edit).isShown());
+        assertFalse(a.findViewById(R.id.tv_complete).isShown());
         list.performItemClick(row(list, 0), 0, 0);
-        click(a.findViewById(R.id.tv_complete));
+        run(200);
+        assertFalse(a.findViewById(R.id.iv_edit).isShown());
+        tap(a, "完成");
         runUntil(a::isFinishing);
         assertTrue(StandInServer.lastRequest("/v1/pronounce/setPronPerson").get("reportJsonStr")
                 .contains("\"pronPersonId\":" + mum));
@@ -185,8 +189,14 @@ public class TtsTest extends AppTestBase {
         assertEquals(1, list2.getCount());
         assertEquals("妈妈", ((TextView) row(list2, 0).findViewById(R.id.tv_pron_name)).getText().toString());
 
+        tap(b, "编辑");
+        assertTrue(b.findViewById(R.id.tv_complete).isShown());
+        assertFalse(b.findViewById(R.id.iv_edit).isShown());
+
         click(b.findViewById(R.id.ll_tts_tag));
         assertEquals(TTSNormalCreateVoiceFragment.class.getName(), fragmentOf(nextScreen(b)));
+        tap(b, "返回");
+        assertTrue(b.isFinishing());
     }
 
     @Test
@@ -302,6 +312,8 @@ public class TtsTest extends AppTestBase {
         ((EditText) name.findViewById(R.id.et_tts_name)).setText("宝宝的妈妈");
         click(name.findViewById(R.id.btn_confirm));
         Activity merge = nextScreen(name);
+        View merging = merge.findViewById(R.id.ll_merge_ing);
+        assertTrue(merging.isShown() && merging.getHeight() > 0);
         Activity two = null;
         for (int i = 0; i < 8 && two == null; i++) {
             run(10000);
@@ -311,18 +323,25 @@ public class TtsTest extends AppTestBase {
         Activity audition = two;
         assertNotNull(audition);
         runUntil(() -> text(audition, R.id.tv_tts_merge_content).length() > 0);
-        click(two.findViewById(R.id.iv_play_merge_tts));
+        assertFalse(two.findViewById(R.id.iv_pause_merge_tts).isShown());
+        tap(two, "播放");
         runUntil(() -> StandInServer.lastRequest("/v1/pronounce/queryTrainingTextUrl") != null);
+        runUntil(() -> audition.findViewById(R.id.iv_pause_merge_tts).isShown());
+        assertFalse(two.findViewById(R.id.ll_icon_merge_voice_listener).isShown());
         click(two.findViewById(R.id.btn_set_tts_player));
         Activity evaluate = nextScreen(two);
         assertTrue(StandInServer.lastRequest("/v1/pronounce/setPronPerson").get("reportJsonStr")
                 .contains("\"pronPersonId\":" + UnisCacheUtils.getResult("tts_mode_code")));
-        android.widget.RatingBar stars = evaluate.findViewById(R.id.rb_evaluate);
-        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5, true);
+        assertFalse(evaluate.findViewById(R.id.rl_evaluate).isShown() || evaluate.findViewById(R.id.btn_commit_advice).isEnabled());
+        tap(evaluate.findViewById(R.id.rb_evaluate)); // the middle of five stars: the third
         run(200);
-        click(evaluate.findViewById(R.id.btn_commit_advice));
-        runUntil(() -> evaluate.findViewById(R.id.ll_evaluate_complete).getVisibility() == View.VISIBLE);
-        assertEquals("5:", get("/stand-in/tts/feedback"));
+        assertEquals("一般，还凑合", text(evaluate, R.id.tv_evaluate_content));
+        assertFalse(evaluate.findViewById(R.id.tv_evaluate_tips).isShown());
+        tap(evaluate, "听不清楚");
+        tap(evaluate, "提交");
+        runUntil(() -> evaluate.findViewById(R.id.ll_evaluate_complete).isShown());
+        assertFalse(evaluate.findViewById(R.id.ll_main_layout).isShown());
+        assertEquals("3:听不清楚 ", get("/stand-in/tts/feedback"));
     }
 
     @Test
