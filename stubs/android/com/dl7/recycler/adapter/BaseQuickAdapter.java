@@ -1,15 +1,18 @@
 // Stand-in for BaseQuickAdapter (library com.dl7.recycler), written for this project from its
 // callers: a RecyclerView adapter over a list, one layout (attachLayoutRes) per item filled in by
 // convert(), an optional header view above the items and a row click listener (position = index in
-// the items). When the list is scrolled to its last row, the OnRequestDataListener is asked for more
-// until loadComplete() (or, for good, noMoreData()).
+// the items; a finger's tap anywhere on the row that no clickable view of it takes). When the list
+// is scrolled to its last row, the OnRequestDataListener is asked for more until loadComplete() (or,
+// for good, noMoreData()).
 package com.dl7.recycler.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.dl7.recycler.listener.OnRecyclerViewItemClickListener;
@@ -116,9 +119,49 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         }
     }
 
+    /**
+     * A finger's tap on a row is the row's click unless it lands on a view of the row that acts on a
+     * tap of its own: views that take the touch without one (a text with only a long press, the
+     * empty part of a nested grid) would otherwise swallow it.
+     */
+    private final RecyclerView.OnItemTouchListener mRowTap = new RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View row = rv.findChildViewUnder(e.getX(), e.getY());
+            if (e.getActionMasked() != MotionEvent.ACTION_UP || row == null || !row.hasOnClickListeners()
+                    || rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                    || e.getEventTime() - e.getDownTime() >= ViewConfiguration.getLongPressTimeout()
+                    || tapTakenInside(row, e.getX() - row.getLeft(), e.getY() - row.getTop())) {
+                return false;
+            }
+            row.performClick();
+            return true;
+        }
+    };
+
+    /** Whether a view inside v under (x, y), in v's coordinates, is clickable. */
+    private static boolean tapTakenInside(View v, float x, float y) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            float cx = x + v.getScrollX() - c.getLeft(), cy = y + v.getScrollY() - c.getTop();
+            if (c.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()
+                    && (c.isClickable() || tapTakenInside(c, cx, cy))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnItemTouchListener(mRowTap);
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnItemTouchListener(mRowTap);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {

@@ -360,12 +360,20 @@ public class ChatTest extends AppTestBase {
         String groupId = onlyGroup().getGroupId();
         Activity detail = detail(groupId);
         tile(detail, R.id.rv_group_device, 0); // the add tile of a group without robots
+        Activity leave = next(detail); // 返回 on the add and remove pages closes them
+        tap(leave, "返回");
+        assertTrue(leave.isFinishing());
+        tile(detail, R.id.rv_group_device, 0);
         Activity add = pickFirst(detail);
         runUntil(add::isFinishing);
         assertEquals(udid, StandInServer.lastRequest("/rest/v1/group/add_device").get("deviceUdids"));
         detail = detail(groupId);
         assertEquals("(1台)", ((TextView) detail.findViewById(R.id.tv_group_device_count)).getText().toString());
         tile(detail, R.id.rv_group_device, 2); // add, remove after the robot
+        leave = next(detail);
+        tap(leave, "返回");
+        assertTrue(leave.isFinishing());
+        tile(detail, R.id.rv_group_device, 2);
         Activity remove = pickFirst(detail);
         click(dialog(remove).findViewById(R.id.tv_group_rename_confirm));
         runUntil(remove::isFinishing);
@@ -373,6 +381,7 @@ public class ChatTest extends AppTestBase {
 
         tile(detail, R.id.rv_group_person, 1);
         add = next(detail);
+        tap(add, "清除"); // on screen and under a finger (the screen does nothing with it)
         ((EditText) add.findViewById(R.id.et_person_num)).setText("13900000009");
         click(add.findViewById(R.id.btn_create));
         runUntil(() -> toast().contains("查找用户失败"));

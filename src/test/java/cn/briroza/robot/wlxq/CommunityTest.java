@@ -166,7 +166,10 @@ public class CommunityTest extends AppTestBase {
         click(mine.findViewById(R.id.dz));
         assertEquals("1", ((TextView) row(circle, "今天和小企读了绘本").findViewById(R.id.tv_dzsl)).getText().toString());
 
-        click(row(circle, "今天和小企读了绘本"));
+        // a finger on the row's middle (its picture grid's empty part) or on the post's text opens the post
+        tap(row(circle, "今天和小企读了绘本"));
+        assertEquals(DynamicDetailActivity.class.getName(), Shadows.shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        tap(select, "今天和小企读了绘本");
         Activity detail = next(select);
         assertTrue(String.valueOf(detail), detail instanceof DynamicDetailActivity);
         // the screen's own lookup of its like bar (rl_dd, shown while no keyboard is up) finds the bottom bar
