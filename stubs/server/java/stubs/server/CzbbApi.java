@@ -59,6 +59,7 @@ class CzbbApi {
         s.route("/czbb/equipment/add", r -> addDevice(r.p("token"), r.p("mid"), r.p("midName"), r.p("userType")));
         s.route("/czbb/equipment/list", r -> devices(r.p("token")));
         s.route("/czbb/equipment/get", r -> device(r.p("token"), r.p("mid")));
+        s.route("/czbb/equipment/users", r -> deviceUsers(r.p("token"), r.p("mid")));
         s.route("/czbb/equipment/setDefault", r -> setDefault(r.p("token"), r.p("mid")));
         s.route("/czbb/equipment/delete", r -> deleteDevice(r.p("token"), r.p("mid")));
         s.route("/czbb/behavior/list", r -> behavior(r.p("token"), r.p("mid"), r.p("startTime")));
@@ -230,6 +231,28 @@ class CzbbApi {
             return fail(401, "未登录");
         }
         return u.devices.containsKey(mid) ? ok(u.devices.get(mid)) : fail(6, "设备未绑定");
+    }
+
+    /** The users who share the device, each with his identity on it, in the order they came to czbb; asked by one of them. */
+    private synchronized JsonObject deviceUsers(String token, String mid) {
+        User me = byToken.get(token);
+        if (me == null || !me.devices.containsKey(mid)) {
+            return fail(6, "设备未绑定");
+        }
+        List<User> users = new ArrayList<>();
+        for (User u : byMobile.values()) {
+            if (u.devices.containsKey(mid)) {
+                users.add(u);
+            }
+        }
+        users.sort((a, b) -> Integer.parseInt(a.uid) - Integer.parseInt(b.uid));
+        JsonArray out = new JsonArray();
+        for (User u : users) {
+            JsonObject o = StandInServer.obj("uid", u.uid, "name", u.name, "mobile", u.mobile, "headPic", "");
+            o.add("userType", u.devices.get(mid).get("userType"));
+            out.add(o);
+        }
+        return ok(out);
     }
 
     private synchronized JsonObject setDefault(String token, String mid) {

@@ -269,7 +269,19 @@ public class CzbbMoreTest extends AppTestBase {
         assertTrue(String.valueOf(share), share instanceof ShareActivity);
         String invitation = qrCode(share.findViewById(id.share_qr));
         assertEquals("czbb:" + MID, invitation);
-        share.finish();
+        runUntil(() -> shown(share).contains(PHONE));
+        // a second member of the family scans the code with his phone and adds the device
+        registerUser("13900001515", "secret15");
+        String other = JsonParser.parseString(http("/czbb/user/login", "mobile=13900001515&flushToken=phone2", null))
+                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        http("/czbb/equipment/add", "mid=" + invitation.substring("czbb:".length()) + "&midName=robot&userType=mother", other);
+        tap(share, "返回");
+        assertTrue(share.isFinishing());
+        tap(main.findViewById(id.yaoqingma));
+        Activity shared = next(main);
+        runUntil(() -> shown(shared).contains("13900001515"));
+        assertTrue(shown(shared), shown(shared).contains("邀请码|" + PHONE + "|13900001515|"));
+        tap(shared, "返回");
         tap(main.findViewById(id.device_mgr));
         Activity devices = next(main);
         runUntil(() -> shown(devices).contains("robot2"));
@@ -586,7 +598,7 @@ public class CzbbMoreTest extends AppTestBase {
         get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=5400");
         get("/stand-in/czbb/usage?mid=" + MID + "&package=com.example.game&time=60");
         Activity parent = parentControl(main);
-        parent.findViewById(id.bbrz_button).performClick();
+        tap(parent, "使用记录");
         Activity usage = next(parent);
         assertTrue(String.valueOf(usage), usage instanceof RzhiActivity);
         runUntil(() -> shown(usage).contains("小游戏"));
@@ -594,16 +606,20 @@ public class CzbbMoreTest extends AppTestBase {
         // the longest used app first: 5460 s in two openings, 90% of the day's 6060 s
         assertTrue(shown, shown.contains("小游戏|01小时31分钟|2次|90%") && !shown.contains("暂无数据"));
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        usage.findViewById(id.oneweek).performClick();
+        assertEquals(View.VISIBLE + " " + View.INVISIBLE, usage.findViewById(id.day_iv).getVisibility() + " " + usage.findViewById(id.week_iv).getVisibility());
+        tap(usage, "一周");
         runUntil(() -> lastRequest("/czbb/behavior/list") != null
                 && day.format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000))
                 .equals(lastRequest("/czbb/behavior/list").get("startTime")));
-        usage.findViewById(id.onmouth).performClick();
+        tap(usage, "一个月");
         runUntil(() -> day.format(new java.util.Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000))
                 .equals(lastRequest("/czbb/behavior/list").get("startTime")));
         assertEquals(day.format(new java.util.Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)),
                 lastRequest("/czbb/behavior/list").get("startTime"));
         run(300);
         assertTrue(shown(usage), shown(usage).contains("小游戏|01小时31分钟|2次|90%"));
+        assertTrue(usage.findViewById(id.mounth_iv).isShown() && !usage.findViewById(id.day_iv).isShown() && !usage.findViewById(id.week_iv).isShown());
+        tap(usage, "返回");
+        assertTrue(usage.isFinishing());
     }
 }

@@ -264,7 +264,7 @@ public class CzbbTest extends AppTestBase {
         TextView at = player.findViewById(id.current_time);
         assertTrue(at.getText().toString(), at.getText().toString().compareTo("00:10") >= 0);
         // paused, the device still reports: 15 s later the player is open where it was paused
-        tap(player.findViewById(id.playing_icon_play));
+        tap(player, "播放");
         runUntil(() -> lastCommand().startsWith("130002"));
         run(500);
         String paused = at.getText().toString();
@@ -297,10 +297,10 @@ public class CzbbTest extends AppTestBase {
         Activity player = Robolectric.buildActivity(PlaypushActivity.class, twoSongs()).setup().get();
         TextView title = player.findViewById(id.bbtv_title);
         runUntil(() -> "小星星".equals(title.getText().toString()));
-        player.findViewById(id.playing_icon_next).performClick();
+        tap(player, "下一首");
         runUntil(() -> "两只老虎".equals(title.getText().toString()));
         assertEquals("130003 ", lastCommand());
-        player.findViewById(id.image_shufflelayout).performClick();
+        tap(player, "播放模式");
         runUntil(() -> lastCommand().startsWith("130006"));
         assertEquals("130006 ", lastCommand());
         TextView at = player.findViewById(id.current_time);
@@ -308,23 +308,28 @@ public class CzbbTest extends AppTestBase {
         runUntil(() -> "01:30".equals(at.getText().toString()));
         assertEquals("130009 50 01:30 03:00", lastCommand() + " " + at.getText() + " "
                 + ((TextView) player.findViewById(id.totle_time)).getText());
-        player.findViewById(id.image_timelayout).performClick();
+        tap(player, "定时");
         run(100);
         tap(popup(id.clock_list), "关闭");
         assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        player.findViewById(id.image_timelayout).performClick();
+        tap(player, "定时");
         ListView times = popup(id.clock_list);
         times.performItemClick(times.getAdapter().getView(1, null, times), 1, 1);
         runUntil(() -> lastCommand().startsWith("130010"));
         assertEquals("130010 1", lastCommand());
-        player.findViewById(id.bbrz_button).performClick();
+        tap(player, "音量");
         SeekBar volume = popup(id.volume_seekbar);
         drag(volume, 30);
         runUntil(() -> lastCommand().startsWith("130011"));
         assertEquals("130011 30", lastCommand());
-        player.findViewById(id.image_favouritelayout).performClick();
+        tap(player, "收藏");
         runUntil(() -> StandInServer.lastRequest("/czbb/favourite/addSong") != null);
         assertEquals("10102", StandInServer.lastRequest("/czbb/favourite/addSong").get("programId"));
+        tap(player, "上一首");
+        runUntil(() -> "小星星".equals(title.getText().toString()));
+        assertEquals("130004 小星星", lastCommand() + title.getText());
+        tap(player, "返回");
+        assertTrue(player.isFinishing());
         main.findViewById(id.mine).performClick();
         run(300);
         main.findViewById(id.playhistory).performClick();
@@ -372,7 +377,7 @@ public class CzbbTest extends AppTestBase {
         tap(window, "下一首");
         runUntil(() -> "两只老虎".equals(song.getText().toString()));
         assertEquals("130003 两只老虎", lastCommand() + song.getText());
-        tap(window.findViewById(id.rl_play));
+        tap(window, "播放");
         runUntil(() -> lastCommand().startsWith("130002"));
         assertEquals("130002 ", lastCommand());
         tap(window, "两只老虎");
@@ -558,15 +563,14 @@ public class CzbbTest extends AppTestBase {
         run(300);
         main.findViewById(id.fankui_layout).performClick();
         Activity advice = next(main);
-        View apply = advice.findViewById(id.apply);
-        apply.performClick();
+        tap(advice, "提交");
         run(300);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) advice.findViewById(id.edit)).setText("希望多些儿歌");
-        apply.performClick();
+        tap(advice, "提交");
         runUntil(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("希望多些儿歌", StandInServer.lastRequest("/czbb/feedback/add").get("FBTitle"));
-        apply.performClick();
+        tap(advice, "提交");
         run(300);
         assertEquals("请勿多次提交", ShadowToast.getTextOfLatestToast());
     }
