@@ -169,7 +169,8 @@ public abstract class AppTestBase {
         tap(screen.getWindow().getDecorView(), word);
     }
 
-    private static TextView shown(View v, String word) {
+    /** The TextView showing exactly the word in v's tree, or null. */
+    protected static TextView shown(View v, String word) {
         if (v instanceof TextView && v.isShown() && word.equals(((TextView) v).getText().toString())) {
             return (TextView) v;
         }

@@ -482,24 +482,11 @@ public class CzbbMoreTest extends AppTestBase {
 
     /** A finger goes down on (or lifts from) the word shown on the screen, at its place. */
     private static void press(Activity screen, String word, int action) {
-        View v = shownWord(screen.getWindow().getDecorView(), word);
+        View v = shown(screen.getWindow().getDecorView(), word);
         assertTrue("not shown: " + word, v != null);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-    }
-
-    private static View shownWord(View v, String word) {
-        if (v instanceof TextView && v.isShown() && word.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownWord(((ViewGroup) v).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
