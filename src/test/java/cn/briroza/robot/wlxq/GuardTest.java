@@ -230,6 +230,7 @@ public class GuardTest extends AppTestBase {
         assertTrue(js, js.startsWith("javascript:getDataByAndroid({") && js.contains("\"total\":2"));
 
         backTo(main);
+        runUntil(() -> "8".equals(badge(main))); // the resume asks the server again
         assertEquals("8", badge(main));
     }
 
@@ -276,6 +277,7 @@ public class GuardTest extends AppTestBase {
         next(messages);
         runUntil(() -> StandInServer.lastRequest("/v1/notifications/read/set") != null);
         backTo(main);
+        runUntil(() -> "0".equals(badge(main)));
         assertEquals("0", badge(main));
     }
 }
