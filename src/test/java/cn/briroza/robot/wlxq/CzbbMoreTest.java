@@ -627,7 +627,7 @@ public class CzbbMoreTest extends AppTestBase {
                 .equals(lastRequest("/czbb/behavior/list").get("startTime")));
         assertEquals(day.format(new java.util.Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)),
                 lastRequest("/czbb/behavior/list").get("startTime"));
-        run(300);
+        runUntil(() -> shown(usage).contains("小游戏|01小时31分钟|2次|90%"));
         assertTrue(shown(usage), shown(usage).contains("小游戏|01小时31分钟|2次|90%"));
         assertTrue(usage.findViewById(id.mounth_iv).isShown() && !usage.findViewById(id.day_iv).isShown() && !usage.findViewById(id.week_iv).isShown());
         tap(usage, "返回");

@@ -131,9 +131,11 @@ public class GuardTest extends AppTestBase {
         list.scrollToPosition(11);
         run(200);
         list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.rl_request_container).performClick();
-        run(1000);
+        runUntil(() -> StandInServer.lastRequest("/v1/user/request/audio/query") != null);
         assertEquals(newest, StandInServer.lastRequest("/v1/user/request/audio/query").get("sid"));
         assertTrue(standIn("/stand-in/audio?sid=" + newest).startsWith("RIFF"));
+        runUntil(() -> player(main) != null
+                && Shadows.shadowOf(player(main)).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
         ShadowMediaPlayer player = Shadows.shadowOf(player(main));
         assertEquals(DataSource.toDataSource(url), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState()); // played through

@@ -246,7 +246,7 @@ public class MeTest extends AppTestBase {
 
         tap(list, "编辑");                                     // delete
         tap(list, "删除");
-        run(1000);
+        runUntil(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("1", StandInServer.lastRequest("/v1/child/delete").get("childID"));
         tap(list, "确定");                                     // edit mode ends
@@ -300,8 +300,9 @@ public class MeTest extends AppTestBase {
         click(off);
         runUntil(() -> StandInServer.lastRequest("/v1/favo/delete") != null);
         assertEquals("100101", StandInServer.lastRequest("/v1/favo/delete").get("fID"));
+        java.util.Map<String, String> posted = StandInServer.lastRequest("/v1/favo/add"); // the test's own, above
         click(menu.getContentView().findViewById(R.id.tvDialogMusicCollect));
-        run(500);
+        runUntil(() -> !posted.equals(StandInServer.lastRequest("/v1/favo/add")));
         assertTrue(StandInServer.lastRequest("/v1/favo/add").get("favoInfo").contains("100101"));
         menu.dismiss();
         tap(list, "返回");

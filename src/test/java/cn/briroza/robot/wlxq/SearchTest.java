@@ -123,11 +123,11 @@ public class SearchTest extends AppTestBase {
         relayout(again);
         tap(((RecyclerView) again.findViewById(R.id.rv_history_search)).getChildAt(1)
                 .findViewById(R.id.iv_delete_history));
-        run(1000);
+        runUntil(() -> "儿歌,老虎".equals(texts(again, R.id.rv_history_search, R.id.tv_history_word)));
         assertEquals("故事", StandInServer.lastRequest("/v1/content/search/delete").get("keyword"));
         assertEquals("儿歌,老虎", texts(again, R.id.rv_history_search, R.id.tv_history_word));
         again.findViewById(R.id.tv_clear_history).performClick();
-        run(1000);
+        runUntil(() -> "".equals(texts(again, R.id.rv_history_search, R.id.tv_history_word)));
         assertEquals("", texts(again, R.id.rv_history_search, R.id.tv_history_word));
         assertEquals("", texts(openSearch(main), R.id.rv_history_search, R.id.tv_history_word));
     }
@@ -214,7 +214,7 @@ public class SearchTest extends AppTestBase {
         tabs.getTabAt(1).select();
         assertEquals("经典儿歌,英文儿歌精选", shown(page(xmly, R.id.ximalaya_pager), R.id.ximalaya_recylerlist, R.id.tvXMLYContentItemTopName));
         xmly.findViewById(R.id.tvXiMaLaYaMoreNew).performClick();
-        run(1500);
+        runUntil(() -> "英文儿歌精选,经典儿歌".equals(shown(page(xmly, R.id.ximalaya_pager), R.id.ximalaya_recylerlist, R.id.tvXMLYContentItemTopName)));
         assertEquals("英文儿歌精选,经典儿歌", shown(page(xmly, R.id.ximalaya_pager), R.id.ximalaya_recylerlist, R.id.tvXMLYContentItemTopName));
         assertEquals("2", StandInServer.lastRequest("/v1/content/xmly/albums").get("type"));
         ((RecyclerView) page(xmly, R.id.ximalaya_pager).findViewById(R.id.ximalaya_recylerlist)).getChildAt(1).performClick();
