@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,8 @@ import cn.briroza.robot.wlxq.util.EasemobHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 /** JOBS.md F1-F3: conversations, group chat, groups and invitations, two accounts on one phone. */
 public class ChatTest extends AppTestBase {
@@ -303,6 +306,12 @@ public class ChatTest extends AppTestBase {
         EditText name = create.findViewById(R.id.et_group_name);
         name.setText("12345678901234567890"); // over 16: the field keeps 16
         assertEquals("5678901234567890", name.getText().toString());
+        run(100); // the mark shows at the next frame
+        tap(create, "清除");
+        assertEquals("", name.getText().toString());
+        run(100);
+        assertEquals(View.GONE, create.findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(0, shown(create.getWindow().getDecorView(), "清除").getWidth()); // its word goes with it
         createGroup("家庭群");
         String groupId = onlyGroup().getGroupId();
         Activity detail = detail(groupId);
@@ -343,12 +352,30 @@ public class ChatTest extends AppTestBase {
         assertTrue(EMClient.getInstance().groupManager().getAllGroups().isEmpty());
     }
 
-    /** Picks the first row of a manage list (add or remove devices, remove persons) and confirms. */
-    static Activity pickFirst(Activity from) throws Exception {
+    /** The row at the position of a manage list (add or remove devices, remove persons), in sight. */
+    static View row(Activity m, int position) throws Exception {
+        RecyclerView rv = m.findViewById(R.id.rv_add_device);
+        rv.scrollToPosition(position);
+        runUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the middle of a row with a finger; returns whether its box shows the pick. */
+    static boolean pick(Activity m, int position) throws Exception {
+        tap(row(m, position));
+        run(300);
+        return ((CheckBox) row(m, position).findViewById(R.id.cb_device_check_state)).isChecked();
+    }
+
+    /** Picks the first row of a manage list by a finger and taps the word that submits. */
+    static Activity pickFirst(Activity from, String submit) throws Exception {
         Activity m = next(from);
-        runUntil(() -> ((RecyclerView) m.findViewById(R.id.rv_add_device)).getAdapter().getItemCount() > 0);
-        tile(m, R.id.rv_add_device, 0);
-        click(m.findViewById(R.id.tv_add_count));
+        int[] at = new int[2], now = new int[2];
+        row(m, 0).getLocationInWindow(at);
+        assertTrue(pick(m, 0));
+        row(m, 0).getLocationInWindow(now);
+        assertArrayEquals(at, now); // the word that submits moves no row
+        tap(m, submit);
         return m;
     }
 
@@ -364,7 +391,7 @@ public class ChatTest extends AppTestBase {
         tap(leave, "返回");
         assertTrue(leave.isFinishing());
         tile(detail, R.id.rv_group_device, 0);
-        Activity add = pickFirst(detail);
+        Activity add = pickFirst(detail, "添加(1)");
         runUntil(add::isFinishing);
         assertEquals(udid, StandInServer.lastRequest("/rest/v1/group/add_device").get("deviceUdids"));
         detail = detail(groupId);
@@ -374,7 +401,7 @@ public class ChatTest extends AppTestBase {
         tap(leave, "返回");
         assertTrue(leave.isFinishing());
         tile(detail, R.id.rv_group_device, 2);
-        Activity remove = pickFirst(detail);
+        Activity remove = pickFirst(detail, "移除(1)");
         click(dialog(remove).findViewById(R.id.tv_group_rename_confirm));
         runUntil(remove::isFinishing);
         assertEquals(udid, StandInServer.lastRequest("/rest/v1/group/del_device").get("deviceUdids"));
@@ -383,7 +410,7 @@ public class ChatTest extends AppTestBase {
         add = next(detail);
         tap(add, "清除"); // on screen and under a finger (the screen does nothing with it)
         ((EditText) add.findViewById(R.id.et_person_num)).setText("13900000009");
-        click(add.findViewById(R.id.btn_create));
+        tap(add, "邀请");
         runUntil(() -> toast().contains("查找用户失败"));
         assertTrue(toast(), toast().contains("查找用户失败"));
 
@@ -395,11 +422,14 @@ public class ChatTest extends AppTestBase {
         tile(detail, R.id.rv_group_device, 0); // the add tile
         Activity robots = next(detail);
         runUntil(() -> ((RecyclerView) robots.findViewById(R.id.rv_add_device)).getAdapter().getItemCount() == 8);
+        assertTrue(pick(robots, 0));
+        assertFalse(pick(robots, 0)); // a second tap on the same spot takes the pick back, it does not add
+        assertFalse(robots.isFinishing());
+        assertNull(shown(robots.getWindow().getDecorView(), "添加(1)"));
         for (int k = 0; k < 8; k++) {
-            ((RecyclerView) robots.findViewById(R.id.rv_add_device)).scrollToPosition(k);
-            tile(robots, R.id.rv_add_device, k);
+            assertTrue(pick(robots, k));
         }
-        click(robots.findViewById(R.id.tv_add_count));
+        tap(robots, "添加(8)");
         runUntil(robots::isFinishing);
         EMClient c = EMClient.getInstance();
         String[] others = new String[8];
@@ -440,7 +470,7 @@ public class ChatTest extends AppTestBase {
         tile(detail, R.id.rv_group_person, 1); // the add tile after the owner
         Activity add = next(detail);
         ((EditText) add.findViewById(R.id.et_person_num)).setText(phone);
-        click(add.findViewById(R.id.btn_create));
+        tap(add, "邀请");
         runUntil(add::isFinishing);
         assertTrue(toast(), add.isFinishing());
     }
@@ -472,7 +502,7 @@ public class ChatTest extends AppTestBase {
         Activity detail = detail(groupId);
         assertEquals("(2人)", ((TextView) detail.findViewById(R.id.tv_group_count)).getText().toString());
         tile(detail, R.id.rv_group_person, 3); // owner, member, add, remove
-        Activity remove = pickFirst(detail);
+        Activity remove = pickFirst(detail, "移除");
         click(dialog(remove).findViewById(R.id.tv_group_rename_confirm));
         runUntil(remove::isFinishing);
         assertTrue(onlyGroup().getMembers().isEmpty());
