@@ -3,7 +3,8 @@
  * this project from the app's callers (KarAlbumManager, KarCategoryManager, KarAudioManager,
  * UniKarDeviceSkillManagerImpl): the albums or categories of a home-page section, albums in the field
  * names the Album bean reads, the tracks of an album (audio.json) page by page, and the robot's
- * player: what it plays, its commands, volume and favourites.
+ * player: what it plays (from an album, its favourites or its history), its commands, volume and
+ * favourites.
  */
 package stubs.server;
 
@@ -17,7 +18,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -55,14 +58,16 @@ class AudioApi {
                 Integer.parseInt(r.p("pageIndex")), Integer.parseInt(r.p("pageSize"))));
         s.route("/v2/tb/cp", r -> {
             KarApi.Device d = server.kar.device(r.p("udid"));
-            JsonArray list = tracks.getAsJsonArray(r.p("albumId"));
+            long albumId = Long.parseLong(r.p("albumId"));
+            int plType = Integer.parseInt(r.p("plType"));
+            JsonArray list = d == null ? null : listOf(d.udid, plType, albumId);
             int index = -1;
             for (int i = 0; list != null && i < list.size(); i++) {
                 if (list.get(i).getAsJsonObject().get("audioId").getAsString().equals(r.p("fid"))) {
                     index = i;
                 }
             }
-            int code = d == null || index < 0 ? 3001 : d.plain.online != 1 ? 4001 : play(d, r.p("albumId"), Integer.parseInt(r.p("plType")), index);
+            int code = d == null || index < 0 ? 3001 : d.plain.online != 1 ? 4001 : play(d, albumId, plType, index);
             return StandInServer.obj("errorCode", code);
         });
         s.route("/v2/tb/playlist/qcpl", r -> playList(server.kar.device(r.p("udid")),
@@ -71,8 +76,8 @@ class AudioApi {
             KarApi.Device d = server.kar.device(r.p("udid"));
             int index = Integer.parseInt(r.p("index"));
             boolean ok = d != null && d.plain.online == 1 && d.plain.current != null
-                    && index >= 0 && index < tracks.getAsJsonArray(String.valueOf(d.plain.albumId)).size();
-            return StandInServer.obj("errorCode", ok ? play(d, String.valueOf(d.plain.albumId), d.plain.plType, index) : 3002);
+                    && index >= 0 && index < listOf(d.udid, d.plain.plType, d.plain.albumId).size();
+            return StandInServer.obj("errorCode", ok ? play(d, d.plain.albumId, d.plain.plType, index) : 3002);
         });
         s.route("/v1/favo/add", r -> {
             JsonObject info = JsonParser.parseString(r.p("favoInfo")).getAsJsonObject();
@@ -150,18 +155,50 @@ class AudioApi {
 
     /** A track's details; its address (the wave file the stand-in serves) DES-encrypted as the content service sends it. */
     private JsonObject audioById(long audioId) throws Exception {
+        JsonObject t = track(audioId);
+        return t == null ? StandInServer.obj("errorCode", 3001) : StandInServer.obj("errorCode", 0, "result",
+                StandInServer.obj("id", audioId, "title", t.get("title").getAsString(), "artist", t.get("artist").getAsString(),
+                        "totalContentPlayTime", t.get("duration").getAsInt(), "playCount", 0,
+                        "url", encrypt(StandInServer.BASE_URL + "/audio/" + audioId + ".wav")));
+    }
+
+    /** A track of the catalogue by its id, or null. */
+    private JsonObject track(long audioId) {
         for (Map.Entry<String, JsonElement> album : tracks.entrySet()) {
             for (JsonElement e : album.getValue().getAsJsonArray()) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("audioId").getAsLong() == audioId) {
-                    return StandInServer.obj("errorCode", 0, "result", StandInServer.obj("id", audioId,
-                            "title", t.get("title").getAsString(), "artist", t.get("artist").getAsString(),
-                            "totalContentPlayTime", t.get("duration").getAsInt(), "playCount", 0,
-                            "url", encrypt(StandInServer.BASE_URL + "/audio/" + audioId + ".wav")));
+                if (e.getAsJsonObject().get("audioId").getAsLong() == audioId) {
+                    return e.getAsJsonObject();
                 }
             }
         }
-        return StandInServer.obj("errorCode", 3001);
+        return null;
+    }
+
+    /**
+     * The tracks of a list the robot plays from: its favourites (list type 3) or its play history (4)
+     * in the stand-in's own order, else the album's (null for an unknown album).
+     */
+    private JsonArray listOf(String udid, int plType, long albumId) {
+        if (plType != 3 && plType != 4) {
+            return tracks.getAsJsonArray(String.valueOf(albumId));
+        }
+        List<Long> ids = new ArrayList<>();
+        if (plType == 3) {
+            synchronized (favourites) {
+                ids.addAll(favouritesOf(udid).keySet());
+            }
+        } else {
+            for (JsonElement e : server.me.historyOf(udid)) {
+                ids.add(e.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (long id : ids) {
+            if (track(id) != null) {
+                list.add(track(id));
+            }
+        }
+        return list;
     }
 
     /** DES/ECB/PKCS5Padding with the key shared with the app (com.altemex.kar.util.DesUtils), as hex text. */
@@ -188,27 +225,23 @@ class AudioApi {
 
     /** 6001 for a track the content team marked as not to be collected, 3001 for an unknown one. */
     private int addFavourite(String udid, long fid, String name) {
-        for (Map.Entry<String, JsonElement> album : tracks.entrySet()) {
-            for (JsonElement e : album.getValue().getAsJsonArray()) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("audioId").getAsLong() == fid) {
-                    if (t.has("collectable") && !t.get("collectable").getAsBoolean()) {
-                        return 6001;
-                    }
-                    synchronized (favourites) {
-                        favouritesOf(udid).put(fid, name);
-                    }
-                    return 0;
-                }
-            }
+        JsonObject t = track(fid);
+        if (t == null) {
+            return 3001;
         }
-        return 3001;
+        if (t.has("collectable") && !t.get("collectable").getAsBoolean()) {
+            return 6001;
+        }
+        synchronized (favourites) {
+            favouritesOf(udid).put(fid, name);
+        }
+        return 0;
     }
 
-    /** A page (pageNo from 0) of the robot's play list: the album it plays. */
+    /** A page (pageNo from 0) of the robot's play list: the list it plays from. */
     private JsonObject playList(KarApi.Device d, int pageNo, int pageSize) {
         JsonArray page = new JsonArray();
-        JsonArray all = d == null || d.plain.current == null ? null : tracks.getAsJsonArray(String.valueOf(d.plain.albumId));
+        JsonArray all = d == null || d.plain.current == null ? null : listOf(d.udid, d.plain.plType, d.plain.albumId);
         for (int i = pageNo * pageSize; all != null && i < Math.min(all.size(), (pageNo + 1) * pageSize); i++) {
             JsonObject t = all.get(i).getAsJsonObject();
             page.add(StandInServer.obj("id", t.get("audioId").getAsLong(), "name", t.get("title").getAsString(),
@@ -217,10 +250,10 @@ class AudioApi {
         return StandInServer.obj("errorCode", 0, "result", StandInServer.obj("playlst", page));
     }
 
-    /** Has the robot play track index of an album (its 1003 item). */
-    private int play(KarApi.Device d, String albumId, int plType, int index) {
-        JsonObject t = tracks.getAsJsonArray(albumId).get(index).getAsJsonObject();
-        d.plain.play(Long.parseLong(albumId), plType, StandInServer.obj("id", 1003, "udid", d.udid,
+    /** Has the robot play track index of a list (its 1003 item). */
+    private int play(KarApi.Device d, long albumId, int plType, int index) {
+        JsonObject t = listOf(d.udid, plType, albumId).get(index).getAsJsonObject();
+        d.plain.play(albumId, plType, StandInServer.obj("id", 1003, "udid", d.udid,
                 "fileID", t.get("audioId").getAsLong(), "index", index, "name", t.get("title").getAsString(),
                 "totalTime", t.get("duration").getAsInt() * 1000, "fa", isFavourite(d.udid, t.get("audioId").getAsLong())));
         return 0;
@@ -242,12 +275,12 @@ class AudioApi {
         if (current == null) {
             return 3002;
         }
-        String albumId = String.valueOf(d.plain.albumId);
         int index = current.get("index").getAsInt() + (command == 1 ? 1 : command == 2 ? -1 : 0);
         if (command == 5 || command == 6) {
             d.plain.setPlaying(command == 5 ? 1 : 0);
         } else if (command == 1 || command == 2) {
-            return index < 0 || index >= tracks.getAsJsonArray(albumId).size() ? 3002 : play(d, albumId, d.plain.plType, index);
+            return index < 0 || index >= listOf(d.udid, d.plain.plType, d.plain.albumId).size() ? 3002
+                    : play(d, d.plain.albumId, d.plain.plType, index);
         }
         return 0;
     }

@@ -241,7 +241,7 @@ public class MeApi {
         list.add(0, audio);
     }
 
-    private synchronized JsonArray historyOf(String udid) {
+    synchronized JsonArray historyOf(String udid) {
         JsonArray out = new JsonArray();
         List<JsonObject> list = history.containsKey(udid) ? history.get(udid) : new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

@@ -288,10 +288,10 @@ public class MeTest extends AppTestBase {
         assertEquals("两只老虎", rowText(rv, R.id.tvItemMoreItemTwoCenterTopName));
         assertEquals(View.GONE, list.findViewById(R.id.tv_empty_content).getVisibility());
 
-        row(rv).performClick();                                 // the robot is online: it plays
-        run(300);
-        Intent player = Shadows.shadowOf(list).getNextStartedActivity();
-        assertEquals(cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment.class.getName(), player.getStringExtra("fragmentName"));
+        tap(list, "两只老虎");                                  // the robot is online: it plays
+        Activity player = started(list);
+        assertEquals(cn.briroza.robot.wlxq.ui.music.MusicPlayerFragment.class.getName(), player.getIntent().getStringExtra("fragmentName"));
+        assertEquals("两只老虎", robotPlays(list));
 
         tap(list, "更多");                                      // bottom menu: favourite off
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -313,14 +313,14 @@ public class MeTest extends AppTestBase {
     public void historyListsWhatTheRobotPlayedAndAnOfflineRobotDoesNotPlay() throws Exception {
         Activity me = meTab(false);
         post("/stand-in/device/played", "udid=" + udid + "&id=100101&name=" + java.net.URLEncoder.encode("两只老虎", "UTF-8"));
-        post("/stand-in/device/played", "udid=" + udid + "&id=100102&name=" + java.net.URLEncoder.encode("小星星", "UTF-8"));
+        post("/stand-in/device/played", "udid=" + udid + "&id=100501&name=" + java.net.URLEncoder.encode("小红帽（上）", "UTF-8"));
         Activity recent = clickTo(me, R.id.rl_me_recent);
         RecyclerView rv = recent.findViewById(R.id.rlvMeCollectMain);
-        runUntil(() -> "小星星".equals(rowText(rv, R.id.tvItemMoreItemTwoCenterTopName)));
-        assertEquals("小星星", rowText(rv, R.id.tvItemMoreItemTwoCenterTopName));   // the latest first
+        runUntil(() -> "小红帽（上）".equals(rowText(rv, R.id.tvItemMoreItemTwoCenterTopName)));
+        assertEquals("小红帽（上）", rowText(rv, R.id.tvItemMoreItemTwoCenterTopName));   // the latest first
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, recent.findViewById(R.id.tv_empty_content).getVisibility());
-        tap(recent, "小星星");
+        tap(recent, "小红帽（上）");
         run(300);
         assertEquals(recent.getString(R.string.device_off_line), toast());
         assertNull(Shadows.shadowOf(recent).getNextStartedActivity());
@@ -330,10 +330,24 @@ public class MeTest extends AppTestBase {
         tap(recent, "更多");                                    // the latest one's bottom menu
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        assertEquals("小星星", ((TextView) menu.getContentView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("小红帽（上）", ((TextView) menu.getContentView().findViewById(R.id.tv_title)).getText().toString());
         menu.dismiss();
+        post("/stand-in/device/state", "udid=" + udid + "&online=1&playing=0");   // back online: a row plays on the robot
+        runUntil(() -> cn.briroza.robot.wlxq.util.DeviceMgrUtils.getOnlineStatus() == 1);
+        tap(recent, "两只老虎");
+        started(recent);
+        assertEquals("两只老虎", robotPlays(recent));
+        assertEquals("4", StandInServer.lastRequest("/v2/tb/cp").get("plType"));
         tap(recent, "返回");
         assertTrue(recent.isFinishing());
+    }
+
+    /** What the robot itself reports playing: the title of its player, opened by 设备状态. */
+    private static String robotPlays(Activity list) throws Exception {
+        tap(list, "设备状态");
+        TextView title = started(list).findViewById(R.id.tv_music_title);
+        runUntil(() -> title.getText().length() > 0);
+        return title.getText().toString();
     }
 
     private static void post(String path, String form) throws Exception {

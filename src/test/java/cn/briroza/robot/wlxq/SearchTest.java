@@ -85,10 +85,11 @@ public class SearchTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    /** Types the keyword and presses the keyboard's action key, which sends what the box's layout asks for. */
     private static void search(Activity search, String keyword) {
         EditText box = (EditText) search.findViewById(R.id.et_search_word);
         box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         run(1500);
     }
 
