@@ -309,6 +309,16 @@ public class SearchTest extends AppTestBase {
         run(1500);
     }
 
+    /** The view shows below the open filter lists, which push the books down instead of covering them. */
+    private static void clearOfFilter(Activity gl, View v) {
+        View filter = gl.findViewById(R.id.llGLClassification);
+        int[] at = new int[2];
+        int[] lists = new int[2];
+        v.getLocationInWindow(at);
+        filter.getLocationInWindow(lists);
+        assertTrue(v.isShown() && filter.isShown() && at[1] >= lists[1] + filter.getHeight());
+    }
+
     @Test
     public void gelingFilterByGradeVersionSemesterAndNoBooks() throws Exception {
         Activity gl = banner(loginWithDevice("13800000066", "secret1", "x7"), 3);
@@ -322,10 +332,15 @@ public class SearchTest extends AppTestBase {
         assertEquals("2", StandInServer.lastRequest("/v1/content/gl/books").get("gradeId"));
         View tab = page(gl, R.id.geling_pager);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_empty_content).getVisibility());
-        // a grade with books again: its first version and semester
+        clearOfFilter(gl, tab.findViewById(R.id.tv_empty_content));
+        // a grade with books again: its first version and semester, a finger reaches them under the open filter
         pick(gl, R.id.rlvClassificationGrade, "一年级");
         assertEquals(View.GONE, tab.findViewById(R.id.tv_empty_content).getVisibility());
         assertEquals("语文一年级上册", books(gl));
+        relayout(gl);
+        tap(gl, "语文一年级上册");
+        run(300);
+        back(next(gl));
         pick(gl, R.id.rlvClassificationVersion, "苏教版");
         assertEquals("语文一年级上册（苏教）", books(gl));
         pick(gl, R.id.rlvClassificationTerm, "下册");
