@@ -204,6 +204,24 @@ public class AlbumTest extends AppTestBase {
                 org.robolectric.Shadows.shadowOf(service.mediaPlayer).getDataSource());
         assertEquals("100101", new com.google.gson.JsonParser().parse(StandInServer.lastRequest("/v2/audio/getAudioById")
                 .get("reportJsonStr")).getAsJsonObject().getAsJsonObject("data").get("resourceId").getAsString());
+        // a finger on a button's word acts as the button
+        tap(player, "播放/暂停");
+        assertEquals(false, service.mediaPlayer.isPlaying());
+        tap(player, "播放/暂停");
+        assertEquals(true, service.mediaPlayer.isPlaying());
+        for (String word : new String[] {"下一首", "上一首"}) {   // the one track starts again
+            tap(player, "播放/暂停");
+            assertEquals(false, service.mediaPlayer.isPlaying());
+            tap(player, word);
+            runUntil(() -> service.mediaPlayer.isPlaying());
+            assertEquals(word, true, service.mediaPlayer.isPlaying());
+        }
+        tap(player, "模式");
+        assertEquals(R.drawable.icon_music_mode_single, Shadows.shadowOf(((android.widget.ImageView)
+                player.findViewById(R.id.iv_mode)).getDrawable()).getCreatedFromResId());
+        tap(player, "列表");
+        assertEquals(true, latestPopup().isShowing());
+        latestPopup().dismiss();
         android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         app.sendBroadcast(new android.content.Intent("pause_click_action"));
         run(300);
