@@ -234,7 +234,7 @@ public class MeApi {
 
     // ---------------------------------------------------------------- play history (kept per robot)
 
-    /** Notes a track the robot played; the player's stand-in calls this when it plays one. */
+    /** Notes a track the robot played, as it reports it (/stand-in/device/played). */
     synchronized void played(String udid, JsonObject audio) {
         List<JsonObject> list = history.computeIfAbsent(udid, k -> new ArrayList<>());
         list.removeIf(a -> a.get("id").equals(audio.get("id")));
