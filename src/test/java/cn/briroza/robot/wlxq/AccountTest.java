@@ -52,6 +52,10 @@ public class AccountTest extends AppTestBase {
     @Test
     public void newUserRegistersFromTheStartAndGoesOnToAddDevice() throws Exception {
         Activity login = startToLogin();
+        tap(login, "配网");                                     // the robot's network set-up
+        Intent setup = started(login);
+        assertEquals(AddDeviceFragment.class.getName(), setup.getStringExtra("fragmentName"));
+        assertEquals(667, setup.getIntExtra("REQUEST_CODE", 0));
         click(login, R.id.text_regist_account);
         Activity reg = next(login);
         assertTrue(String.valueOf(reg), reg instanceof RegisterActivity);
@@ -80,6 +84,9 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.edit_account, PHONE);
         runUntil(() -> StandInServer.lastRequest("/rest/v2/user/is_user_exist") != null);
         assertEquals(PHONE, StandInServer.lastRequest("/rest/v2/user/is_user_exist").get("account"));
+        tap(login, "清除");
+        assertEquals("", text(login, R.id.edit_account));
+        type(login, R.id.edit_account, PHONE);
         click(login, R.id.ll_rember_psw);
         type(login, R.id.edit_password, PWD);
         click(login, R.id.btn_login);

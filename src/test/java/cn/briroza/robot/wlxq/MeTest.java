@@ -126,11 +126,12 @@ public class MeTest extends AppTestBase {
         click(picker.findViewById(R.id.tv_finish));
     }
 
-    /** Chooses a picture from the gallery through the app's picture popup. */
-    private static void pickPicture(Activity a, int button) throws Exception {
+    /** Chooses a picture from the gallery through the app's picture popup, which the given press opens. */
+    private static void pickPicture(Activity a, Runnable button) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(a.findViewById(button));
+        button.run();
+        run(300);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.tv_from_album));
         Intent pick = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
@@ -184,7 +185,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void avatarIsUploadedAndLogoutGoesToModeChoice() throws Exception {
         Activity edit = clickTo(meTab(), R.id.rl_user_info);
-        pickPicture(edit, R.id.iv_choose_pic);
+        pickPicture(edit, () -> tap(edit, "更换头像"));
         runUntil(() -> "修改用户信息成功".equals(toast()));
         assertEquals("修改用户信息成功", toast());
         String info = getui(StandInServer.lastRequest("/user/login/getui").get("karAccount"));
@@ -208,6 +209,8 @@ public class MeTest extends AppTestBase {
 
         assertEquals(View.GONE, list.findViewById(R.id.tv_confirm).getVisibility());   // not in edit mode
         Activity add = clickTo(list, R.id.tvMeBabyAdd);
+        tap(add.findViewById(R.id.tv_confirm));                // nothing filled in yet
+        assertEquals("宝宝信息未填写完整", toast());
         click(add.findViewById(R.id.rlMeBabyName));
         rename(add, "豆豆");
         click(add.findViewById(R.id.rb_boy));
@@ -229,14 +232,16 @@ public class MeTest extends AppTestBase {
         assertEquals("小王子", rowText(rv, R.id.tvMeBabyItemName));
         assertEquals("爱画画", rowText(rv, R.id.tvMeBabyItemTag));
 
-        row(rv).performClick();                      // edit: rename, new avatar
+        tap(row(rv).findViewById(R.id.swipe_layout));         // a finger on the row opens that baby
         Activity edit = started(list);
+        assertEquals("豆豆", text(edit, R.id.tvMeBabyName));
+        assertNull(StandInServer.lastRequest("/v1/child/delete"));
         click(edit.findViewById(R.id.rlMeBabyName));
         rename(edit, "豆豆龙");
         Activity tags = clickTo(edit, R.id.rlMeBabyFlag);
         tap(tags, "返回");                                     // leaves the tags as they were
         assertTrue(tags.isFinishing());
-        pickPicture(edit, R.id.rlMeBabyHeart);
+        pickPicture(edit, () -> edit.findViewById(R.id.rlMeBabyHeart).performClick());
         assertNotNull(StandInServer.lastRequest("/v1/user/login/avatar"));   // the child's picture
         click(edit.findViewById(R.id.tv_confirm));
         runUntil(edit::isFinishing);
@@ -362,9 +367,11 @@ public class MeTest extends AppTestBase {
     public void aboutChecksForUpdatesAndShowsVersionNotes() throws Exception {
         Activity about = clickTo(meTab(), R.id.rl_me_about);
         assertEquals(Utils.getVersionName(about), text(about, R.id.tv_version));
+        assertFalse(about.findViewById(R.id.tv_newest).isShown() || about.findViewById(R.id.tv_new_version).isShown());
         click(about.findViewById(R.id.rl_check_update));          // nothing newer on the server
         runUntil(() -> about.findViewById(R.id.tv_newest).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, about.findViewById(R.id.tv_newest).getVisibility());
+        assertFalse(about.findViewById(R.id.tv_new_version).isShown());
 
         stubs.server.MeApi.publishAppVersion(Utils.getVersion(about) + 1, "9.9", "更快更稳");
         click(about.findViewById(R.id.rl_check_update));
@@ -382,6 +389,8 @@ public class MeTest extends AppTestBase {
         runUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(StandInServer.BASE_URL + "/page/user/about/#/update", Shadows.shadowOf(web).getLastLoadedUrl());
         assertNotNull(StandInServer.lastRequest("/v1/app/version/query/all"));
+        tap(about, "返回");
+        assertTrue(about.isFinishing());
     }
 
     @Test
