@@ -211,19 +211,20 @@ public class MeTest extends AppTestBase {
         Activity add = clickTo(list, R.id.tvMeBabyAdd);
         tap(add.findViewById(R.id.tv_confirm));                // nothing filled in yet
         assertEquals("宝宝信息未填写完整", toast());
-        click(add.findViewById(R.id.rlMeBabyName));
+        tap(add, "名字");
         rename(add, "豆豆");
-        click(add.findViewById(R.id.rb_boy));
-        click(add.findViewById(R.id.rlMeBabyAge));
+        tap(add, "男孩");
+        tap(add, "生日");
         pickToday();
-        Activity flags = clickTo(add, R.id.rlMeBabyFlag);
+        tap(add, "兴趣标签");
+        Activity flags = started(add);
         View grid = flags.findViewById(R.id.fblMeBabyChooseFlag);
         runUntil(() -> ((android.view.ViewGroup) grid).getChildCount() > 0);
         click(((android.view.ViewGroup) grid).getChildAt(1).findViewById(R.id.llMeBabyFlagItem));
         click(flags.findViewById(R.id.tv_confirm));
         returnResult(flags, add);
         assertEquals("爱画画", text(add, R.id.tvMeBabyFlag));
-        click(add.findViewById(R.id.tv_confirm));
+        tap(add.findViewById(R.id.tv_confirm));
         runUntil(add::isFinishing);
         assertTrue(add.isFinishing());
         returnResult(add, list);
@@ -236,14 +237,15 @@ public class MeTest extends AppTestBase {
         Activity edit = started(list);
         assertEquals("豆豆", text(edit, R.id.tvMeBabyName));
         assertNull(StandInServer.lastRequest("/v1/child/delete"));
-        click(edit.findViewById(R.id.rlMeBabyName));
+        tap(edit, "名字");
         rename(edit, "豆豆龙");
-        Activity tags = clickTo(edit, R.id.rlMeBabyFlag);
+        tap(edit, "兴趣标签");
+        Activity tags = started(edit);
         tap(tags, "返回");                                     // leaves the tags as they were
         assertTrue(tags.isFinishing());
-        pickPicture(edit, () -> edit.findViewById(R.id.rlMeBabyHeart).performClick());
+        pickPicture(edit, () -> tap(edit, "头像"));
         assertNotNull(StandInServer.lastRequest("/v1/user/login/avatar"));   // the child's picture
-        click(edit.findViewById(R.id.tv_confirm));
+        tap(edit.findViewById(R.id.tv_confirm));
         runUntil(edit::isFinishing);
         returnResult(edit, list);
         runUntil(() -> "豆豆龙".equals(rowText(rv, R.id.tvMeBabyInfoName)));
