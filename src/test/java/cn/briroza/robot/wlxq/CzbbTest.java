@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import cn.briroza.robot.wlxq.util.SharedPreferencesUtils;
 
 import stubs.server.StandInServer;
 
+import static cn.briroza.robot.app.R.drawable;
 import static cn.briroza.robot.app.R.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,6 +131,11 @@ public class CzbbTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The picture that the image view shows (a drawable id). */
+    private static int picture(View window, int viewId) {
+        return Shadows.shadowOf(((ImageView) window.findViewById(viewId)).getDrawable()).getCreatedFromResId();
     }
 
     private static String shown(Activity a) {
@@ -264,8 +271,10 @@ public class CzbbTest extends AppTestBase {
         TextView at = player.findViewById(id.current_time);
         assertTrue(at.getText().toString(), at.getText().toString().compareTo("00:10") >= 0);
         // paused, the device still reports: 15 s later the player is open where it was paused
-        tap(player, "播放");
+        assertEquals(drawable.pausebutton, picture(player.getWindow().getDecorView(), id.playing_icon_play));
+        tap(player, "播放/暂停");
         runUntil(() -> lastCommand().startsWith("130002"));
+        assertEquals(drawable.playbutton, picture(player.getWindow().getDecorView(), id.playing_icon_play));
         run(500);
         String paused = at.getText().toString();
         fifteenSeconds();
@@ -377,11 +386,22 @@ public class CzbbTest extends AppTestBase {
         tap(window, "下一首");
         runUntil(() -> "两只老虎".equals(song.getText().toString()));
         assertEquals("130003 两只老虎", lastCommand() + song.getText());
-        tap(window, "播放");
+        tap(window, "播放/暂停");
         runUntil(() -> lastCommand().startsWith("130002"));
         assertEquals("130002 ", lastCommand());
+        assertEquals(drawable.recent_icon_play, picture(window, id.iv_play));
+        // a click on the window (and its new layout) waits for the window's next frame
         tap(window, "两只老虎");
+        runUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra("isfloat", false));
+        // the switch collapses the window to itself and expands it again
+        assertEquals(drawable.recent_icon_display, picture(window, id.float_switch));
+        tap(window, "收起/展开");
+        runUntil(() -> shown(window, "下一首") == null && !window.isLayoutRequested());
+        assertEquals(drawable.recent_icon_hidden, picture(window, id.float_switch));
+        tap(window, "收起/展开");
+        runUntil(() -> shown(window, "下一首") != null);
+        assertEquals(drawable.recent_icon_display, picture(window, id.float_switch));
         MiniPlayer.background = true;
         runUntil(() -> ReflectionHelpers.getField(mini, "view") == null);
         assertEquals(null, ReflectionHelpers.getField(mini, "view"));
@@ -413,8 +433,11 @@ public class CzbbTest extends AppTestBase {
         assertTrue(click(category, "经典儿歌"));
         Activity album = next(category);
         runUntil(() -> shown(album).contains("小星星"));
-        album.findViewById(id.image_favourite_ly).performClick();
+        tap(album, "收藏");
         runUntil(() -> StandInServer.lastRequest("/czbb/favourite/addAlbum") != null);
+        assertEquals(drawable.playing_icon_like02, picture(album.getWindow().getDecorView(), id.image_favourite));
+        tap(album, "返回");
+        assertTrue(album.isFinishing());
         main.findViewById(id.mine).performClick();
         run(300);
         main.findViewById(id.myfavour).performClick();
