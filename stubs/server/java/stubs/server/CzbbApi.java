@@ -80,7 +80,7 @@ class CzbbApi {
         s.route("/czbb/favourite/albums", r -> favourites(r.p("token"), "1"));
         s.route("/czbb/record/push", r -> record(r.p("token"), r));
         s.route("/czbb/record/list", r -> records(r.p("token"), r.p("mid"), r.p("start"), r.p("size")));
-        s.route("/czbb/feedback/add", r -> addFeedback(r.p("FBTitle")));
+        s.route("/czbb/feedback/add", r -> addFeedback(r.p("UserId"), r.p("FBTitle")));
         // 绘本 H5 pages: the page itself runs in the app's JsBridge view
         s.route("/czbb/h5/huiben/dushu.html", r -> "<html><body><h1>绘本读书</h1></body></html>");
         s.route("/czbb/h5/huiben/tinggushi.html", r -> "<html><body><h1>听故事</h1></body></html>");
@@ -482,11 +482,12 @@ class CzbbApi {
         return status.isEmpty() ? fail(7, "状态为空") : ok(null);
     }
 
-    private synchronized JsonObject addFeedback(String text) {
+    /** Keeps the text with its sender. */
+    private synchronized JsonObject addFeedback(String userId, String text) {
         if (text.trim().isEmpty()) {
             return fail(5, "内容为空");
         }
-        feedback.add(StandInServer.obj("id", nextId++, "text", text));
+        feedback.add(StandInServer.obj("id", nextId++, "userId", userId, "text", text));
         return ok(null);
     }
 

@@ -264,7 +264,7 @@ public class CzbbMoreTest extends AppTestBase {
         tap(main, "家庭互动");
         runUntil(() -> shown(main).contains("robot1|在线|电量"));
         // 邀请码: the default device's code, which a family member scans in 我的设备
-        tap(main.findViewById(id.yaoqingma));
+        tap(main, "邀请码");
         Activity share = next(main);
         assertTrue(String.valueOf(share), share instanceof ShareActivity);
         String invitation = qrCode(share.findViewById(id.share_qr));
@@ -277,12 +277,12 @@ public class CzbbMoreTest extends AppTestBase {
         http("/czbb/equipment/add", "mid=" + invitation.substring("czbb:".length()) + "&midName=robot&userType=mother", other);
         tap(share, "返回");
         assertTrue(share.isFinishing());
-        tap(main.findViewById(id.yaoqingma));
+        tap(main, "邀请码");
         Activity shared = next(main);
         runUntil(() -> shown(shared).contains("13900001515"));
         assertTrue(shown(shared), shown(shared).contains("邀请码|" + PHONE + "|13900001515|"));
         tap(shared, "返回");
-        tap(main.findViewById(id.device_mgr));
+        tap(main, "我的设备");
         Activity devices = next(main);
         runUntil(() -> shown(devices).contains("robot2"));
         assertTrue(shown(devices), shown(devices).contains("robot1") && !shown(devices).contains("暂无数据"));
@@ -329,16 +329,16 @@ public class CzbbMoreTest extends AppTestBase {
     }
 
     /** Opens the 家庭互动 tab and taps the button (监控 or 视频通话): the calling screen. */
-    private static Activity callFromHome(MainActivity main, int button) throws Exception {
+    private static Activity callFromHome(MainActivity main, String button) throws Exception {
         tap(main, "家庭互动");
         run(300);
-        tap(main.findViewById(button));
+        tap(main, button);
         return next(main);
     }
 
     /** 监控 from the 家庭互动 tab, accepted by the robot: the monitor screen it opens. */
     private static ActivityController<RobotmindActivity> monitor(MainActivity main) throws Exception {
-        Activity calling = callFromHome(main, id.monitor);
+        Activity calling = callFromHome(main, "监控");
         runUntil(calling::isFinishing);
         Activity waiting = next(main);
         assertTrue(shown(waiting), shown(waiting).contains("等待对方接听..."));
@@ -353,7 +353,7 @@ public class CzbbMoreTest extends AppTestBase {
     public void monitorChatGoesOutOnlyOnlineOrWhenResent() throws Exception {
         // a new user without a device, 我的 never opened: 使用记录 on 家庭互动 leads to my devices
         MainActivity main = openMain();
-        tap(main.findViewById(id.baobao));
+        tap(main, "使用记录");
         Activity devices = next(main);
         assertTrue(String.valueOf(devices), devices instanceof MyDeviceActivity);
         // the robot's code is scanned, the device added and made the default
@@ -457,7 +457,7 @@ public class CzbbMoreTest extends AppTestBase {
     @Test
     public void videoCallFromTheHomeTabWaitsAndHangsUpOfflineAndBusyAreTold() throws Exception {
         MainActivity main = openMain(MID);
-        Activity calling = callFromHome(main, id.videocall);
+        Activity calling = callFromHome(main, "视频通话");
         assertTrue(shown(calling), shown(calling).contains("正在呼叫..."));
         runUntil(calling::isFinishing);
         assertEquals(1, frames(110010));
@@ -469,12 +469,12 @@ public class CzbbMoreTest extends AppTestBase {
         assertEquals(1, frames(110013));
         assertTrue(waiting.isFinishing());
         get("/stand-in/czbb/busy?mid=" + MID + "&busy=true");
-        callFromHome(main, id.videocall);
+        callFromHome(main, "视频通话");
         runUntil(() -> "对方正在通话中".equals(ShadowToast.getTextOfLatestToast()));
         runUntil(() -> lastRequest("/czbb/callRecord/save") != null);
         assertEquals("5", lastRequest("/czbb/callRecord/save").get("status"));
         setOnline(false);
-        callFromHome(main, id.videocall);
+        callFromHome(main, "视频通话");
         runUntil(() -> "对方不在线".equals(ShadowToast.getTextOfLatestToast()));
         runUntil(() -> "4".equals(lastRequest("/czbb/callRecord/save").get("status")));
         assertEquals("4", lastRequest("/czbb/callRecord/save").get("status"));
@@ -493,7 +493,7 @@ public class CzbbMoreTest extends AppTestBase {
     public void monitorFromTheHomeTabPadsSendTheirCommandsAndItEndsWithItsRecord() throws Exception {
         MainActivity main = openMain(MID);
         get("/stand-in/czbb/busy?mid=" + MID + "&busy=true");
-        callFromHome(main, id.monitor);
+        callFromHome(main, "监控");
         runUntil(() -> lastRequest("/czbb/monitorRecord/save") != null);
         assertEquals("3", lastRequest("/czbb/monitorRecord/save").get("status"));
         assertNull(lastRequest("/czbb/callRecord/save"));

@@ -274,6 +274,7 @@ public class CzbbTest extends AppTestBase {
         assertEquals(drawable.pausebutton, picture(player.getWindow().getDecorView(), id.playing_icon_play));
         tap(player, "播放/暂停");
         runUntil(() -> lastCommand().startsWith("130002"));
+        runUntil(() -> picture(player.getWindow().getDecorView(), id.playing_icon_play) == drawable.playbutton);
         assertEquals(drawable.playbutton, picture(player.getWindow().getDecorView(), id.playing_icon_play));
         run(500);
         String paused = at.getText().toString();
@@ -389,6 +390,7 @@ public class CzbbTest extends AppTestBase {
         tap(window, "播放/暂停");
         runUntil(() -> lastCommand().startsWith("130002"));
         assertEquals("130002 ", lastCommand());
+        runUntil(() -> picture(window, id.iv_play) == drawable.recent_icon_play); // the robot's paused state
         assertEquals(drawable.recent_icon_play, picture(window, id.iv_play));
         // a click on the window (and its new layout) waits for the window's next frame
         tap(window, "两只老虎");
@@ -414,7 +416,7 @@ public class CzbbTest extends AppTestBase {
         waitOnline(true);
         main.findViewById(id.mine).performClick();
         run(300);
-        main.findViewById(id.logout_btn).performClick();
+        tap(main, "退出登录");
         run(300);
         assertTrue(main.isFinishing());
         Activity select = next(main);
@@ -593,6 +595,10 @@ public class CzbbTest extends AppTestBase {
         tap(advice, "提交");
         runUntil(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("希望多些儿歌", StandInServer.lastRequest("/czbb/feedback/add").get("FBTitle"));
+        // the sender is the user logged in
+        String token = cn.briroza.robot.app.czbb.logic.persistent.APPDataPersistent.getInstance().getLoginInfoBean().getToken();
+        JsonObject user = JsonParser.parseString(http("/czbb/user/get", "", token)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(user.get("uid").getAsString(), StandInServer.lastRequest("/czbb/feedback/add").get("UserId"));
         tap(advice, "提交");
         run(300);
         assertEquals("请勿多次提交", ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,6 @@
 package cn.briroza.robot.app.czbb.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -62,9 +60,7 @@ public class AdvicebackActivity extends Activity {
         LoginInfoBean bean = APPDataPersistent.getInstance().getLoginInfoBean();
         String token = bean.getToken();
         StringReqeust request = new StringReqeust(cn.briroza.robot.app.czbb.common.Const.ADD_FEEDBACK);
-        SharedPreferences sp = getSharedPreferences("login_result", Context.MODE_PRIVATE);
-        String id = sp.getString("id", "");
-        request.add("UserId",sp.getString("id", ""));
+        request.add("UserId", bean.getUid());
         request.add("FBTitle", msg);
         execute(request, new ResponseListener<String>() {
             @Override
