@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -222,6 +223,7 @@ public class DeviceTest extends AppTestBase {
 
     @Test
     public void newUserAddsDeviceThroughWifiSoundWaveAndBindCode() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // the user's finger: new windows open in touch mode
         wifi(2437);
         registerUser(PHONE, PWD);
         Activity select = login(PHONE, PWD);
@@ -237,13 +239,15 @@ public class DeviceTest extends AppTestBase {
         PopupWindow help = popup();
         tap(help.getContentView(), "关闭");
         assertTrue(!help.isShowing());
-        shadowOf(config).setCurrentFocus(config.findViewById(R.id.et_password)); // the user is in the password field
-        tap(config, "展开");
-        run(300);
         ListView list = config.findViewById(R.id.lv_wifi_list);
-        assertEquals(2, list.getAdapter().getCount());
-        assertTrue(!config.findViewById(R.id.et_password).isShown());
-        tap(config, "收起");
+        for (int i = 0; i < 2; i++) { // first on the page, and again after 收起
+            shadowOf(config).setCurrentFocus(config.getWindow().getDecorView().findFocus()); // what the window has
+            tap(config, "展开");
+            run(300);
+            assertEquals(2, list.getAdapter().getCount());
+            assertTrue(!config.findViewById(R.id.et_password).isShown());
+            tap(config, "收起");
+        }
         type(config, R.id.et_password, "pw123456");
         tap(config, "显示密码");
         assertTrue(((TextView) config.findViewById(R.id.et_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
@@ -411,25 +415,30 @@ public class DeviceTest extends AppTestBase {
         loginWithDevice(PHONE, PWD, "x7");
         registerUser("13900000072", "other7");
         get("/stand-in/device/share?udid=" + udid() + "&phone=13900000072");
+        registerUser("13900000073", "third7");
+        get("/stand-in/device/share?udid=" + udid() + "&phone=13900000073");
         Activity mgr = open(DeviceMgrFragment.class);
         tap(mgr, "绑定用户管理");
         run(300);
         Activity users = go(mgr, BindUserMgrFragment.class);
         ListView list = users.findViewById(R.id.lv_mgr_user);
-        eventually(2, () -> list.getAdapter().getCount());
+        eventually(3, () -> list.getAdapter().getCount());
         tap(users, "编辑");
         run(300);
         assertTrue(users.findViewById(R.id.tv_add_count).isShown());
         assertEquals("移除", text(users, R.id.tv_add_count));
-        tap(list.getChildAt(1));
-        run(300);
-        assertEquals("移除(1)", text(users, R.id.tv_add_count));
-        tap(users, "移除(1)");
-        run(300);
-        dialogClick(R.id.tv_group_rename_confirm);
-        eventually(1, () -> list.getAdapter().getCount());
-        assertTrue(get("/user/qbind?karAccount=" + (Integer.parseInt(SharedPreferencesHelper.getLastKarAccount(app())) + 1))
-                .contains("\"set\":[]"));
+        for (int left = 2; left >= 1; left--) { // the page stays in remove mode: a second member goes alone
+            tap(list.getChildAt(1));
+            run(300);
+            assertEquals("移除(1)", text(users, R.id.tv_add_count));
+            tap(users, "移除(1)");
+            run(300);
+            dialogClick(R.id.tv_group_rename_confirm);
+            eventually(left, () -> list.getAdapter().getCount());
+            assertTrue(!users.findViewById(R.id.tv_add_count).isShown()); // nothing ticked
+            assertTrue(get("/user/qbind?karAccount=" + (Integer.parseInt(SharedPreferencesHelper.getLastKarAccount(app())) + 3 - left))
+                    .contains("\"set\":[]"));
+        }
         tap(users, "返回");
         assertTrue(users.isFinishing());
     }

@@ -204,7 +204,9 @@ public class BindUserMgrFragment extends AppBaseFragment<BindUserInfoContract.Bi
     @Override
     public void showDelteUserSuccess() {
         // After a successful unbind the list is queried again, so the removed users drop out of
-        // the view.
+        // the view; the reloaded list starts with nothing ticked.
+        mKaraccountList.clear();
+        mTvAddCount.setVisibility(View.GONE);
         mPresenter.queryUserListByUniqueInfo(SharedPreferencesHelper.getDeviceUdid(getActivity()),SharedPreferencesHelper.getDeviceAppkey(getActivity()));
     }
 
