@@ -393,7 +393,8 @@ public class DeviceTest extends AppTestBase {
 
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(detail, R.id.iv_choose_pic);
+        tap(detail, "更换头像");
+        run(300);
         popupClick(R.id.tv_from_album);
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -457,7 +458,8 @@ public class DeviceTest extends AppTestBase {
         Activity alarms = go(mgr, AlarmMainFragment.class);
         eventually(View.VISIBLE, () -> alarms.findViewById(R.id.ll_alarm_no_data).getVisibility());
 
-        click(alarms, R.id.fb_create_new_alarm);
+        tap(alarms, "添加");
+        run(300);
         Activity editor = go(alarms, AlarmClockEditerFragment.class);
         TimePicker time = editor.findViewById(R.id.tp_alarm_clock_edit);
         time.setHour(7);

@@ -149,14 +149,14 @@ public class MainScreenTest extends AppTestBase {
         String[] udids = new String[2];
         Activity main = home("13800000013", null, udids);
         String before = text(main, R.id.tv_device_name);
-        tap(main.findViewById(R.id.iv_manage_device));
+        tap(main, "设备");
         run(300);
         PopupWindow add = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(String.valueOf(add), add instanceof PopupWindowAddDevice && add.isShowing());
         tap(add.getContentView(), "添加设备");
         assertFalse(add.isShowing());
         assertEquals(AddDeviceFragment.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("fragmentName"));
-        tap(main.findViewById(R.id.iv_manage_device));
+        tap(main, "设备");
         run(300);
         tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "管理设备");
         assertEquals(DeviceMgrFragment.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("fragmentName"));

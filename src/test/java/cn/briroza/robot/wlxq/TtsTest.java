@@ -2,6 +2,7 @@ package cn.briroza.robot.wlxq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -328,7 +329,8 @@ public class TtsTest extends AppTestBase {
         runUntil(() -> StandInServer.lastRequest("/v1/pronounce/queryTrainingTextUrl") != null);
         runUntil(() -> audition.findViewById(R.id.iv_pause_merge_tts).isShown());
         assertFalse(two.findViewById(R.id.ll_icon_merge_voice_listener).isShown());
-        click(two.findViewById(R.id.btn_set_tts_player));
+        tap(two, "设为播报声音");
+        run(200);
         Activity evaluate = nextScreen(two);
         assertTrue(StandInServer.lastRequest("/v1/pronounce/setPronPerson").get("reportJsonStr")
                 .contains("\"pronPersonId\":" + UnisCacheUtils.getResult("tts_mode_code")));
@@ -337,7 +339,12 @@ public class TtsTest extends AppTestBase {
         run(200);
         assertEquals("一般，还凑合", text(evaluate, R.id.tv_evaluate_content));
         assertFalse(evaluate.findViewById(R.id.tv_evaluate_tips).isShown());
-        tap(evaluate, "听不清楚");
+        TextView picked = shown(evaluate.getWindow().getDecorView(), "听不清楚");
+        tap(picked);
+        View other = shown(evaluate.getWindow().getDecorView(), "噪声太大");
+        assertTrue(picked.isSelected() && !other.isSelected());
+        assertNotEquals(((android.graphics.drawable.GradientDrawable) picked.getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((android.graphics.drawable.GradientDrawable) other.getBackground().getCurrent()).getColor().getDefaultColor());
         tap(evaluate, "提交");
         runUntil(() -> evaluate.findViewById(R.id.ll_evaluate_complete).isShown());
         assertFalse(evaluate.findViewById(R.id.ll_main_layout).isShown());
