@@ -194,8 +194,9 @@ class AudioApi {
         }
         JsonArray list = new JsonArray();
         for (long id : ids) {
-            if (track(id) != null) {
-                list.add(track(id));
+            JsonObject t = track(id);
+            if (t != null) {
+                list.add(t);
             }
         }
         return list;
