@@ -67,7 +67,7 @@ class AudioApi {
                     index = i;
                 }
             }
-            int code = d == null || index < 0 ? 3001 : d.plain.online != 1 ? 4001 : play(d, albumId, plType, index);
+            int code = d == null || index < 0 ? 3001 : d.plain.online != 1 ? 4001 : play(d, albumId, plType, list, index);
             return StandInServer.obj("errorCode", code);
         });
         s.route("/v2/tb/playlist/qcpl", r -> playList(server.kar.device(r.p("udid")),
@@ -75,9 +75,10 @@ class AudioApi {
         s.route("/v2/tb/playlist/jumpTo", r -> {
             KarApi.Device d = server.kar.device(r.p("udid"));
             int index = Integer.parseInt(r.p("index"));
+            JsonArray list = d == null ? null : listOf(d.udid, d.plain.plType, d.plain.albumId);
             boolean ok = d != null && d.plain.online == 1 && d.plain.current != null
-                    && index >= 0 && index < listOf(d.udid, d.plain.plType, d.plain.albumId).size();
-            return StandInServer.obj("errorCode", ok ? play(d, d.plain.albumId, d.plain.plType, index) : 3002);
+                    && index >= 0 && index < list.size();
+            return StandInServer.obj("errorCode", ok ? play(d, d.plain.albumId, d.plain.plType, list, index) : 3002);
         });
         s.route("/v1/favo/add", r -> {
             JsonObject info = JsonParser.parseString(r.p("favoInfo")).getAsJsonObject();
@@ -252,8 +253,8 @@ class AudioApi {
     }
 
     /** Has the robot play track index of a list (its 1003 item). */
-    private int play(KarApi.Device d, long albumId, int plType, int index) {
-        JsonObject t = listOf(d.udid, plType, albumId).get(index).getAsJsonObject();
+    private int play(KarApi.Device d, long albumId, int plType, JsonArray list, int index) {
+        JsonObject t = list.get(index).getAsJsonObject();
         d.plain.play(albumId, plType, StandInServer.obj("id", 1003, "udid", d.udid,
                 "fileID", t.get("audioId").getAsLong(), "index", index, "name", t.get("title").getAsString(),
                 "totalTime", t.get("duration").getAsInt() * 1000, "fa", isFavourite(d.udid, t.get("audioId").getAsLong())));
@@ -280,8 +281,8 @@ class AudioApi {
         if (command == 5 || command == 6) {
             d.plain.setPlaying(command == 5 ? 1 : 0);
         } else if (command == 1 || command == 2) {
-            return index < 0 || index >= listOf(d.udid, d.plain.plType, d.plain.albumId).size() ? 3002
-                    : play(d, d.plain.albumId, d.plain.plType, index);
+            JsonArray list = listOf(d.udid, d.plain.plType, d.plain.albumId);
+            return index < 0 || index >= list.size() ? 3002 : play(d, d.plain.albumId, d.plain.plType, list, index);
         }
         return 0;
     }
