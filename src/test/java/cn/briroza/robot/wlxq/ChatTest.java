@@ -372,6 +372,7 @@ public class ChatTest extends AppTestBase {
         Activity m = next(from);
         int[] at = new int[2], now = new int[2];
         row(m, 0).getLocationInWindow(at);
+        assertFalse(m.findViewById(R.id.tv_add_count).isShown()); // nothing to submit before a pick
         assertTrue(pick(m, 0));
         row(m, 0).getLocationInWindow(now);
         assertArrayEquals(at, now); // the word that submits moves no row

@@ -233,6 +233,18 @@ public class CzbbTest extends AppTestBase {
         return album;
     }
 
+    /** The list page reads top-down (返回 above the list) and each row takes the list's full width. */
+    private static void listPage(Activity page) {
+        ViewGroup list = find(page.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        int[] back = new int[2], at = new int[2];
+        shown(page.getWindow().getDecorView(), "返回").getLocationInWindow(back);
+        list.getLocationInWindow(at);
+        assertTrue(back[1] + " " + at[1], back[1] < at[1]);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(list.getWidth(), list.getChildAt(i).getWidth());
+        }
+    }
+
     /** Drags the bar to the value and lets go, as a finger would. */
     private static void drag(SeekBar bar, int progress) {
         bar.setProgress(progress);
@@ -345,6 +357,7 @@ public class CzbbTest extends AppTestBase {
         main.findViewById(id.playhistory).performClick();
         Activity recent = next(main);
         runUntil(() -> shown(recent).contains("小星星"));
+        listPage(recent);
         assertFalse(shown(recent), shown(recent).contains("单曲")); // the favourites' tabs
         assertTrue(click(recent, "小星星"));
         assertTrue(String.valueOf(player), next(recent) instanceof PlaypushActivity);
@@ -411,12 +424,12 @@ public class CzbbTest extends AppTestBase {
     }
 
     @Test
-    public void mineTabLogsOutBackToModeChoice() throws Exception {
+    public void mineTabSwitchesModeBackToModeChoice() throws Exception {
         MainActivity main = openMain(MID);
         waitOnline(true);
         main.findViewById(id.mine).performClick();
         run(300);
-        tap(main, "退出登录");
+        tap(main, "切换模式");
         run(300);
         assertTrue(main.isFinishing());
         Activity select = next(main);
@@ -427,17 +440,26 @@ public class CzbbTest extends AppTestBase {
     @Test
     public void categoryAlbumTracksAndFavouriteAlbumInMine() throws Exception {
         MainActivity main = openMain(MID);
+        waitOnline(true);
         assertTrue(click(main, "内容点播"));
         runUntil(() -> shown(main).contains("儿歌"));
         main.findViewById(id.gridCat).performClick();
         Activity category = next(main);
         runUntil(() -> shown(category).contains("经典儿歌"));
-        assertTrue(click(category, "经典儿歌"));
+        listPage(category);
+        tap(category, "经典儿歌");
         Activity album = next(category);
         runUntil(() -> shown(album).contains("小星星"));
         tap(album, "收藏");
         runUntil(() -> StandInServer.lastRequest("/czbb/favourite/addAlbum") != null);
         assertEquals(drawable.playing_icon_like02, picture(album.getWindow().getDecorView(), id.image_favourite));
+        run(1000); // the page reloads the favourite albums after 收藏
+        tap(album, "播放全部"); // the album's songs, not the favourite albums
+        Activity player = next(album);
+        TextView title = player.findViewById(id.bbtv_title);
+        runUntil(() -> "小星星".equals(title.getText().toString()));
+        assertTrue(lastCommand(), lastCommand().startsWith("130000 [{") && lastCommand().contains("\"programName\":\"小星星\""));
+        tap(player, "返回");
         tap(album, "返回");
         assertTrue(album.isFinishing());
         main.findViewById(id.mine).performClick();
@@ -446,6 +468,7 @@ public class CzbbTest extends AppTestBase {
         Activity favourites = next(main);
         tap(favourites, "专辑");
         runUntil(() -> shown(favourites).contains("经典儿歌"));
+        listPage(favourites);
         assertTrue(shown(favourites), shown(favourites).contains("经典儿歌"));
     }
 
@@ -615,6 +638,7 @@ public class CzbbTest extends AppTestBase {
         Activity learning = next(main);
         runUntil(() -> shown(learning).contains("一年级") && shown(learning).contains("人教版"));
         assertTrue(shown(learning), shown(learning).contains("人教版") && shown(learning).contains("语文"));
+        listPage(learning);
         assertTrue(click(learning, "一年级"));
         Activity lessons = next(learning);
         runUntil(() -> shown(lessons).contains("第一课 天地人"));

@@ -95,6 +95,7 @@ public class ChatGroupPersonDeleteFragment extends AppBaseFragment<ChatGroupMana
                 if (!TextUtils.isEmpty(userNameList.get(position))) {
                     mUserName = userNameList.get(position);
                 }
+                mTvAddCount.setVisibility(View.VISIBLE);
                 mTvAddCount.setText(R.string.string_remove);
             }
         });

@@ -131,10 +131,10 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onSucceed(int what, Result<String> result) {
                 super.onSucceed(what, result);
-                songurl = result.getResult().toString();
-                LogUtil.debug("推送验证 getAlbumData" + songurl);
+                String albums = result.getResult().toString();
+                LogUtil.debug("推送验证 getFavouriteAlbum" + albums);
 
-                List<AlbumBean> listbean = JSON.parseArray(songurl, AlbumBean.class);
+                List<AlbumBean> listbean = JSON.parseArray(albums, AlbumBean.class);
                 for (AlbumBean bean : listbean
                         ) {
                     mHashMap.put("" + bean.getAlbumId(), bean);
