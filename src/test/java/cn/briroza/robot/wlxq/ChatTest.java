@@ -162,7 +162,8 @@ public class ChatTest extends AppTestBase {
     static ActivityController<?> createGroup(String name) throws Exception {
         ActivityController<?> tab = controller(ChatFragment.class);
         Activity chat = (Activity) tab.get();
-        click(chat.findViewById(R.id.right_layout));
+        tap(chat, "添加");
+        run(300);
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(menu.findViewById(R.id.rl_create));
         Activity create = next(chat);
@@ -197,7 +198,7 @@ public class ChatTest extends AppTestBase {
     /** From the group chat to the group's detail screen. */
     static Activity detail(String groupId) throws Exception {
         Activity chat = open(ChatListFragment.class, "userId", groupId, "chatType", 2);
-        click(chat.findViewById(R.id.right_layout));
+        tap(chat, "群成员");
         Activity d = next(chat);
         TextView count = d.findViewById(R.id.tv_group_count);
         runUntil(() -> count.getText().length() > 0);
@@ -218,7 +219,8 @@ public class ChatTest extends AppTestBase {
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(pop.findViewById(R.id.tv_delete));
         assertEquals("家庭群|||\n", rows(chat, R.id.conversation_list));
-        click(chat.findViewById(R.id.right_layout));
+        tap(chat, "添加");
+        run(300);
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(menu.findViewById(R.id.rl_scan));
         assertEquals(ChatScanQrCodeFragment.class.getName(),
@@ -253,6 +255,8 @@ public class ChatTest extends AppTestBase {
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10, 10, 0));
         run(300);
         assertTrue(rows(chat, R.id.message_list), rows(chat, R.id.message_list).contains("1''"));
+        tap(chat, "返回");
+        assertTrue(chat.isFinishing());
 
         Activity detail = detail(groupId); // the last member leaves
         click(detail.findViewById(R.id.tv_chat_group_action));
@@ -387,27 +391,27 @@ public class ChatTest extends AppTestBase {
         createGroup("家庭群");
         String groupId = onlyGroup().getGroupId();
         Activity detail = detail(groupId);
-        tile(detail, R.id.rv_group_device, 0); // the add tile of a group without robots
+        tap(detail, "添加设备"); // the one tile of a group without robots
         Activity leave = next(detail); // 返回 on the add and remove pages closes them
         tap(leave, "返回");
         assertTrue(leave.isFinishing());
-        tile(detail, R.id.rv_group_device, 0);
+        tap(detail, "添加设备");
         Activity add = pickFirst(detail, "添加(1)");
         runUntil(add::isFinishing);
         assertEquals(udid, StandInServer.lastRequest("/rest/v1/group/add_device").get("deviceUdids"));
         detail = detail(groupId);
         assertEquals("(1台)", ((TextView) detail.findViewById(R.id.tv_group_device_count)).getText().toString());
-        tile(detail, R.id.rv_group_device, 2); // add, remove after the robot
+        tap(detail, "移除设备"); // add, remove after the robot
         leave = next(detail);
         tap(leave, "返回");
         assertTrue(leave.isFinishing());
-        tile(detail, R.id.rv_group_device, 2);
+        tap(detail, "移除设备");
         Activity remove = pickFirst(detail, "移除(1)");
         click(dialog(remove).findViewById(R.id.tv_group_rename_confirm));
         runUntil(remove::isFinishing);
         assertEquals(udid, StandInServer.lastRequest("/rest/v1/group/del_device").get("deviceUdids"));
 
-        tile(detail, R.id.rv_group_person, 1);
+        tap(detail, "添加成员");
         add = next(detail);
         tap(add, "清除"); // on screen and under a finger (the screen does nothing with it)
         ((EditText) add.findViewById(R.id.et_person_num)).setText("13900000009");
@@ -468,7 +472,7 @@ public class ChatTest extends AppTestBase {
     /** Invites the person with this phone number from the group's detail screen. */
     static void invite(String groupId, String phone) throws Exception {
         Activity detail = detail(groupId);
-        tile(detail, R.id.rv_group_person, 1); // the add tile after the owner
+        tap(detail, "添加成员");
         Activity add = next(detail);
         ((EditText) add.findViewById(R.id.et_person_num)).setText(phone);
         tap(add, "邀请");
@@ -502,7 +506,7 @@ public class ChatTest extends AppTestBase {
         signIn(A);
         Activity detail = detail(groupId);
         assertEquals("(2人)", ((TextView) detail.findViewById(R.id.tv_group_count)).getText().toString());
-        tile(detail, R.id.rv_group_person, 3); // owner, member, add, remove
+        tap(detail, "移除成员");
         Activity remove = pickFirst(detail, "移除");
         click(dialog(remove).findViewById(R.id.tv_group_rename_confirm));
         runUntil(remove::isFinishing);

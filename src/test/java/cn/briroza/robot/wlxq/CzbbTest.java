@@ -45,6 +45,7 @@ import static cn.briroza.robot.app.R.drawable;
 import static cn.briroza.robot.app.R.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** JOBS.md K1-K4: czbb (mode x7max) main screen and device-platform link, music push, player, picture books, mine. */
@@ -233,13 +234,17 @@ public class CzbbTest extends AppTestBase {
         return album;
     }
 
-    /** The list page reads top-down (返回 above the list) and each row takes the list's full width. */
+    /**
+     * The list page reads top-down (返回 above the list), each row takes the list's full width and
+     * shows no word of the layout's own.
+     */
     private static void listPage(Activity page) {
         ViewGroup list = find(page.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         int[] back = new int[2], at = new int[2];
         shown(page.getWindow().getDecorView(), "返回").getLocationInWindow(back);
         list.getLocationInWindow(at);
         assertTrue(back[1] + " " + at[1], back[1] < at[1]);
+        assertFalse(shown(page), shown(page).contains("专辑简介"));
         for (int i = 0; i < list.getChildCount(); i++) {
             assertEquals(list.getWidth(), list.getChildAt(i).getWidth());
         }
@@ -435,6 +440,11 @@ public class CzbbTest extends AppTestBase {
         Activity select = next(main);
         assertTrue(String.valueOf(select), select instanceof cn.briroza.robot.wlxq.ui.change.SelectActivity);
         assertEquals("null", RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0).getString("mode", ""));
+        TextView logout = shown(select.getWindow().getDecorView(), "退出登录");
+        tap(logout); // below the four modes: scrolled into sight whole on a small screen
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(seen.toString(), logout.getGlobalVisibleRect(seen) && seen.height() == logout.getHeight());
+        assertTrue(select.isFinishing());
     }
 
     @Test
@@ -466,6 +476,10 @@ public class CzbbTest extends AppTestBase {
         run(300);
         main.findViewById(id.myfavour).performClick();
         Activity favourites = next(main);
+        assertNotNull(shown(favourites.getWindow().getDecorView(), "我的收藏"));
+        TextView albumTab = favourites.findViewById(id.zhuanji); // shown first, so it starts picked
+        assertEquals(android.graphics.Color.WHITE, albumTab.getCurrentTextColor());
+        assertNotNull(albumTab.getBackground());
         tap(favourites, "专辑");
         runUntil(() -> shown(favourites).contains("经典儿歌"));
         listPage(favourites);
@@ -639,6 +653,7 @@ public class CzbbTest extends AppTestBase {
         runUntil(() -> shown(learning).contains("一年级") && shown(learning).contains("人教版"));
         assertTrue(shown(learning), shown(learning).contains("人教版") && shown(learning).contains("语文"));
         listPage(learning);
+        assertEquals("语文", ((TextView) learning.findViewById(id.bbtv_title)).getText().toString());
         assertTrue(click(learning, "一年级"));
         Activity lessons = next(learning);
         runUntil(() -> shown(lessons).contains("第一课 天地人"));

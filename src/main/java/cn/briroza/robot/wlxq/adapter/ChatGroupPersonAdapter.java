@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Group member grid: avatar and nickname of each member. The add/remove action tiles come as
  * members whose avatar is an "android.resource://<package>/drawable/<id>" address; they show
- * that drawable of this app directly.
+ * that drawable of this app directly, and the add (jia) or remove (jian) tile says so.
  */
 public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
 
@@ -43,7 +43,12 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
     if (avatar != null && avatar.startsWith(RESOURCE_SCHEME + "://")) {
       // e.g. android.resource://com.altemex.karrobot/drawable/2130838254 shows drawable 2130838254
       try {
-        imageView.setImageResource(Integer.parseInt(Uri.parse(avatar).getLastPathSegment()));
+        int resId = Integer.parseInt(Uri.parse(avatar).getLastPathSegment());
+        imageView.setImageResource(resId);
+        // the action tile says what a tap does, as the robot tiles do
+        if (resId == R.drawable.jia || resId == R.drawable.jian) {
+          helper.setText(R.id.tv_chat_group_person_name, resId == R.drawable.jia ? "添加成员" : "移除成员");
+        }
         return;
       } catch (NumberFormatException ignored) {
       }

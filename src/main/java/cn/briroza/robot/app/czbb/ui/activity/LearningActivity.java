@@ -89,6 +89,7 @@ public class LearningActivity extends Activity implements View.OnClickListener {
         mPubSpinerPopWindow = new spinneradapter(this, publist, publishitemClickListener);
         mPubSpinerPopWindow.setOnDismissListener(dismissListener);
         Bundle bundle = getIntent().getExtras();
+        bbtv_title.setText(bundle.getString("title"));
         // The launching intent must carry "sublist", "labelId" and "sublistpost", an index into
         // sublist. Missing extras or an out-of-range index throw here.
         sublist = (List<Category>) getIntent().getSerializableExtra("sublist");

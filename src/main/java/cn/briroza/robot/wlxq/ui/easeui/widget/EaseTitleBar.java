@@ -11,13 +11,15 @@ import android.widget.TextView;
 import cn.briroza.robot.wlxq.R;
 
 /**
- * 聊天页面的标题栏: 左侧返回区域(left_image, tv_left), 中间标题, 右侧按钮区域(tv_right, right_image).
+ * 聊天页面的标题栏: 左侧返回区域(left_image, tv_left), 中间标题, 右侧按钮区域(tv_right, right_image,
+ * 图上写着点击做什么).
  */
 public class EaseTitleBar extends RelativeLayout {
 
     private LinearLayout mLeftLayout;
     private LinearLayout mRightLayout;
     private ImageView mRightImage;
+    private TextView mRightWord;
     private TextView mTitleView;
 
     public EaseTitleBar(Context context) {
@@ -30,6 +32,7 @@ public class EaseTitleBar extends RelativeLayout {
         mLeftLayout = (LinearLayout) findViewById(R.id.left_layout);
         mRightLayout = (LinearLayout) findViewById(R.id.right_layout);
         mRightImage = (ImageView) findViewById(R.id.right_image);
+        mRightWord = (TextView) findViewById(R.id.right_word);
         mTitleView = (TextView) findViewById(R.id.title);
     }
 
@@ -58,9 +61,12 @@ public class EaseTitleBar extends RelativeLayout {
 
     public void setRightImageResource(int resId) {
         mRightImage.setImageResource(resId);
+        mRightWord.setText(resId == R.drawable.add_device ? "添加"
+                : resId == R.drawable.icon_chat_group_person ? "群成员" : null);
     }
 
     public void setRightImageVisibility(int visibility) {
         mRightImage.setVisibility(visibility);
+        mRightWord.setVisibility(visibility);
     }
 }
