@@ -153,21 +153,28 @@ public class BaobaorzLogic extends BasicLogic<FragmentBaobaoRzBinding> implement
 
                         JSONArray jsonArray;
                         // Only JSONException is caught. If an entry lacks "appName", parsing stops
-                        // at that entry. Rows added before it stay in mDatas, but addDatas is
-                        // never reached.
+                        // at that entry. Rows parsed before it are dropped, and neither mDatas nor
+                        // addDatas is reached.
                         try {
                             String result = response.body().string();
                             JSONObject jsonObject = new JSONObject(result);
                             jsonArray = jsonObject.getJSONArray("data");
+                            final List<BbRZBean> rows = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) { //遍历JSONArray
                                 JSONObject oj = jsonArray.getJSONObject(i);
                                 String appName = oj.getString("appName");
                                 android.util.Log.d("mytimemirror", "json " + appName);
                                 BbRZBean bbRZBean = new BbRZBean();
                                 bbRZBean.setAppname(appName);
-                                mDatas.add(bbRZBean);
+                                rows.add(bbRZBean);
                             }
-                            mAdapter.addDatas(mDatas);
+                            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDatas.addAll(rows);
+                                    mAdapter.addDatas(mDatas);
+                                }
+                            });
                             android.util.Log.d("mytimemirror", "uploadDownloadinfo请求成功" + jsonObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
