@@ -62,6 +62,8 @@ public class MusicPushLogic extends BasicLogic<MusicPushFragmentBinding> impleme
 
     Handler mHandler = new Handler();
 
+    private SimpleDividerDecoration dividerDecoration;
+
     public MusicPushLogic(Fragment fragment, MusicPushFragmentBinding musicPushFragmentBinding) {
         super(fragment, musicPushFragmentBinding);
     }
@@ -160,7 +162,10 @@ public class MusicPushLogic extends BasicLogic<MusicPushFragmentBinding> impleme
         mDataBinding.rv.setLayoutManager(gridLayoutManager);
         mDataBinding.rv.setAdapter(rvAdapter);
         //设置分割线
-        mDataBinding.rv.addItemDecoration(new SimpleDividerDecoration(PluginAPP.getInstance()));
+        if (dividerDecoration == null) {
+            dividerDecoration = new SimpleDividerDecoration(PluginAPP.getInstance());
+            mDataBinding.rv.addItemDecoration(dividerDecoration);
+        }
 
     }
 
