@@ -1379,6 +1379,7 @@ public class NettyManager {
         // MAIN/LAUNCHER.
         ComponentName component = new ComponentName("cn.briroza.robot.wlxq", "cn.briroza.robot.wlxq.ui.change.SelectActivity");
         intent.setComponent(component);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
 
     }
