@@ -132,6 +132,7 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
+        super.channelActive(ctx);
         LogUtil.d("netty", "channelActive");
     }
 }
