@@ -201,7 +201,7 @@ class NettyStandIn {
 
     /**
      * A page of the chat (110014): the newest maxCount lines below maxVersion (0 = none), newest
-     * first; an empty chat gets no answer (the app reads a first line of every answer).
+     * first; an empty chat gets no answer.
      */
     private void pull(Channel ch, ProtoDemo.EduPullMessage pull) {
         ProtoDemo.EduMessageList.Builder page = ProtoDemo.EduMessageList.newBuilder().setErrorCode(OK);

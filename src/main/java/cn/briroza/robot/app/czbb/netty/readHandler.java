@@ -38,6 +38,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
         super.channelInactive(ctx);
         Log.d("lgq", "channelInactive1");
         listener.nettydisconnected();
+        handler.removeMessages(0);
         LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
         if (loginInfoBean.hasLogin() && NetUtils.isNetworkAvailable()) {
             // This sleeps the calling channel thread for 1100 ms before logging in again. Re-login
@@ -95,7 +96,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
             // The branch depends on the first message's timestamp compared with the stored
             // lastestVersion, which defaults to 0L. An older first message is walked forward from
             // index 0. Otherwise the batch is walked backward from the last index.
-            if (ProtoDemo.EduMessageList.parseFrom(body).getMsgs(0).getTimestamp() < (long) SharedPreferencesUtils.getParam(PluginAPP.getInstance(), "lastestVersion", 0L)) {
+            if (ProtoDemo.EduMessageList.parseFrom(body).getMsgsCount() > 0 && ProtoDemo.EduMessageList.parseFrom(body).getMsgs(0).getTimestamp() < (long) SharedPreferencesUtils.getParam(PluginAPP.getInstance(), "lastestVersion", 0L)) {
                 ProtoDemo.EduMessage edu = ProtoDemo.EduMessageList.parseFrom(body).getMsgs(0);
                 long time = edu.getTimestamp();
                 //首先保存本地消息
@@ -118,10 +119,10 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                         showTime=false;
                     }
                     // Senders whose identity name contains neither "ROBOT" nor "BABY" get type 1
-                    // here. Everyone else gets type 0.
+                    // here only if isiDenself matches their identity number. Everyone else gets type 0.
                     if (!eduBriefClient.getFromClient().getIdentity().toString().contains("ROBOT") && !eduBriefClient.getFromClient().getIdentity().toString().contains("BABY"))//名字
                     {
-                        msg1 = new chatmsg(eduBriefClient.getFromClient().getIdentity().toString(), eduBriefClient.getContent(), 1, eduMessage.getTimestamp(),showTime);
+                        msg1 = new chatmsg(eduBriefClient.getFromClient().getIdentity().toString(), eduBriefClient.getContent(), NettyManager.getmInstance().isiDenself(eduBriefClient.getFromClient().getIdentity().getNumber()) ? 1 : 0, eduMessage.getTimestamp(),showTime);
                     } else {
                         msg1 = new chatmsg(eduBriefClient.getFromClient().getIdentity().toString(), eduBriefClient.getContent(), 0, eduMessage.getTimestamp(),showTime);
                     }
@@ -134,7 +135,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                     }
                 }
 
-            } else {  //本地最久远的消息
+            } else if (ProtoDemo.EduMessageList.parseFrom(body).getMsgsCount() > 0) {  //本地最久远的消息
                 ProtoDemo.EduMessage edu = ProtoDemo.EduMessageList.parseFrom(body).getMsgs(ProtoDemo.EduMessageList.parseFrom(body).getMsgsCount() - 1);
                 long time = edu.getTimestamp();
                 //首先保存本地消息
@@ -159,7 +160,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                     if (!eduBriefClient.getFromClient().getIdentity().toString().contains("ROBOT") && !eduBriefClient.getFromClient().getIdentity().toString().contains("BABY"))
                     //名字
                     {
-                        // Unlike the forward branch, a non-robot, non-baby sender gets type 1 only
+                        // As in the forward branch, a non-robot, non-baby sender gets type 1 only
                         // if isiDenself matches its identity number.
                         if (NettyManager.getmInstance().isiDenself(eduBriefClient.getFromClient().getIdentity().getNumber())) {//判断是否是自己
                             LogUtil.debug("我的身份=true");
@@ -178,7 +179,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                     }
                 }
             }
-            listener.PullMsgcallback(msgList, ProtoDemo.EduMessageList.parseFrom(body).getErrorCode(), ProtoDemo.EduMessageList.parseFrom(body).getMsgs(0).getTimestamp());
+            listener.PullMsgcallback(msgList, ProtoDemo.EduMessageList.parseFrom(body).getErrorCode(), ProtoDemo.EduMessageList.parseFrom(body).getMsgsCount() > 0 ? ProtoDemo.EduMessageList.parseFrom(body).getMsgs(0).getTimestamp() : 0L);
             // An error code of 1 triggers a sync with the server after the list has been handed to
             // the listener.
             if (ProtoDemo.EduMessageList.parseFrom(body).getErrorCode() == 1) {
