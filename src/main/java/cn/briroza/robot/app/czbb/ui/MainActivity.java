@@ -58,13 +58,21 @@ public class MainActivity extends BasicActivity<ActivityMainlibBinding> {
             b.setTvColor(getResources().getColor(b == button ? R.color.redfont : R.color.font33));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (mFragments[i] != null && i != index) {
+                transaction.hide(mFragments[i]);
+            }
+        }
         if (mCurrent != null) {
             transaction.hide(mCurrent);
         }
         if (mFragments[index] == null) {
             mFragments[index] = index == 0 ? new Main2Fragment() : index == 1 ? new MusicPushFragment()
                     : index == 2 ? new HuibenFragment() : new MeFragmet();
-            transaction.add(R.id.contentPanel, mFragments[index]);
+            transaction.add(R.id.contentPanel, mFragments[index], "tab" + index);
         } else {
             transaction.show(mFragments[index]);
         }
