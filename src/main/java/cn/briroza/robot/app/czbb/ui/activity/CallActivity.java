@@ -157,7 +157,7 @@ public class CallActivity extends BasicActivity<ActivityCallBinding> {
                 } else {
                     NettyManager.getmInstance().sendFeetCtrl(2311);
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (head) {
                     NettyManager.getmInstance().sendHeadCtrl(2325);
                 } else {
