@@ -54,6 +54,7 @@ public class FavouriteListActivity extends Activity {
 
     List<Songlistbean> listbean = new ArrayList<>();
     private String songurl;
+    private boolean songTabSelected;
 
 
     /**
@@ -91,6 +92,7 @@ public class FavouriteListActivity extends Activity {
                 zhuanji.setTextColor(Color.WHITE);
                 danqu.setTextColor(Color.BLACK);
                 zhuanji.setBackgroundResource(R.drawable.redbutton);
+                songTabSelected = false;
                 getFavouriteAlbum();
             }
         });
@@ -102,6 +104,7 @@ public class FavouriteListActivity extends Activity {
                 zhuanji.setBackgroundResource(0);
                 zhuanji.setTextColor(Color.BLACK);
                 danqu.setTextColor(Color.WHITE);
+                songTabSelected = true;
                 getFavouriteSong();
             }
         });
@@ -177,6 +180,9 @@ public class FavouriteListActivity extends Activity {
             @Override
             public void onSucceed(int what, Result<String> result) {
                 super.onSucceed(what, result);
+                if (songTabSelected) {
+                    return;
+                }
                 songurl = result.getResult().toString();
                 LogUtil.debug("推送验证 getAlbumData" + songurl);
                 List<AlbumBean> listbean = JSON.parseArray(songurl, AlbumBean.class);
