@@ -65,6 +65,7 @@ public class FloatingService extends Service {
     LinearInterpolator lin = new LinearInterpolator();
     private boolean isPlaying;
     View view;
+    private Thread backgroundWatcher;
 
     Handler handler=new Handler(Looper.getMainLooper());
 
@@ -94,13 +95,15 @@ public class FloatingService extends Service {
         // The window is built only when none exists, so a later start while it is shown does not
         // pick up a new bgvalue.
         if (view==null) {
-            BGvalue = intent.getStringExtra("bgvalue");
+            BGvalue = intent != null ? intent.getStringExtra("bgvalue") : null;
             showFloatingWindow(FloatingService.this);
+            stopBackgroundWatcher();
             // Removes the floating window once the app is no longer in the foreground
-            new Thread(new Runnable() {
+            backgroundWatcher = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while(true){
+                    final Thread watcher = Thread.currentThread();
+                    while(!watcher.isInterrupted()){
 
                         if(!isApplicationBroughtToBackground(context)){
                             SystemClock.sleep(1000);
@@ -110,7 +113,7 @@ public class FloatingService extends Service {
                                 public void run() {
                                     // The check is needed because a PlayerQuietEvent may already
                                     // have removed the window.
-                                    if (view!=null) {
+                                    if (view!=null && watcher == backgroundWatcher) {
                                         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
                                         windowManager.removeViewImmediate(view);
                                         view = null;
@@ -123,7 +126,8 @@ public class FloatingService extends Service {
                         }
                     }
                 }
-            }).start();
+            });
+            backgroundWatcher.start();
 
         }
         return super.onStartCommand(intent, flags, startId);
@@ -158,11 +162,13 @@ public class FloatingService extends Service {
 
                             NettyManager.getmInstance().demandCMD(130002);
                             playIv.setImageResource(R.drawable.recent_icon_play);
+                            albumbg.clearAnimation();
                             isPlaying = false;
 
                         } else {
                             NettyManager.getmInstance().demandCMD(130001);
                             playIv.setImageResource(R.drawable.recent_icon_pause);
+                            albumbg.startAnimation(rotate);
 
                             isPlaying = true;
 
@@ -257,11 +263,13 @@ public class FloatingService extends Service {
 
                         NettyManager.getmInstance().demandCMD(130002);
                         playIv.setImageResource(R.drawable.recent_icon_play);
+                        albumbg.clearAnimation();
                         isPlaying = false;
 
                     } else {
                         NettyManager.getmInstance().demandCMD(130001);
                         playIv.setImageResource(R.drawable.recent_icon_pause);
+                        albumbg.startAnimation(rotate);
 
                         isPlaying = true;
 
@@ -288,6 +296,7 @@ public class FloatingService extends Service {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PlaypushActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("isfloat", true);
                     context.startActivity(intent);
                 }
             });
@@ -329,6 +338,7 @@ public class FloatingService extends Service {
 
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            windowManager.addView(view, layoutParams);
         }
     }
 
@@ -369,10 +379,16 @@ public class FloatingService extends Service {
     }
 
     /**
-     * Compares the package of the top activity with this app's package. An empty task list counts
+     * From API 21 checks whether this process still has foreground importance; before that it
+     * compares the package of the top activity with this app's package. An empty task list counts
      * as being in the foreground, so the polling goes on.
      */
     public boolean isApplicationBroughtToBackground(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(info);
+            return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (!tasks.isEmpty()) {
@@ -403,6 +419,7 @@ public class FloatingService extends Service {
             windowManager.removeViewImmediate(view);
             view = null;
         }
+        stopBackgroundWatcher();
 
     }
 
@@ -410,5 +427,18 @@ public class FloatingService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopBackgroundWatcher();
+        if (view != null) {
+            WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            windowManager.removeViewImmediate(view);
+            view = null;
+        }
+    }
+
+    private void stopBackgroundWatcher() {
+        if (backgroundWatcher != null) {
+            backgroundWatcher.interrupt();
+            backgroundWatcher = null;
+        }
     }
 }
