@@ -63,6 +63,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
     private BridgeWebView mWebView;
     CallBackFunction callBackFunction;
     recorderutil record;
+    private boolean recording;
     private static final int FILECHOOSER_RESULTCODE = 1;
 
     private ValueCallback mUploadMessage;
@@ -114,8 +115,8 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void handler(String data, CallBackFunction function) {
                 LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
-                // Answers only when a device is bound. Otherwise the page's callback is never
-                // invoked.
+                // Answers with the serial when a device is bound, and with an empty answer
+                // otherwise.
                 if (loginInfoBean.getDevice()!=null) {
                     String mid = loginInfoBean.getDevice().getMid();
                     // The serial is the part of mid before the first '-': "AB12-3" gives "AB12". A
@@ -123,6 +124,8 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
                     String[] sn = mid.split("-");
                     LogUtil.TEST("h5 test {\"sn\" : \"" + sn[0] + "\",\"channel\" : \"YHK_book_zm236_H5\"}");
                     function.onCallBack("{\"sn\" : \"" + sn[0] + "\",\"channel\" : \"YHK_book_zm236_H5\"}");
+                } else {
+                    function.onCallBack("");
                 }
             }
 
@@ -248,10 +251,14 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.i("TAG", "startRecord " + data);
-                // Each start creates a new recorder, replacing any earlier one. stopRecord needs a
+                // Each start stops any running recorder and creates a new one. stopRecord needs a
                 // prior startRecord, since record is null until then.
+                if (record != null && recording) {
+                    record.stoprecording();
+                }
                 record = new recorderutil();
                 record.startrecording();
+                recording = true;
                 function.onCallBack("0");
             }
         });
@@ -261,6 +268,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
             public void handler(String data, CallBackFunction function) {
                 Log.i("TAG", "stopRecord = " + data);
                 record.stoprecording();
+                recording = false;
                 // Appending "000" to the text of an integer interval multiplies it by 1000 before
                 // formatting: 7 becomes 7000. Intervals above 2147483 make parseInt throw.
                 String timeinterval = DateUtil.secToMMss(Integer.parseInt(record.gettimeinterval() + "000"));
@@ -446,6 +454,15 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
     public void mine(View v) {
         startActivity(new Intent(this, MineActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (record != null && recording) {
+            record.stoprecording();
+            recording = false;
+        }
+        super.onDestroy();
     }
 
     @Override
