@@ -52,6 +52,7 @@ public class HuibenFragment extends BaseFragment<HuibenFragmentBinding> {
     private ValueCallback mUploadMessage;
     private final static int FILECHOOSER_RESULTCODE = 1;
     recorderutil record;
+    private boolean recording;
 
 
     @Override
@@ -84,6 +85,8 @@ public class HuibenFragment extends BaseFragment<HuibenFragmentBinding> {
                     String[] sn = loginInfoBean.getDevice().getMid().split("-");
                     LogUtil.TEST("h5 test {\"sn\" : \"" + sn[0] + "\",\"channel\" : \"YHK_book_zm236_H5\"}");
                     function.onCallBack("{\"sn\" : \"" + sn[0] + "\",\"channel\" : \"YHK_book_zm236_H5\"}");
+                } else {
+                    function.onCallBack("");
                 }
 
             }
@@ -199,6 +202,7 @@ public class HuibenFragment extends BaseFragment<HuibenFragmentBinding> {
                     ob = new JSONObject(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 String message = ob.optString("message", "");
                 Toast.makeText(_mActivity, message, Toast.LENGTH_SHORT).show();
@@ -218,8 +222,12 @@ public class HuibenFragment extends BaseFragment<HuibenFragmentBinding> {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.i("TAG", "startRecord " + data);
+                if (record != null && recording) {
+                    record.stoprecording();
+                }
                 record = new recorderutil();
                 record.startrecording();
+                recording = true;
                 function.onCallBack("0");
             }
         });
@@ -228,6 +236,7 @@ public class HuibenFragment extends BaseFragment<HuibenFragmentBinding> {
             public void handler(String data, CallBackFunction function) {
                 Log.i("TAG", "stopRecord = " + data);
                 record.stoprecording();
+                recording = false;
                 String duration = DateUtil.secToMMss(Integer.parseInt(record.gettimeinterval() + "000"));
 
                 String aac = Base64.getEncoder().encodeToString(record.getdate());
@@ -344,6 +353,15 @@ public class HuibenFragment extends BaseFragment<HuibenFragmentBinding> {
             }
             mUploadMessage = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (record != null && recording) {
+            record.stoprecording();
+            recording = false;
+        }
+        super.onDestroy();
     }
 
     // call back
