@@ -206,6 +206,7 @@ public class HuibentinggushiActivity extends AppCompatActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Log.i("TAG", "handler = submitFromWeb, data from web = " + data);
+                callBackFunction = function;
                 // The scan result comes back through onActivityResult under REQUEST_CODE.
                 Intent intent = new Intent(HuibentinggushiActivity.this, CaptureActivity.class);
                 startActivityForResult(intent, REQUEST_CODE);
