@@ -101,7 +101,7 @@ public class LearningActivity extends Activity implements View.OnClickListener {
         mSubSpinerPopWindow.setOnDismissListener(dismissListener);
         // Both requests are in flight at once. getlabel asks with publisher 0 right away, and a
         // non-empty getPubSelect reply sets the first publisher and calls getlabel again;
-        // whichever grade reply lands last fills the list.
+        // a grade reply fills the list only if its ids still match the current selection.
         getPubSelect();
         getlabel();
         subject_ly.setOnClickListener(this);
@@ -159,6 +159,8 @@ public class LearningActivity extends Activity implements View.OnClickListener {
         // The current ids go to the adapter as decimal strings before the request, so its items
         // reflect this selection even if the request fails.
         rvAdapter.setIDs("" + subId, "" + pubId);
+        final int reqSubId = subId;
+        final int reqPubId = pubId;
         LoginInfoBean info = APPDataPersistent.getInstance().getLoginInfoBean();
         long time = System.currentTimeMillis();
         String token = info.getToken();
@@ -171,6 +173,8 @@ public class LearningActivity extends Activity implements View.OnClickListener {
             public void onSucceed(int what, Result<String> response) {
                 super.onSucceed(what, response);
                 LogUtil.debug("推送验证 年级 onsucceed" + response.getResult().toString());
+                if (reqSubId != subId || reqPubId != pubId)
+                    return;
                 // The response body must be a JSON array of GradeBean. It replaces the whole list.
                 List<GradeBean> listbean = com.alibaba.fastjson.JSON.parseArray(response.getResult().toString(), GradeBean.class);
                 rvAdapter.setlist(listbean);
