@@ -449,11 +449,13 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
 
     //修改手机号码
     public void userUpdatePhone(final Activity activity, final String phone) {
-        // Sends the current name, the new mobile and the device mid together.
+        // Sends the current name and the new mobile, plus the device mid when a device is bound.
         StringReqeust request = new StringReqeust(Const.URL_USER_UPDATE);
         request.add("name", APPDataPersistent.getInstance().getLoginInfoBean().getName());
         request.add("mobile", phone);
-        request.add("mid",APPDataPersistent.getInstance().getLoginInfoBean().getDevice().getMid());
+        if (APPDataPersistent.getInstance().getLoginInfoBean().getDevice() != null) {
+            request.add("mid",APPDataPersistent.getInstance().getLoginInfoBean().getDevice().getMid());
+        }
         execute(request, new ResponseListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> response) {
