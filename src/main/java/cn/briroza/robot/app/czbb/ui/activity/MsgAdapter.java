@@ -18,7 +18,10 @@ import cn.briroza.robot.app.czbb.netty.SharedPreferencesUtils;
 import cn.briroza.robot.app.czbb.utils.LogUtil;
 import cn.briroza.xframework.core.common.utils.DateUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Chat list adapter. Every row inflates both a left and a right bubble and shows only one of them,
@@ -28,6 +31,8 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
 
     private List<chatmsg> mMsgList;
     private long mCurrentTime;
+    private final Set<chatmsg> mToastedMsgs =
+            Collections.newSetFromMap(new IdentityHashMap<chatmsg, Boolean>());
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         LinearLayout leftLayout;
@@ -117,9 +122,11 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
                     holder.user_status.setVisibility(View.GONE);
 
                 } else {
-                    // This toast is shown on every bind of an offline type 2 row, including when
-                    // the row scrolls back into view.
-                    Toast.makeText(PluginAPP.getInstance(), "宝宝不在线,发送失败", Toast.LENGTH_SHORT).show();
+                    // This toast is shown only on the first bind of an offline type 2 message, not
+                    // when the row scrolls back into view.
+                    if (mToastedMsgs.add(msg)) {
+                        Toast.makeText(PluginAPP.getInstance(), "宝宝不在线,发送失败", Toast.LENGTH_SHORT).show();
+                    }
                     holder.user_status.setVisibility(View.VISIBLE);
                     holder.user_status.setOnClickListener(new View.OnClickListener() {
                         @Override
