@@ -198,8 +198,8 @@ public class ParentcontrolActivity extends AppCompatActivity implements View.OnC
                             JSONArray jsonArray = jsonobject.getJSONArray("data");
                             LogUtil.debug("mytimemirror" + res);
                             // Each entry needs appName, packageName and status. One bad entry
-                            // stops the loop. Entries added before it stay in msgList, but the
-                            // adapter is not notified.
+                            // stops the loop, and no entry is added to msgList.
+                            final List<ParentBean> parsed = new ArrayList<>();
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(j);
                                 String appName = jsonObject.getString("appName");
@@ -212,7 +212,7 @@ public class ParentcontrolActivity extends AppCompatActivity implements View.OnC
                                 bean.setStatus(status);
                                 bean.setPackageName(packageName);
 
-                                msgList.add(bean);
+                                parsed.add(bean);
 
                             }
 
@@ -222,6 +222,7 @@ public class ParentcontrolActivity extends AppCompatActivity implements View.OnC
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    msgList.addAll(parsed);
                                     // An empty "data" array shows the no-data placeholder in place
                                     // of the list.
                                     if (msgList.size() == 0) {
