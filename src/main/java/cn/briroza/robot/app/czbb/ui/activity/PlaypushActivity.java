@@ -111,6 +111,10 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.debug("playpushactivity onCreate");
+        if (getIntent().getBooleanExtra("isfloat", false) && Songlistbean == null) {
+            finish();
+            return;
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -592,6 +596,7 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
             public void onFailed(int what, String error) {
                 super.onFailed(what, error);
                 LogUtil.debug("推送验证 收藏 onFailed" + what + error);
+                favouriteIV.setImageResource(R.drawable.playing_icon_like01);
             }
         });
 
@@ -733,6 +738,11 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        if (playlistAdapter != null) {
+            playlistAdapter.dismiss();
+            clockTimeAdapter.dismiss();
+            volumedapter.dismiss();
+        }
         super.onDestroy();
         LogUtil.debug("playpushactivity onDestroy");
         // Pairs with the register call in onCreate, so no events reach a finished screen.
