@@ -190,6 +190,7 @@ public class RobotmindActivity extends BasicActivity<ActivityRobotMindBinding> i
                         .setIconType(4)
                         .setTipWord("正在为您接通，请稍后..")
                         .create();
+                tipDialog.show();
                 // The call screen opens 1500 ms after callOff. This activity then finishes, so its
                 // result code is never received here.
                 new Handler().postDelayed(new Runnable() {
@@ -336,8 +337,8 @@ public class RobotmindActivity extends BasicActivity<ActivityRobotMindBinding> i
                         break;
                 }
                 Log.e("--", "onTouchListener  ACTION_DOWN id:" + view.getId());
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Only ACTION_UP ends a hold. Feet buttons cancel the pending repeat and send
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // ACTION_UP or ACTION_CANCEL ends a hold. Feet buttons cancel the pending repeat and send
                 // 2320, and head buttons send 2325, so every press sends exactly one closing
                 // command.
                 if (view.getId() == R.id.feet_controll_up || view.getId() == R.id.feet_controll_down || view.getId() == R.id.feet_controll_left || view.getId() == R.id.feet_controll_right
@@ -444,6 +445,7 @@ public class RobotmindActivity extends BasicActivity<ActivityRobotMindBinding> i
         mJoined = false;
         if (mTimer != null)
             mTimer.cancel();
+        mhHandler.removeMessages(4096);
         activity=null;
     }
     MediaPlayer player;
@@ -470,6 +472,7 @@ public class RobotmindActivity extends BasicActivity<ActivityRobotMindBinding> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(babymindEvent event){
         LogUtil.debug("list =="+"大小 " + msgList.size());
+        int oldSize = msgList.size();
         // Events older than the stored "lastestVersion" are history fetched by pull-down refresh
         // and go to the top. Newer ones go to the bottom. The default is 0L, so every event with a
         // non-negative time is appended until that key is stored.
@@ -481,13 +484,13 @@ public class RobotmindActivity extends BasicActivity<ActivityRobotMindBinding> i
                 msgList.add(0, chat);
             }
             adapter.notifyDataSetChanged();
-            mViewDataBinding.msgRecycleView.scrollToPosition(28);
+            mViewDataBinding.msgRecycleView.scrollToPosition(msgList.size() - oldSize);
         } else {
             LogUtil.debug("biubiubiu time>最新的 正常显示");
             for (chatmsg chat : event.getMsg()){
                 msgList.add(chat);
             }
-            adapter.notifyItemInserted(msgList.size()-1);
+            adapter.notifyItemRangeInserted(oldSize, msgList.size() - oldSize);
             mViewDataBinding.msgRecycleView.scrollToPosition(msgList.size()-1);
         }
         // This closes the refresh spinner as soon as data arrives, before the 1000 ms fallback in
