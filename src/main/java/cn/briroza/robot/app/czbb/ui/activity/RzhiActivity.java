@@ -81,6 +81,7 @@ Activity activity;
      * Total duration of all listed entries. Requests add to it, and only cleadata resets it.
      */
     int timeSum ;
+    private int requestSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +151,7 @@ Activity activity;
      */
     public void uploadDownloadinfo(final long time,final String url) {
         final LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
+        final int seq = ++requestSeq;
 
         final QMUITipDialog dialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -197,6 +199,8 @@ Activity activity;
                             String responseBody =  response.body().string();
                             final JSONObject jsonObject =new JSONObject(responseBody);
                           JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            final List<BbRZBean> result = new ArrayList<>();
+                            int sum = 0;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                                 String appName = jsonObject2.getString("appName");//app名称
@@ -207,23 +211,29 @@ Activity activity;
                                 // timeSum.
                                 if(duration!=0){//时间统计不等于0再加入列表
                                 Log.d("mytimemirror", "json "+appName+" duration "+duration+" opennume "+openmun+" icon "+"" );
-                                    timeSum = timeSum +duration;
+                                    sum = sum +duration;
                                 BbRZBean  bbRZBean = new BbRZBean();
                                 bbRZBean.setAppname(appName);//app名称
                                 bbRZBean.setDuration(duration);//持续时间
                                 bbRZBean.setOpennum(openmun);//打开次数
-                                    msgList.add(bbRZBean);
+                                    result.add(bbRZBean);
                                     }
                             }
-                            // Sorting happens before the UI update, so the adapter always sees the
-                            // descending order.
-                            sortData();//时间长短排序
-                            // The callback runs off the main thread, so view changes are posted to
-                            // the main looper.
+                            final int sumFinal = sum;
+                            // The callback runs off the main thread, so list and view changes are
+                            // posted to the main looper.
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (seq != requestSeq) {
+                                        return;
+                                    }
+                                    msgList.addAll(result);
+                                    timeSum = timeSum + sumFinal;
+                                    // Sorting happens before the UI update, so the adapter always sees the
+                                    // descending order.
+                                    sortData();//时间长短排序
                                     adapter.settimeSum(timeSum);
                                     // An empty result swaps the list for the no_data layout.
                                     if(msgList.size() ==0){
@@ -280,6 +290,7 @@ Activity activity;
     private void cleadata(){
         msgList.clear();
         timeSum=0;
+        adapter.notifyDataSetChanged();
        
 
     }
