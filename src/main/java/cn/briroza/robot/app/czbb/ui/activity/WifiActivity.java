@@ -115,9 +115,10 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
             LogUtil.debug(i+"wifi - " +name);
 
         }
-        // getSSID returns the name wrapped in double quotes, so the first and last characters are
-        // cut: "home" in quotes becomes home.
-        name=info!=null?info.getSSID().substring(1,info.getSSID().length()-1):null;
+        // getSSID returns a real network name wrapped in double quotes, so the first and last
+        // characters are cut: "home" in quotes becomes home. An unquoted value gives no name.
+        String ssid = info!=null?info.getSSID():null;
+        name=ssid!=null&&ssid.length()>=2&&ssid.startsWith("\"")&&ssid.endsWith("\"")?ssid.substring(1,ssid.length()-1):null;
         LogUtil.debug("wifi - " +name);
         return name;
     }
