@@ -146,14 +146,15 @@ public class mychatActivity extends Activity implements OnRefreshListener, OnRef
             /*refresh*/
             adapter.notifyDataSetChanged();
             /*newScroll*/
-            msgRecyclerView.scrollToPosition(28);
+            msgRecyclerView.scrollToPosition(babymindEvent.getMsg().size());
         }else {
             LogUtil.debug("biubiubiu time>最新的 正常显示");
             // Newer messages are appended in arrival order, and the list jumps to the last row.
+            int start = msgList.size();
             for (chatmsg chat:babymindEvent.getMsg()){
                 msgList.add(chat);
             }
-            adapter.notifyItemInserted(msgList.size() - 1); // 当有新消息时，刷新RecyclerView中的显示
+            adapter.notifyItemRangeInserted(start, msgList.size() - start); // 当有新消息时，刷新RecyclerView中的显示
             msgRecyclerView.scrollToPosition(msgList.size() - 1); // 将RecyclerView定位到最后一行
         }
         // Both finish calls run on every event, ending a spinner started by onRefresh early.
