@@ -64,6 +64,9 @@ public class recorderutil {
                 isrecording = true ;
             } catch (Exception e) {
                 Log.e(tag, "prepare() failed");
+                mrecorder.release();  // 释放资源
+                mrecorder = null ;
+                isrecording = false ;
             }
 
         }
@@ -100,8 +103,8 @@ public class recorderutil {
                 e.printStackTrace();
             }
             File f = new File(mfilename);
-            // The file is removed when the VM exits, not immediately.
-            f.deleteOnExit();
+            // The file is removed immediately.
+            f.delete();
         }
         isrecording = false ;
     }
