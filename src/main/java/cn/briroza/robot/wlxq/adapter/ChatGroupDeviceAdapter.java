@@ -37,6 +37,7 @@ public class ChatGroupDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseVie
     helper.setText(R.id.tv_chat_group_person_name, deviceName);
 
     RequestOptions requestOptions = new RequestOptions();
+    Glide.with(KarApplication.getInstance().getBaseContext()).clear(circleImageView);
     // With a single item, that item shows only as the add tile. With 5 items, positions 0–2 are
     // devices, 3 is add and 4 is remove.
     if (getData().size() == 1) {
