@@ -44,6 +44,7 @@ public class ChatGroupPersonAdapter extends BaseQuickAdapter<UserInfo, BaseViewH
       // e.g. android.resource://com.altemex.karrobot/drawable/2130838254 shows drawable 2130838254
       try {
         int resId = Integer.parseInt(Uri.parse(avatar).getLastPathSegment());
+        Glide.with(KarApplication.getInstance().getBaseContext()).clear(imageView);
         imageView.setImageResource(resId);
         // the action tile says what a tap does, as the robot tiles do
         if (resId == R.drawable.jia || resId == R.drawable.jian) {
