@@ -147,6 +147,14 @@ public class ManageDeviceAdapter1 extends BaseAdapter {
                 String batteryShow=  finalDeviceBaseInfo.getBatPer();
                 viewHolder.tv_device_battery.setText(mActivity.getString(R.string.music_device_battery)+ batteryShow);
             }
+        } else {
+            viewHolder.iv_device_select.setVisibility(View.GONE);
+            Glide.with(KarApplication.getInstance().getBaseContext()).clear(viewHolder.iv_device_head);
+            viewHolder.iv_device_head.setImageResource(R.drawable.icon_chat_group_defaule_device);
+            viewHolder.iv_device_battery.setImageDrawable(null);
+            viewHolder.tv_device_name.setText("");
+            viewHolder.tv_device_status.setText("");
+            viewHolder.tv_device_battery.setText("");
         }
         return convertView;
     }
