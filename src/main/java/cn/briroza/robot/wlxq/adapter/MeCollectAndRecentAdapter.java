@@ -129,12 +129,11 @@ public class MeCollectAndRecentAdapter extends RecyclerView.Adapter<MeCollectAnd
         meCollectItemViewHolder.llItemMoreContentItemTwoRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any exception from this call, including one from an unset listener, is logged
-                // instead of thrown.
-                try {
-                    mOnClickChildItemListener.onChildItemClick(v.getId(), position, v);
-                } catch (Exception e) {
+                // An unset listener is logged instead of called.
+                if (mOnClickChildItemListener == null) {
                     Logger.e("mOnClickChildItemListener is empty");
+                } else {
+                    mOnClickChildItemListener.onChildItemClick(v.getId(), position, v);
                 }
             }
         });
