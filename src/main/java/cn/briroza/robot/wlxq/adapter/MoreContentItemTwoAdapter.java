@@ -129,6 +129,9 @@ public class MoreContentItemTwoAdapter extends BaseAdapter {
                     .dontAnimate();
             Glide.with(KarApplication.getInstance().getBaseContext()).load(listBean.getDateSource()).apply(option1).into(viewHolder.ivItemMoreItemTwoCenterTopIcon);
 
+        } else {
+            Glide.with(KarApplication.getInstance().getBaseContext()).clear(viewHolder.ivItemMoreItemTwoCenterTopIcon);
+            viewHolder.ivItemMoreItemTwoCenterTopIcon.setImageDrawable(null);
         }
 
         return convertView;
