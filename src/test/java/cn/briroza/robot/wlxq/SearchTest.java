@@ -257,6 +257,10 @@ public class SearchTest extends AppTestBase {
         run(1500);
         RecyclerView tracks = (RecyclerView) album.findViewById(R.id.rlvXiMaLaYaAudioShowMain);
         assertEquals(10, tracks.getAdapter().getItemCount());
+        // a full first page shows all ten rows, the 10th (雪人) too
+        assertEquals("丑小鸭,海的女儿,卖火柴的小女孩,皇帝的新装,小锡兵,野天鹅,拇指姑娘,豌豆公主,夜莺,雪人",
+                shown(album.getWindow().getDecorView(), R.id.rlvXiMaLaYaAudioShowMain, R.id.tvItemMoreItemTwoCenterTopName));
+        relayout(album);
         scrollToEnd(tracks);
         assertEquals(12, tracks.getAdapter().getItemCount());
         scrollToEnd(tracks);

@@ -56,9 +56,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // While hasMore is set, the last counted position becomes the footer type. Otherwise every
+        // Once a footer view was added, the last counted position becomes the footer type. Otherwise every
         // row is a normal item.
-        if (hasMore){
+        if (isLoadMore){
             if (position + 1 == getItemCount()) {
                 return ITEM_TYPE.FOOTER.ordinal();
             }else {
