@@ -24,7 +24,10 @@ import cn.briroza.robot.wlxq.util.Toaster;
 
 import com.bugtags.library.Bugtags;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -43,6 +46,7 @@ import com.altemex.vui.lib.basics.lifecycle.LifecycleDispatcher;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -184,6 +188,14 @@ public class KarApplication extends MultiDexApplication {
         // Images are cached on disk under the KAR directory of the app's own cache location.
         File cacheDir = StorageUtils.getOwnCacheDirectory(
                 getApplicationContext(), "KAR/");
+        // The size-limited cache keeps its own folder: clearing it empties the folder with its
+        // subfolders, and KAR also holds the tts recordings and the photos (KAR/tts, KAR/temp).
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiscCache(new File(cacheDir, "images"), new HashCodeFileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiscCache(cacheDir);
+        }
         // Loader threads run at priority 3 (5 minus 2). LIFO means the newest requests load first.
         // 50 * 1024 * 1024 is 52,428,800 bytes.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
@@ -191,7 +203,7 @@ public class KarApplication extends MultiDexApplication {
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheSize(50 * 1024 * 1024)
                 // 50 Mb
-                .diskCache(new UnlimitedDiscCache(cacheDir)).memoryCache(new WeakMemoryCache())
+                .diskCache(diskCache).memoryCache(new WeakMemoryCache())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);
