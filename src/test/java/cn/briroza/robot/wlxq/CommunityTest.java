@@ -290,6 +290,7 @@ public class CommunityTest extends AppTestBase {
     @Test
     public void materialImagesCopyTextAndOpenWeChat() throws Exception {
         Activity select = openHub("13800001208");
+        Fresco.getImagePipeline().pause(); // a slow line: the pictures have not come yet
         click(textView(select.getWindow().getDecorView(), "素材库"));
         run(1000);
         ((ViewPager) select.findViewById(R.id.view_pager)).computeScroll(); // the frame that ends its slide (Robolectric draws none)
@@ -298,6 +299,10 @@ public class CommunityTest extends AppTestBase {
         click(item.findViewById(R.id.iv_sc));
         Activity pager = next(select);
         assertTrue(String.valueOf(pager), pager instanceof SavePictureActivity);
+        // a quick user saves before the picture is in Fresco's cache: the screen stays
+        click(pager.findViewById(R.id.save));
+        assertFalse(pager.isFinishing());
+        Fresco.getImagePipeline().resume();
         tap(textView(item, "下载图片"));
         ClipboardManager cm = (ClipboardManager) select.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("今天和小企一起读了《猜猜我有多爱你》", cm.getText().toString());

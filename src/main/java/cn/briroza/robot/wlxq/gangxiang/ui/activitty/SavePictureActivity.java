@@ -96,6 +96,9 @@ public class SavePictureActivity extends BaseActivity {
                 Uri uri = Uri.parse(imgs[mCurrentIndex]);
                 FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().
                         getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
+                if (resource == null) {
+                    return;
+                }
                 File cachedImage = resource.getFile();
 
                 System.out.println("====>count:" + viewpager.getChildCount());
