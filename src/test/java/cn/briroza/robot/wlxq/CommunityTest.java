@@ -435,7 +435,7 @@ public class CommunityTest extends AppTestBase {
     }
 
     private static Fragment fragment(Activity select, Class<? extends Fragment> cls) {
-        for (Fragment f : ((FragmentActivity) select).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : hub(select).getChildFragmentManager().getFragments()) {
             if (cls.isInstance(f) && f.getView() != null) {
                 return f;
             }

@@ -185,7 +185,7 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
         mFragmentList.add(wzxqFragment);
         mFragmentList.add(shuCaiImageFragment);
 
-        mViewPager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), mFragmentList));
+        mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -243,6 +243,9 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
                 break;
             case 14:
                 mUserInfo = GsonUtils.fromJson(result, UserInfo.class);
+                if (mUserInfo == null || mUserInfo.getData() == null || mUserInfo.getData().size() <= 0) {
+                    return;
+                }
                 SharedUtils.setUserStates(mUserInfo.getData().get(0).getUserStates());
                 break;
         }
