@@ -19,6 +19,9 @@ public class BitmapUtil {
         // string form.
         FileBinaryResource resource =
                 (FileBinaryResource)Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
+        if (resource == null) {
+            return null;
+        }
         File file = resource.getFile();
         //通过得到的文件转成图片Bitmap
         Bitmap bitma = BitmapFactory.decodeFile(file.getAbsolutePath());

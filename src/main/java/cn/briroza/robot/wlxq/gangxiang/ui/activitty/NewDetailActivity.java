@@ -149,12 +149,14 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
         // so the share shows mContent as its headline.
         msg.title = content;
         msg.description = title;
-        BitmapUtil.getCacheBitmap(mUrl);
-        // The image must already be cached under mUrl. It is stretched to THUMB_SIZE x THUMB_SIZE1
-        // (140x80).
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(BitmapUtil.getCacheBitmap(mUrl), THUMB_SIZE,
-                THUMB_SIZE1, true);
-        msg.thumbData = BitmapUtils.bitmap2ByteArray(thumbBmp, true);
+        Bitmap cacheBmp = BitmapUtil.getCacheBitmap(mUrl);
+        // The thumbnail is added only when the image is already cached under mUrl. It is stretched
+        // to THUMB_SIZE x THUMB_SIZE1 (140x80).
+        if (cacheBmp != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(cacheBmp, THUMB_SIZE,
+                    THUMB_SIZE1, true);
+            msg.thumbData = BitmapUtils.bitmap2ByteArray(thumbBmp, true);
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The tag is the type followed by the current milliseconds, so each request gets its own
