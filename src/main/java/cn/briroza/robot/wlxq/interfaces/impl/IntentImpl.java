@@ -27,7 +27,7 @@ public class IntentImpl {
                     @Override
                     public void run() {
                         // A null result is dropped instead of being passed on.
-                        if (result != null)
+                        if (result != null && intentCallback != null)
                             intentCallback.onResult(result);
                     }
                 });
@@ -40,7 +40,7 @@ public class IntentImpl {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (error != null)
+                        if (error != null && intentCallback != null)
                             intentCallback.onError(error);
                     }
                 });
@@ -53,7 +53,7 @@ public class IntentImpl {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (event != null)
+                        if (event != null && intentCallback != null)
                             intentCallback.onEvent(event);
                     }
                 });
