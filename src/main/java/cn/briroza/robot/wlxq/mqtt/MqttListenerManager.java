@@ -160,7 +160,7 @@ public class MqttListenerManager implements UniKarPushListener,CommonContentDial
         List<DeviceStatusMessage> deviceStatusMessageList = MqttMessageParse.json2DeviceStatusMessageArray(message);
         for (DeviceStatusMessage deviceStatusMessage : deviceStatusMessageList) {
             //当前udid的消息
-            if (deviceStatusMessage.getUdid().equals(udid) && deviceStatusMessage.getId() == 1005) {
+            if (deviceStatusMessage.getUdid() != null && deviceStatusMessage.getUdid().equals(udid) && deviceStatusMessage.getId() == 1005) {
                 //缓存当前设备状态
                 UnisCacheUtils.put(DEVICE_ONLINE_STATUS+deviceStatusMessage.getUdid(), deviceStatusMessage.getStatus());
             }
@@ -175,7 +175,7 @@ public class MqttListenerManager implements UniKarPushListener,CommonContentDial
      */
     private void handlePlayStatusMessage(String message, String udid) {
         DeviceStatusMessage deviceStatusMessage = JsonParseUtil.json2Object(message,DeviceStatusMessage.class);
-        if (deviceStatusMessage.getUdid().equals(udid)) {
+        if (deviceStatusMessage != null && deviceStatusMessage.getUdid() != null && deviceStatusMessage.getUdid().equals(udid)) {
             //缓存当前设备状态
             UnisCacheUtils.put(DEVICE_PLAYING_STATUS, deviceStatusMessage.getStatus());
         }
