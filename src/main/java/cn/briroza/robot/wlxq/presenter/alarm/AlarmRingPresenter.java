@@ -48,12 +48,15 @@ public class AlarmRingPresenter extends AlarmRingContract.IAlarmRingPresenter im
     }
 
     private void afterGetRingList(Message msg) {
-        // A null list is passed straight to showRingList. Here showRingListFailed is never called,
-        // unlike in AlarmMgrPresenter.
+        // A null list is reported through showRingListFailed, as in AlarmMgrPresenter.
         final List<RingInfo> ringInfoList = (List<RingInfo>) msg.obj;
         mPausedHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (ringInfoList == null) {
+                    mView.showRingListFailed();
+                    return;
+                }
                 mView.showRingList(ringInfoList);
             }
         });
