@@ -20,7 +20,7 @@ import rx.Subscriber;
 
 /**
  * Wi-Fi provisioning client built on RdatouchTask. At most one task is kept in mRdatouchTask, and
- * every attempt reports to the one shared mListSubscriber.
+ * every attempt reports to its own subscriber, kept in mListSubscriber.
  */
 public class SCconnectClient implements SCconnectListener {
     private RdaWifiAdminSimple mWifiAdmin;
@@ -54,41 +54,59 @@ public class SCconnectClient implements SCconnectListener {
                 int taskResultCountStr = 1;
                 // A previous task that is still running is interrupted before it is replaced, so
                 // only one provisioning task is active at a time.
-                if (mRdatouchTask != null) {
-                    mRdatouchTask.interrupt();
+                IRdatouchTask task;
+                synchronized (SCconnectClient.this) {
+                    if (subscriber.isUnsubscribed()) {
+                        return;
+                    }
+                    if (mRdatouchTask != null) {
+                        mRdatouchTask.interrupt();
+                    }
+                    task = new RdatouchTask(apSsid, apBssid, passWord, isSsidHidden, mContext);
+                    task.setRdatouchListener(myListener);
+                    mRdatouchTask = task;
                 }
-                mRdatouchTask = new RdatouchTask(apSsid, apBssid, passWord, isSsidHidden, mContext);
-                mRdatouchTask.setRdatouchListener(myListener);
                 // This blocking call asks for a single result (count 1). The list it returns is
                 // passed on as-is.
-                List<IRdatouchResult> resultList = mRdatouchTask.executeForResults(taskResultCountStr);
+                List<IRdatouchResult> resultList = task.executeForResults(taskResultCountStr);
                 subscriber.onNext(resultList);
                 subscriber.onCompleted();
             }
         }).compose(RxSchedulersHelper.<List<IRdatouchResult>>io_main());
-        observable.subscribe(mListSubscriber);
+        Subscriber<List<IRdatouchResult>> listSubscriber = newListSubscriber();
+        synchronized (this) {
+            mListSubscriber = listSubscriber;
+        }
+        observable.subscribe(listSubscriber);
     }
 
     @Override
     public void unConnect() {
-        if (mRdatouchTask != null) {
-            mRdatouchTask.interrupt();
-        }
-        if (!mListSubscriber.isUnsubscribed()) {
-            mListSubscriber.unsubscribe();
+        synchronized (this) {
+            if (mRdatouchTask != null) {
+                mRdatouchTask.interrupt();
+            }
+            if (!mListSubscriber.isUnsubscribed()) {
+                mListSubscriber.unsubscribe();
+            }
         }
     }
 
-    Subscriber<List<IRdatouchResult>> mListSubscriber = new RxSubscriber<List<IRdatouchResult>>() {
-        @Override
-        public void onRxNext(List<IRdatouchResult> iRdatouchResults) {
-            afterGetScResult(iRdatouchResults);
-        }
+    Subscriber<List<IRdatouchResult>> mListSubscriber = newListSubscriber();
 
-        @Override
-        public void onRxError(String msg) {
-        }
-    };
+    private Subscriber<List<IRdatouchResult>> newListSubscriber() {
+        return new RxSubscriber<List<IRdatouchResult>>() {
+            @Override
+            public void onRxNext(List<IRdatouchResult> iRdatouchResults) {
+                afterGetScResult(iRdatouchResults);
+            }
+
+            @Override
+            public void onRxError(String msg) {
+                Log.e("ConnectNetworkFourth", "error:" + msg);
+            }
+        };
+    }
 
     /**
      * Only the first result decides the outcome, so the list must not be empty. A cancelled first
