@@ -165,13 +165,13 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
             UserInfoUtils.setUserInfo(userInfos.get(0));
             if (updateTag == GET_USER_INFO_FROM_SERVER) {
                 mView.saveOk();
-            } else if (updateTag == -1) {
+            } else if (updateTag == GET_USER_INFO_FROM_LOCAL) {
                 mView.showUserInfo(userInfos.get(0));
             }
         } else {
             if (updateTag == GET_USER_INFO_FROM_SERVER) {
                 mView.saveFailed(KarApplication.getInstance().getBaseContext().getString(R.string.update_failed));
-            } else if (updateTag == -1) {
+            } else if (updateTag == GET_USER_INFO_FROM_LOCAL) {
                 mView.showUserInfoFailed();
             }
         }
