@@ -111,12 +111,15 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     /**
-     * Expects the reminder capability to be present with at least one entry; the first entry is
-     * cached under "cache_reminder".
+     * When the reminder capability is present, its first entry is cached under
+     * "cache_reminder".
      */
     private void handDeviceFeature(Map<String, List<String>> stringListMap) {
         if (stringListMap != null) {
-            UnisCacheUtils.put("cache_reminder", stringListMap.get("iot.capability.app.skill.reminder").get(0));
+            List<String> reminderFeatures = stringListMap.get("iot.capability.app.skill.reminder");
+            if (reminderFeatures != null) {
+                UnisCacheUtils.put("cache_reminder", reminderFeatures.get(0));
+            }
             if (stringListMap != null) {
                 handleDetailFeature(stringListMap);
             }
