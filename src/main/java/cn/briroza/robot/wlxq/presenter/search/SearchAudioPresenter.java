@@ -13,6 +13,7 @@ import com.altemex.rx.RxSchedulersHelper;
 import com.altemex.rx.RxSubscriber;
 import com.altemex.vui.lib.basics.utils.PausedHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -58,6 +59,8 @@ public class SearchAudioPresenter extends SearchAudioContentContract.ISearchAudi
 
             @Override
             public void onRxError(String s) {
+                Logger.e("onRxError:" + s);
+                mView.showAudioList(new ArrayList<Audio>());
             }
         });
     }
