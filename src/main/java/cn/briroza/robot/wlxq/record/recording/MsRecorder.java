@@ -27,6 +27,7 @@ public class MsRecorder {
         private final AudioRecordConfig mConfig;
         private final PullTransport mPullTransport;
         private Thread mThread;
+        private volatile Exception mError;
 
         WavRecorder(File file, AudioRecordConfig config, PullTransport pullTransport) {
             mFile = file;
@@ -36,6 +37,7 @@ public class MsRecorder {
 
         @Override
         public void startRecording() {
+            mError = null;
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -60,6 +62,7 @@ public class MsRecorder {
                 mPullTransport.start(audioRecord, bufferSize, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                mError = e;
             } finally {
                 if (audioRecord != null) {
                     try {
@@ -89,6 +92,9 @@ public class MsRecorder {
                 mThread = null;
             }
             writeWavHeader();
+            if (mError != null) {
+                throw new IOException(mError);
+            }
         }
 
         private void writeWavHeader() throws IOException {
