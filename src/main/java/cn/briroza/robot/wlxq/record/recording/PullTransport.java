@@ -39,6 +39,9 @@ public interface PullTransport {
             audioRecord.startRecording();
             while (mPull) {
                 int read = audioRecord.read(samples, 0, samples.length);
+                if (read < 0) {
+                    throw new IOException("AudioRecord.read error: " + read);
+                }
                 if (read <= 0) {
                     // 设备暂时没有数据, 稍等再读.
                     try {
