@@ -43,7 +43,9 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.List;
 import java.util.HashMap;
@@ -505,17 +507,34 @@ public class DeviceTest extends AppTestBase {
         list.performItemClick(row(list, 0), 0, 0);
         editor = go(alarms, AlarmClockEditerFragment.class);
         ((TextView) editor.findViewById(R.id.et_alarm_clock_edite_maker)).setText("早饭");
+        tap(editor, "重复");
+        days = popup().getContentView().findViewById(R.id.lv_alarm_content_edit);
+        for (String day : new String[] {"周二", "周三", "周四", "周五", "周日"}) {
+            tap(days, day);
+        }
+        popupClick(R.id.btn_alarm_edit_confirm);
+        assertEquals("周一、周日", text(editor, R.id.tv_alarm_clock_edite_time));
         click(editor, R.id.text_right);
         runUntil(editor::isFinishing);
         back(editor);
         eventually("早饭", () -> field(list, R.id.tv_alarm_function));
+        // the next ring sent is the first 07:30 still ahead on a Sunday or Monday
+        Calendar ring = Calendar.getInstance();
+        ring.set(Calendar.HOUR_OF_DAY, 7);
+        ring.set(Calendar.MINUTE, 30);
+        ring.set(Calendar.SECOND, 0);
+        while (!ring.after(Calendar.getInstance()) || ring.get(Calendar.DAY_OF_WEEK) > Calendar.MONDAY) {
+            ring.add(Calendar.DATE, 1);
+        }
+        String query = "reportJsonStr=" + URLEncoder.encode("{\"data\":{\"deviceId\":\"" + udid() + "\"}}", "UTF-8");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(ring.getTime()),
+                get("/v1/alarmClock/query", query).replaceAll(".*\"expireTime\":\"(.{16}).*", "$1"));
         run(2000); // the device's change report (1009) reloads the list once more
 
         tap(alarms, "编辑");
         run(300);
         tap(list.getChildAt(0).findViewById(R.id.ll_delete));
         click(alarms, R.id.tv_complete);
-        String query = "reportJsonStr=" + URLEncoder.encode("{\"data\":{\"deviceId\":\"" + udid() + "\"}}", "UTF-8");
         eventually(true, () -> get("/v1/alarmClock/query", query).contains("\"alarmClockList\":[]"));
         eventually(0, () -> list.getAdapter().getCount());
         tap(alarms, "返回");

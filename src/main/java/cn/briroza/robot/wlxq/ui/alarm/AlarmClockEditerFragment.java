@@ -37,6 +37,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -207,8 +208,8 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
                 StringBuffer buffer = new StringBuffer();//用来拼接闹钟时间
                 if(alarmEditMgItem!=null){
                 	if(alarmEditMgItem!=null){//修改编辑项内容
-                		// 12 itself is labelled AM here and in createNewDates.
-                		if(hourOfDay>12){
+                		// 12 itself is labelled PM here and in createNewDates.
+                		if(hourOfDay>=12){
                 			alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_pm));
                 		}else{
                 			alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_am));
@@ -318,7 +319,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             c.set(Calendar.DATE,day+1);
             String alarmClockTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
             Date date = c.getTime();
-            if(date.getHours()>12){
+            if(date.getHours()>=12){
                 alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_pm));
             }else{
                 alarmEditMgItem.setAmOrPm(getResources().getString(R.string.alarm_clock_nomal_am));
@@ -567,9 +568,9 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             }
         }
         if (between <= 0) {
-        	// No later day this week, so wrap to the first list entry next week. Example: today
+        	// No later day this week, so wrap to the earliest selected day next week. Example: today
         	// Wednesday (3), list [1] gives 7 - 3 + 1 = 5 days.
-        	between = 7-current_day+datas.get(0);
+        	between = 7-current_day+Collections.min(datas);
         }
         return between;
     }
