@@ -410,6 +410,7 @@ public class AlarmMainFragment extends AppBaseFragment<AlarmMgrContract.AlarmMgr
         // After a delete succeeds, the toolbar returns to its normal state before the reload.
         mTvComplete.setVisibility(View.GONE);
         mIvEditAlarm.setVisibility(View.VISIBLE);
+        isAlarmEditing = false;
         mPresenter.getAlarmList();
     }
 
@@ -501,6 +502,7 @@ public class AlarmMainFragment extends AppBaseFragment<AlarmMgrContract.AlarmMgr
             mViewHolder.ll_body.setVisibility(View.VISIBLE);
             mViewHolder.iv_alarm_switch.setVisibility(View.VISIBLE);
             mViewHolder.iv_alarm_next.setVisibility(View.GONE);
+            mViewHolder.tv_alarm_function.setVisibility(View.VISIBLE);
 
             StringBuffer buffer = AlarmTimeUtils.formartAlarmTime(alarmEditMgDatas.get(position).getAlarmClockTime());
             mViewHolder.tv_alarm_time.setText(buffer.toString());
@@ -619,10 +621,10 @@ public class AlarmMainFragment extends AppBaseFragment<AlarmMgrContract.AlarmMgr
                     SimpleDateFormat formartter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = formartter.parse(expireTime);
                     c.setTime(date);
-                    // Keeps the hour, minute and second of the stored time and sets the day of
-                    // month to today's day plus one. Calendar is lenient, so a value such as 31 +
+                    // Keeps the hour, minute and second of the stored time and sets the date to
+                    // today's year, month and day plus one. Calendar is lenient, so a value such as 31 +
                     // 1 rolls into the following month.
-                    c.set(Calendar.DATE, currentCal.get(Calendar.DATE) + 1);
+                    c.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal.get(Calendar.DATE) + 1);
 
                     if (alarmEditMgDatas.get(position).getWeekDays().size() == 0) {
 
