@@ -309,7 +309,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.GONE, create.findViewById(R.id.iv_delete).getVisibility());
         EditText name = create.findViewById(R.id.et_group_name);
         name.setText("12345678901234567890"); // over 16: the field keeps 16
-        assertEquals("5678901234567890", name.getText().toString());
+        assertEquals("1234567890123456", name.getText().toString());
         run(100); // the mark shows at the next frame
         tap(create, "清除");
         assertEquals("", name.getText().toString());

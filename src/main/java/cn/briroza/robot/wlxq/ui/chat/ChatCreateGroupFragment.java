@@ -80,11 +80,11 @@ public class ChatCreateGroupFragment extends AppBaseFragment<ChatCreatGroupContr
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Cuts the text back to 16 characters by deleting the first character, not the
-                // last. Each delete fires this watcher again, so pasted text that is too long is
+                // Cuts the text back to 16 characters by deleting the last character. Each
+                // delete fires this watcher again, so pasted text that is too long is
                 // cut one character at a time until it fits.
                 if (editable.toString().length() > 16) {
-                    editable.delete(0, 1);
+                    editable.delete(editable.length() - 1, editable.length());
 
                 }
 
