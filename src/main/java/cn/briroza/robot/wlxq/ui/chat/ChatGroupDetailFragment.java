@@ -97,6 +97,7 @@ public class ChatGroupDetailFragment extends AppBaseFragment<ChatGroupDetailCont
     private List<UserInfo> mAllUserList = new ArrayList<>();
     private String groupId;
     private List<DeviceInfo> mDeviceInfoList = new ArrayList<>();
+    private String mPendingGroupName;
 
     @Override
     protected int getContentView() {
@@ -303,6 +304,7 @@ public class ChatGroupDetailFragment extends AppBaseFragment<ChatGroupDetailCont
      */
     @Override
     public void showRenameSucceed() {
+        mTvChatGroupName.setText(mPendingGroupName);
         Toaster.showShortToast(
                 getActivity(),
                 getResources().getString(R.string.Modify_the_group_name_successful));
@@ -395,9 +397,9 @@ public class ChatGroupDetailFragment extends AppBaseFragment<ChatGroupDetailCont
 
     @Override
     public void onRenameCompleted(String name) {
-        // The new name is shown at once, before the presenter reports back. The rename failure
-        // callbacks only toast and leave this text as set.
-        mTvChatGroupName.setText(name);
+        // The new name is shown only once the presenter reports success. The rename failure
+        // callbacks only toast and leave the old text as it was.
+        mPendingGroupName = name;
         mPresenter.editGroupName(name, groupId);
 
     }
@@ -408,6 +410,7 @@ public class ChatGroupDetailFragment extends AppBaseFragment<ChatGroupDetailCont
         // Empties the device adapter's data while the page is hidden. onResume asks the presenter
         // for the group info again.
         mChatGroupDeviceAdapter.getData().clear();
+        mChatGroupDeviceAdapter.notifyDataSetChanged();
     }
 
     @Override
