@@ -92,7 +92,7 @@ public class ChatGroupPersonDeleteFragment extends AppBaseFragment<ChatGroupMana
                 mChatGroupPersonDeleteAdapter.setSelected(position);
                 // Rows and userNameList are read by the same position, so both lists must stay in
                 // the same order. An empty name keeps the previous selection.
-                if (!TextUtils.isEmpty(userNameList.get(position))) {
+                if (userNameList != null && !TextUtils.isEmpty(userNameList.get(position))) {
                     mUserName = userNameList.get(position);
                 }
                 mTvAddCount.setVisibility(View.VISIBLE);
