@@ -200,7 +200,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements OnClickLis
         Bundle bundle = new Bundle();
         String selectedWifi = mEtWifiName.getText().toString();
         String selectedPassword = mEtPassword.getText().toString();
-        if (TextUtils.isEmpty(selectedWifi) || TextUtils.isEmpty(selectedPassword)) {
+        if (TextUtils.isEmpty(selectedWifi) || TextUtils.isEmpty(selectedPassword) || mCurrentWifiItem == null) {
             Toaster.showShortToast(getActivity(), R.string.device_selected_empty);
         } else {
             // Relies on mCurrentWifiItem having been set, either by showNetStatusDialog or by a
@@ -318,7 +318,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements OnClickLis
     private void showWifiList() {
         // Hides the keyboard before swapping the input panel for the list.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(mLlInput.getWindowToken(), 0);
         mLlInput.setVisibility(View.GONE);
         mRlExpand.setVisibility(View.VISIBLE);
         // The adapter is rebuilt on every expand, so the list data arrives through
@@ -440,6 +440,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements OnClickLis
             AssetFileDescriptor fd = getActivity().getAssets().openFd("sound_step2.wav");
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
