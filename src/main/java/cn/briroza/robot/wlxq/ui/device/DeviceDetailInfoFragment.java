@@ -389,6 +389,13 @@ public class DeviceDetailInfoFragment
         return type;
     }
 
+    @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode,
+                permissions, grantResults);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
+    }
+
     @Override public void onDestroyView() {
         super.onDestroyView();
         if (null != intentImpl) {
