@@ -276,6 +276,7 @@ public class SoundWaveFragment extends AppBaseFragment implements View.OnClickLi
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mMediaPlayer.prepare();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -326,6 +327,11 @@ public class SoundWaveFragment extends AppBaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onPause releases the prompt only while it plays; a finished prompt is released here.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     private void releaseMediaPlayer() {
