@@ -205,7 +205,7 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
                 break;
             case R.id.rl_devices_list:
                 // The row stays disabled until the device popup is dismissed (see the dismiss
-                // listener), so repeated taps cannot stack requests or popups.
+                // listener) or the request yields no list, so repeated taps cannot stack requests or popups.
                 mRlDevicesList.setEnabled(false);
                 // Set before the request so that the next showDeviceInfo(DeviceAllInfo) response
                 // opens the device list popup instead of refreshing the page.
@@ -375,9 +375,11 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
     @Override
     public void showDeviceInfo(DeviceAllInfo data) {
 
-        // With no base or detail entries this returns before touching any view, so the page keeps
-        // whatever it showed. The empty-device layout is switched on only by showNoneDeviceView.
+        // With no base or detail entries this only re-enables the device list row and returns, so
+        // the page keeps whatever it showed. The empty-device layout is switched on only by showNoneDeviceView.
         if (data.getBaseInfos() == null || data.getBaseInfos().size() == 0 || data.getDetailInfos().size() == 0) {
+            isShowPop = false;
+            mRlDevicesList.setEnabled(true);
             return;
         }
         // One getDeviceInfo response is used for exactly one purpose. With isShowPop set it fills
@@ -551,6 +553,7 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
         mManageDevicePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                isShowPop = false;
                 mRlDevicesList.setEnabled(true);
                 WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
                 params.alpha = 1f;
