@@ -68,10 +68,22 @@ public final class EaseVoicePlayer {
             public void run() {
                 // 每次写入 0.1 s, 被停止后不再写入
                 int chunk = SAMPLE_RATE / 5;
+                int written = 0;
                 for (int offset = 0; offset < pcm.length && isPlaying(track); offset += chunk) {
-                    if (track.write(pcm, offset, Math.min(chunk, pcm.length - offset)) < 0) {
+                    int n = track.write(pcm, offset, Math.min(chunk, pcm.length - offset));
+                    if (n < 0) {
                         break;
                     }
+                    written += n;
+                }
+                // 全部写入后等待缓冲中的数据播放完 (stop 会把播放位置归零, 所以在 stop 之前等)
+                try {
+                    while (written == pcm.length && isPlaying(track)
+                            && track.getPlaybackHeadPosition() < written / 2) {
+                        Thread.sleep(20);
+                    }
+                } catch (InterruptedException e) {
+                    // 不再等待
                 }
                 finish(track);
             }
