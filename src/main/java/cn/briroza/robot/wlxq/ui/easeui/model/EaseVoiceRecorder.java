@@ -43,7 +43,7 @@ public class EaseVoiceRecorder {
      */
     private static int bufferSizeInBytes = 0;
 
-    private boolean       isRecording = false;// 是否已经开启了录音线程
+    private volatile boolean isRecording = false;// 是否已经开启了录音线程
     private long          startTime;
     private String        voiceFilePath = null; // 语音文件
     private String        voiceFileName = null; //语音文件名
@@ -127,15 +127,21 @@ public class EaseVoiceRecorder {
             dataOutputStream = new DataOutputStream(fileOutputStream);
             //开始录音
             startTime = new Date().getTime();
-            recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, frequency,
-                    CHANNEL, ENCODING, bufferSizeInBytes);
-            // If the recorder fails to initialize, it is never started, so the read below returns
-            // an error and takes the discard path.
-            if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
-                recorder.startRecording();
+            synchronized (this) {
+                recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, frequency,
+                        CHANNEL, ENCODING, bufferSizeInBytes);
+                // If the recorder fails to initialize, it is never started, so the read below returns
+                // an error and takes the discard path.
+                if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
+                    recorder.startRecording();
+            }
             long system_time = System.currentTimeMillis();
             while (isRecording) {
-                int bufferReadResult = recorder.read(buffer, 0, buffer.length);
+                int bufferReadResult;
+                synchronized (this) {
+                    if (!isRecording || recorder == null) break;
+                    bufferReadResult = recorder.read(buffer, 0, buffer.length);
+                }
                 // A negative read result shows the error toast and discards the recording. That
                 // clears isRecording, which ends this loop.
                 if (AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult && bufferReadResult >= 0) {
@@ -204,8 +210,8 @@ public class EaseVoiceRecorder {
             vSum += v;
             vSumSquare += v*v;
         }
-        float vSquareAverage=vSumSquare/l;
-        float vAverage= vSum/l;
+        float vSquareAverage=vSumSquare/(l/2);
+        float vAverage= vSum/(l/2);
 
         // The level is twice the fifth root of the spread. For example, a spread of 1e5 gives 10,
         // so level 20. A spread of 1e10 gives 100, so 200, which is clamped to 100.
@@ -224,7 +230,7 @@ public class EaseVoiceRecorder {
     /**
      * 停止录音并删除录音文件
      */
-    public void discardRecording() {
+    public synchronized void discardRecording() {
         if (recorder != null) {
             try {
                 if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -245,7 +251,7 @@ public class EaseVoiceRecorder {
     /**
      * 停止录音
      */
-    public int stopRecoding() {
+    public synchronized int stopRecoding() {
         int seconds = 0;
         isRecording = false;
         if(recorder != null){
@@ -273,7 +279,7 @@ public class EaseVoiceRecorder {
     /**
      * 释放资源
      */
-    public void releaseRecoding() {
+    public synchronized void releaseRecoding() {
         if (recorder != null) {
             recorder.release();
             recorder = null;
