@@ -206,8 +206,10 @@ public class GeLingChildFragment extends LazyFragment {
                     EventBus.getDefault().post(geLingBookInfo);
                     break;
                 case GET_DETAILED_BOOK_LIST_ERR:
-                    gelingRecylerlist.setVisibility(View.GONE);
-                    tvEmptyContent.setVisibility(View.VISIBLE);
+                    if (contentDatas.isEmpty()) {
+                        gelingRecylerlist.setVisibility(View.GONE);
+                        tvEmptyContent.setVisibility(View.VISIBLE);
+                    }
                     EventBus.getDefault().post(new GeLingBookInfo());
                     break;
             }
@@ -305,11 +307,11 @@ public class GeLingChildFragment extends LazyFragment {
                 if (!commonAdapterContent.isFadeTips() &&
                         mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
                     // The page index advances before the request, even if the request later fails.
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, 10, "" + mVersionId);
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, 10, mVersionId == -1 ? "" : "" + mVersionId);
                 }
                 if (commonAdapterContent.isFadeTips() &&
                         mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
-                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, 10, "" + mVersionId);
+                    searchDetailedList(UPDATE_DETAILED_BOOK_LIST, ++mPageIndex, 10, mVersionId == -1 ? "" : "" + mVersionId);
                 }
             }
         }
