@@ -130,7 +130,7 @@ public class GeLingFragment extends AppBaseFragment {
         lingChildFragments.add(GeLingChildFragment.newInstance(2));
         lingChildFragments.add(GeLingChildFragment.newInstance(3));
         lingChildFragments.add(GeLingChildFragment.newInstance(4));
-        GelingPagerAdapter adapter = new GelingPagerAdapter(getFragmentManager(), lingChildFragments, getActivity());
+        GelingPagerAdapter adapter = new GelingPagerAdapter(getChildFragmentManager(), lingChildFragments, getActivity());
         gelingPager.setAdapter(adapter);
         gelingTab.setupWithViewPager(gelingPager);
         Utils.setIndicator(gelingTab, 35);
@@ -182,6 +182,16 @@ public class GeLingFragment extends AppBaseFragment {
                         gradeP = position;
                         versionP = 0;
                         sermstermP = 0;
+                        for (GeLingBookInfo.ResultBean.VersionBean bean : versionDatas) {
+                            bean.setSelected(false);
+                        }
+                        for (GeLingBookInfo.ResultBean.SemesterBean bean : termDatas) {
+                            bean.setSelected(false);
+                        }
+                        versionDatas.get(0).setSelected(true);
+                        termDatas.get(0).setSelected(true);
+                        commonAdapterVersion.updateAndResetList(versionDatas);
+                        commonAdapterTerm.updateAndResetList(termDatas);
                         (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(position).setSelected(true);
                         // position is relative to the sublist shown for the current page, so the
                         // id is read from that sublist.
@@ -366,6 +376,9 @@ public class GeLingFragment extends AppBaseFragment {
                 // onEvent reads this value, so it must arrive before the first GeLingBookInfo
                 // event.
                 gelingGeneralInfo = (GelingGeneralInfo) message.obj;
+                if (geLingBookInfo != null) {
+                    onEvent(geLingBookInfo);
+                }
                 break;
             default:
                 break;
@@ -411,6 +424,10 @@ public class GeLingFragment extends AppBaseFragment {
     @Subscribe
     public void onEvent(GeLingBookInfo geLingBookInfo) {
         this.geLingBookInfo = geLingBookInfo;
+        // Without the grade info the event is kept and applied once that info arrives.
+        if (gelingGeneralInfo == null) {
+            return;
+        }
         // gradeDatas is re-read on every event, but the sublists are filled only once (see
         // changeGradeDataShow).
         gradeDatas = gelingGeneralInfo.getResult().getGrade();
