@@ -71,6 +71,8 @@ public class GeLingSearchListShowFragment extends AppBaseFragment {
 	private  final int PAGE_COUNT = 10;
 	private int mPageIndex = 1;
 	private ArrayList<Audio> mDatas = new ArrayList<>();
+	private volatile boolean mHasMore = false;
+	private volatile boolean mLoading = false;
 	public GeLingSearchListShowFragment() {
 		// The handler is bound to the main looper so that delayed runnables can touch views.
 		mHandler = new android.os.Handler(Looper.getMainLooper());
@@ -96,6 +98,16 @@ public class GeLingSearchListShowFragment extends AppBaseFragment {
 		getToolBarContainer().setVisibility(View.GONE);
 		LinearLayoutManager linearLayoutManager =new LinearLayoutManager(GeLingSearchListShowFragment.this.getContext());
 		rlvXiMaLaYaAudioShowMain.setLayoutManager(linearLayoutManager);
+		rlvXiMaLaYaAudioShowMain.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			@Override
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				if (dy > 0 && !mLoading && mHasMore && !recyclerView.canScrollVertically(1)) {
+					mLoading = true;
+					albumIdFlag = UPDATE_AUDIO_BY_ALBUMID;
+					queryAudioListByAlbumId(albumId, ++mPageIndex, uniKarInnerCallback);
+				}
+			}
+		});
 		karXiMaLaYaManager = new KarXiMaLaYaManager(GeLingSearchListShowFragment.this.getContext());
 		Log.d("dev123","albumId = "+albumId);
 		initData();
@@ -207,6 +219,7 @@ public class GeLingSearchListShowFragment extends AppBaseFragment {
 			// mDatas keeps growing across pages, while initView resets the adapter to this page
 			// only. The loop then stamps the album id on every accumulated item.
 			mDatas.addAll(data.getList());
+			mHasMore = data.getList().size() >= PAGE_COUNT;
 			initView(data.getList());
 			for (Audio audio: mDatas) {
 				audio.setAlbumId(Long.parseLong(albumId));
@@ -215,12 +228,18 @@ public class GeLingSearchListShowFragment extends AppBaseFragment {
 		case UPDATE_AUDIO_BY_ALBUMID:
 			String da = (String) msg.obj;
 			GeLingResponseBean bean = JsonTool.fromJson(da, GeLingResponseBean.class);
+			mDatas.addAll(bean.getList());
+			for (Audio audio: mDatas) {
+				audio.setAlbumId(Long.parseLong(albumId));
+			}
+			mHasMore = bean.getList().size() >= PAGE_COUNT;
 			// After 500 ms, the next slice of mDatas is appended from the adapter's real last
 			// position. For example, position 10 reads getDatas(10,20).
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(), commonAdapterSearchMain.getRealLastPosition()+PAGE_COUNT);
+					mLoading = false;
 				}
 			},500);
 			break;
@@ -247,6 +266,10 @@ public class GeLingSearchListShowFragment extends AppBaseFragment {
 		@Override
 		public void onError(KarError error) {
 			karXiMaLaYaManager.cancelCallback();
+			if (albumIdFlag == UPDATE_AUDIO_BY_ALBUMID && mLoading) {
+				mPageIndex--;
+				mLoading = false;
+			}
 		}
 		
 		@Override
