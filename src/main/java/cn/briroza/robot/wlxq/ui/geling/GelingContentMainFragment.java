@@ -98,8 +98,8 @@ public class GelingContentMainFragment extends AppBaseFragment {
     private int mGradeId = 1;
     private int mPhaseId = 1;
     private int mSubjectId = 1;
-    private int mSemesterId = 1;
-    private int mVersionId = 1;
+    private int mSemesterId = 0;
+    private int mVersionId = 0;
     private int mPageIndex = 1;
     /**
      * Page size used both for the query and for slicing contentDatas into rows.
@@ -450,7 +450,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 GeLingBookInfo geLingBookInfo = karGeLingManager.queryBookList(mGradeId, mPhaseId, mSubjectId, pageCount, pageIndex, mVersionId, 1);
                 // A reply counts as success only when its book list is present; anything else is
                 // posted as GET_DETAILED_BOOK_LIST_ERR, which shows the empty text.
-                if (geLingBookInfo != null && geLingBookInfo.getResult().getBook() != null && geLingBookInfo.getResult().getBook().getList() != null) {
+                if (geLingBookInfo != null && geLingBookInfo.getResult() != null && geLingBookInfo.getResult().getBook() != null && geLingBookInfo.getResult().getBook().getList() != null) {
                     Message message = Message.obtain();
                     message.what = type;
                     message.obj = geLingBookInfo;
@@ -515,7 +515,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 GeLingBookInfo geLingBookInfo2 = (GeLingBookInfo) message.obj;
                 for (GeLingBookInfo.ResultBean.BookBean.ListBean bean : geLingBookInfo2.getResult().getBook().getList()) {
                     if (mVersionId != 0) {
-                        if (bean.getVersionId() == mVersionId) {
+                        if (mSemesterId == 0 && bean.getVersionId() == mVersionId) {
                             contentDatas.add(bean);
                         } else {
                             if (bean.getSemesterId() == mSemesterId && bean.getVersionId() == mVersionId) {
@@ -558,6 +558,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 contentDatas.clear();
                 changeGradeDataShow(gradeGeLingBookInfo, true);
                 if (contentDatas.size() > 0) {
+                    rlvClassContent.setVisibility(View.VISIBLE);
                     commonAdapterContent.resetDatas();
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -599,6 +600,9 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 rlvClassContent.setVisibility(View.GONE);
                 break;
             case GET_DETAILED_BOOK_LIST_ERR:
+                if (commonAdapterContent == null && contentDatas != null) {
+                    showContentView();
+                }
                 rlvClassContent.setVisibility(View.GONE);
                 tv_empty_content.setVisibility(View.VISIBLE);
                 break;
