@@ -197,8 +197,8 @@ public class GelingPopwindow extends PopupWindow {
             // Rebuilt on every call from the shared beans, so flags set earlier persist.
             gradeShowDatasCenter.clear();
             gradeShowDatasLow.clear();
-            // Both split lists are read at index 0 below, so this branch needs at least seven
-            // grades.
+            // The first entry of each split list is read below; the second list is empty when
+            // there are six or fewer grades.
             if (gradeDatas != null && gradeDatas.size() > 0) {
                 for (int i = 0; i < gradeDatas.size(); i++) {
                     // The first six grades form the primary list and the rest form the other; e.g.
@@ -211,7 +211,9 @@ public class GelingPopwindow extends PopupWindow {
                 }
 
                 //初始化选中第一个年级
-                gradeShowDatasCenter.get(0).setSelected(gradId == 1);
+                if (gradeShowDatasCenter.size() > 0) {
+                    gradeShowDatasCenter.get(0).setSelected(gradId == 1);
+                }
                 // The first entries are highlighted only while gradId is 1, its starting value or
                 // the id of the last grade clicked.
                 gradeShowDatasLow.get(0).setSelected(gradId == 1);
