@@ -129,6 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         isLive = false;
         UniKarPushManager.getInstance().setListener(null);
+        sMqttListenerManager.setContext(null);
         super.onDestroy();
     }
 }
