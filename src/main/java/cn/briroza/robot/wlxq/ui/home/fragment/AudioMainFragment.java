@@ -171,6 +171,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
     public void onDestroy() {
         super.onDestroy();
         intentImpl.detachView();
+        timer.cancel();
         // This undoes the register call in initData. Leaving it out would keep the fragment
         // subscribed after destruction.
         EventBus.getDefault().unregister(this);
@@ -269,7 +270,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                 break;
             case R.id.rl_device:
                 // The device row stays disabled while its device info is fetched. It is enabled
-                // again only in the device list popup's dismiss listener.
+                // again in the device list popup's dismiss listener, or when no popup is opened.
                 mRlDevice.setEnabled(false);
                 isShowPop = true;
                 mPresenter.getDeviceInfo();
@@ -473,7 +474,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                         // The copy is taken before subList trims storyBeans, so allStoryBeans
                         // keeps the entries past the tenth. The copy is shallow, so the renamed
                         // tenth element is the same object in both lists.
-                        List<TagContentDB> allStoryBeans = new ArrayList<>(tagContentBean.getList());
+                        List<TagContentDB> allStoryBeans = storyBeans == null ? null : new ArrayList<>(storyBeans);
                         if (storyBeans != null) {
                             int size = storyBeans.size();
                             // When ten or more categories arrive, the tenth entry (index 9) is
@@ -619,11 +620,13 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
             if (isShowPop) {
                 showDeviceListPop(deviceAllInfo);
             } else {
+                mRlDevice.setEnabled(true);
                 mPresenter.queryUnreadMessageCount(deviceUniqueInfo.getUdid(), deviceUniqueInfo.getdAppkey());
                 SharedPreferencesHelper.setDeviceAppkey(getActivity(), deviceUniqueInfo
                         .getdAppkey());
             }
         } else {
+            mRlDevice.setEnabled(true);
             mRlDeviceName.setVisibility(View.GONE);
             mIvDeviceStatusPoint.setVisibility(View.GONE);
             ToastUtils.showShort(getActivity(), R.string.wbdsb);
@@ -672,7 +675,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
 
         @Override
         public void onFinish() {
-            mLoadingFragment.dismiss();
+            mLoadingFragment.dismissAllowingStateLoss();
         }
     };
 
