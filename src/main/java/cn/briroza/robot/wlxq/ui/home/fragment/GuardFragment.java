@@ -154,6 +154,17 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRvInteractList.setLayoutManager(mLinearLayoutManager);
         mRvInteractList.setAdapter(mInteractAdapter);
+        mInteractAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                GuardFragment.this.position = -1;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                GuardFragment.this.position = -1;
+            }
+        });
     }
 
     /**
@@ -267,6 +278,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
                     mInteractAdapter.getData().clear();
                     mInteractAdapter.notifyDataSetChanged();
                 }
+                offset = 0;
                 mPresenter.getDeviceInteractHistory(mDeviceUniqueInfoParam, 0, UnikarTimeUtils.getCurrentTime());
             }
 
@@ -421,6 +433,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
             mInteractAdapter.notifyDataSetChanged();
         }
         offset = 0;
+        mStartTime = UnikarTimeUtils.getCurrentTime();
         DeviceMgrUtils.saveControlledDevice(uniqueInfo, baseInfo, detailInfo);
         showControlledDevice(baseInfo, detailInfo);
         // This fragment also receives this event. onEvent clears the list and re-queries device
@@ -509,6 +522,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         // Shows the no-device view when base infos are null or empty, or when detail infos are
         // empty.
         if (data.getBaseInfos() == null || data.getBaseInfos().size() == 0 || data.getDetailInfos().size() == 0) {
+            mRlDevicesList.setEnabled(true);
             mLlNoInteract.setVisibility(View.GONE);
             mLlNoDevice.setVisibility(View.VISIBLE);
             mXrvRefresh.setVisibility(View.GONE);
@@ -533,12 +547,15 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
     public void showUnreadMessage(MessageCountInfo messageCountInfo) {
         if (messageCountInfo != null) {
             int count = messageCountInfo.getCount();
-            // A new badge is created for every count response and attached to the messages icon.
-            badgeView = new BadgeView(getActivity());
-            badgeView.setTextSize(8);
-            badgeView.setBackground(20, Color.parseColor("#FF3638"));
-            badgeView.setBadgeGravity(181);
-            badgeView.setTargetView(mIvMessages);
+            // One badge is created and attached to the messages icon, then reused for later count responses.
+            if (badgeView == null) {
+                badgeView = new BadgeView(getActivity());
+                badgeView.setTextSize(8);
+                badgeView.setBackground(20, Color.parseColor("#FF3638"));
+                badgeView.setBadgeGravity(181);
+                badgeView.setTargetView(mIvMessages);
+            }
+            badgeView.setVisibility(View.VISIBLE);
             badgeView.setText(count + "");
 
         }
@@ -571,6 +588,8 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mInteractAdapter.notifyDataSetChanged();
+            return;
         }
         // The animation is the one captured in initVoiceAnim. It starts as soon as preparation is
         // requested.
@@ -609,6 +628,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
             mMediaPlayer.stop();
             mMediaPlayer.release();
         }
+        badgeView = null;
         super.onDestroyView();
     }
 
