@@ -1,5 +1,6 @@
 package cn.briroza.robot.wlxq.ui.interact;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,6 +100,16 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState, View parent) {
         super.initView(savedInstanceState, parent);
         mProgressBar.setVisibility(View.VISIBLE);
@@ -120,7 +131,17 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
     // -------------------------javascript调用app的方法----------------------------------------------
 
     @JavascriptInterface
-    private void webViewCanGoBack() {
+    public void webViewCanGoBack() {
+        // 网页在 JavaBridge 线程调用, WebView 只能在主线程操作
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                goBack();
+            }
+        });
+    }
+
+    private void goBack() {
         if (mWebView.canGoBack()) {
             if (loadHistoryUrls != null && loadHistoryUrls.size() > 1) {
                 loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
@@ -234,7 +255,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
