@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.ui.me;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,9 +142,16 @@ public class MeAboutFragment extends AppBaseFragment implements CheckUpdateDialo
             public void onVersionNewest() {
                 // The views are changed through runOnUiThread, whatever thread the listener is
                 // called on.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mTvNewest == null || mIvNewestRight == null) {
+                            return;
+                        }
                         // Already up to date: show the "newest" label and hide the arrow.
                         mTvNewest.setVisibility(View.VISIBLE);
                         mIvNewestRight.setVisibility(View.GONE);
