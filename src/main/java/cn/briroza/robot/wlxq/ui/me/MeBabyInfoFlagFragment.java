@@ -117,7 +117,7 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment{
             textView.setText(flags.get(i));
             // Backgrounds rotate through the four drawables by position. For example, the fifth
             // tag (i = 4) uses the first drawable again.
-            textView.setBackgroundDrawable(drawables.get(i%4));
+            textView.setBackgroundDrawable(drawables.get(i%4).getConstantState().newDrawable().mutate());
             imageViews.add(imgMeBabyFlagItem);
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,6 +129,7 @@ public class MeBabyInfoFlagFragment extends AppBaseFragment{
                             view.setVisibility(View.GONE);
                         }
                         imgMeBabyFlagItem.setVisibility(View.GONE);
+                        baby_flag = null;
                         if (flagConfirmBuffer.contains(textView.getText().toString())){
                             flagConfirmBuffer.remove(textView.getText().toString());
                         }
