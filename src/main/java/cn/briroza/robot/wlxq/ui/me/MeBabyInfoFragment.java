@@ -125,6 +125,9 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
                 initData(false);
                 break;
             case R.id.imgMeBabyTitleEdit:
+                if (mBabyRecyclerViewAdapter == null) {
+                    break;
+                }
                 tv_confirm.setVisibility(View.VISIBLE);
                 imgMeBabyTitleEdit.setVisibility(View.GONE);
                 // Enters edit mode, which shows a delete button on every row.
@@ -300,9 +303,14 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
         // Today is formatted and parsed again with the same pattern, so endDate holds midnight.
         // Only its year is used.
         endDate.setTime(sdf.parse(getTimeString()));
-        // Only the year fields are compared, so month and day are ignored. A child born in
-        // December and checked the next January counts as 1.
-        return (endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR));
+        // One year is taken off while this year's birthday has not yet been reached.
+        int years = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR);
+        if (endDate.get(Calendar.MONTH) < startDate.get(Calendar.MONTH)
+                || (endDate.get(Calendar.MONTH) == startDate.get(Calendar.MONTH)
+                && endDate.get(Calendar.DAY_OF_MONTH) < startDate.get(Calendar.DAY_OF_MONTH))) {
+            years--;
+        }
+        return years;
     }
 
     /**
@@ -369,7 +377,7 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
                                 meBabyInfo.setIndex(j);
                                 // The hidden edit icon serves as the edit-mode flag. Rows rebuilt
                                 // while the page is in edit mode keep their delete buttons.
-                                if (!imgMeBabyTitleEdit.isShown()) {
+                                if (imgMeBabyTitleEdit.getVisibility() != View.VISIBLE) {
                                     meBabyInfo.setNeedEdit(true);
                                 }
                                 babyInfos.add(meBabyInfo);
@@ -382,12 +390,9 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
                 }
                 break;
             case MAG_WHAT_DELETE_CHILD:
-                int reCode = (int) message.obj;
-                // Only a return code of 0 triggers a reload. Any other code leaves the row already
-                // removed locally off the list.
-                if (reCode == 0) {
-                    updateDatas();
-                }
+                // The list is reloaded for every return code, so a failed delete brings the row
+                // back.
+                updateDatas();
                 break;
         }
     }
@@ -442,7 +447,10 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
                 public void onClick(View v) {
                     // The position is read when the click happens, not when the row is bound, so
                     // it stays correct after notifyItemRemoved.
-                    mItemTouchListener.onLeftMenuClick(simpleViewHolder.getAdapterPosition());
+                    int adapterPosition = simpleViewHolder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        mItemTouchListener.onLeftMenuClick(adapterPosition);
+                    }
                 }
             });
             if (mItemTouchListener != null) {
