@@ -179,6 +179,13 @@ public class MeCollectFragment extends AppBaseFragment implements IDeviceStatusL
         });
     }
 
+    private void reloadAudioDatas() {
+        mAudioList.clear();
+        cts = 0;
+        mMeCollectAndRecentAdapter.notifyDataSetChanged();
+        getAudioDatas();
+    }
+
     @Override
     protected void handleMessage(Message msg) {
         int what = msg.what;
@@ -208,6 +215,8 @@ public class MeCollectFragment extends AppBaseFragment implements IDeviceStatusL
                 // The empty hint is shown only when no favorites are loaded at all.
                 if (mAudioList.size() == 0){
                     tv_empty_content.setVisibility(View.VISIBLE);
+                } else {
+                    tv_empty_content.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -303,15 +312,14 @@ public class MeCollectFragment extends AppBaseFragment implements IDeviceStatusL
             @Override
             public void clickEventCollect() {
                 Logger.d("clickEventCollect");
-                // Reloads from the current offset cts; the results are appended to what is already
-                // loaded.
-                getAudioDatas();
+                // Clears what is loaded and reloads the favorites from offset 0.
+                reloadAudioDatas();
             }
 
             @Override
             public void clickEventDelCollect() {
                 Logger.d("clickEventDelCollect");
-                getAudioDatas();
+                reloadAudioDatas();
             }
         });
         popupWindowMusicFromBottom.setFocusable(false);
