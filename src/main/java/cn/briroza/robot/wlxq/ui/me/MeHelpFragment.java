@@ -1,5 +1,6 @@
 package cn.briroza.robot.wlxq.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,6 +44,17 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
     private String response_str = "";
     private byte size = 2;
     List<UserFunctionInfo> userFunctionInfos;
+    private ValueCallback<Uri> mUploadMessage;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
 
     @Override
     protected int getContentView() {
@@ -164,6 +176,7 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            mUploadMessage = uploadMsg;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
@@ -175,7 +188,7 @@ public class MeHelpFragment extends AppBaseFragment<HelpContract.HelpView, HelpC
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     //添加当前访问的url到历史链接列表
