@@ -161,6 +161,8 @@ public class MeRecentFragment extends AppBaseFragment implements IDeviceStatusLi
                 }
                 if (mAudioList.size() == 0) {
                     tv_empty_content.setVisibility(View.VISIBLE);
+                } else {
+                    tv_empty_content.setVisibility(View.GONE);
                 }
 
                 break;
