@@ -1,5 +1,6 @@
 package cn.briroza.robot.wlxq.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,6 +55,18 @@ public class VersionIntroduceFragment extends AppBaseFragment<VersionIntroduceCo
     List<VersionRenderBean> mVersionRenderBeans = new ArrayList<>();
 
     DetailMessageBean mDetailMessageBean = new DetailMessageBean();
+
+    private ValueCallback<Uri> mUploadMessage;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
 
     @Override
     protected int getContentView() {
@@ -177,6 +190,7 @@ public class VersionIntroduceFragment extends AppBaseFragment<VersionIntroduceCo
         public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                     String acceptType,
                                     String capture) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -195,7 +209,7 @@ public class VersionIntroduceFragment extends AppBaseFragment<VersionIntroduceCo
         @Override
         @SuppressWarnings("all")
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
