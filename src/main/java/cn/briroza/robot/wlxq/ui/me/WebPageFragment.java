@@ -1,5 +1,6 @@
 package cn.briroza.robot.wlxq.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,6 +44,8 @@ public class WebPageFragment extends AppBaseFragment {
     private String web_url = KarConstants.SERVER_DOMAIN + "/page/user/about/#/update";
 
     private String response_str = "";
+
+    private ValueCallback<Uri> mUploadMessage;
 
     List<VersionRenderBean> mVersionRenderBeans = new ArrayList<>();
 
@@ -96,6 +99,25 @@ public class WebPageFragment extends AppBaseFragment {
         webView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1008 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void updateTitle(String title) {
         if (title != null) {
             mTvTitle.setGravity(Gravity.CENTER);
@@ -130,6 +152,7 @@ public class WebPageFragment extends AppBaseFragment {
         public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                     String acceptType,
                                     String capture) {
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -148,7 +171,7 @@ public class WebPageFragment extends AppBaseFragment {
         @Override
         @SuppressWarnings("all")
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
