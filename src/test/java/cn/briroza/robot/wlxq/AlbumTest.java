@@ -217,7 +217,7 @@ public class AlbumTest extends AppTestBase {
             assertEquals(word, true, service.mediaPlayer.isPlaying());
         }
         tap(player, "模式");
-        assertEquals(R.drawable.icon_music_mode_single, Shadows.shadowOf(((android.widget.ImageView)
+        assertEquals(R.drawable.icon_music_mode_loop, Shadows.shadowOf(((android.widget.ImageView)
                 player.findViewById(R.id.iv_mode)).getDrawable()).getCreatedFromResId());
         tap(player, "列表");
         assertEquals(true, latestPopup().isShowing());

@@ -520,6 +520,9 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
      */
     private void resetValues() {
         mAudioList.clear();
+        pageNo = 0;
+        lastPageNo = -1;
+        mIsStopLoadMore = false;
         mFlyTime = 1;
         mLockType = 1;
         mCurrrentAudioIndex = 0;
@@ -563,8 +566,10 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     private void getAudioFavStatus() {
         // Replaces currentAudio with the entry at the device-reported index before asking for its
         // favorite state.
-        currentAudio = mAudioList.get(mCurrrentAudioIndex);
-        mPresenter.isFavorite(currentAudio);
+        if (mCurrrentAudioIndex < mAudioList.size()) {
+            currentAudio = mAudioList.get(mCurrrentAudioIndex);
+            mPresenter.isFavorite(currentAudio);
+        }
     }
 
     private void playAudioView() {
@@ -733,7 +738,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
         volumeControllerPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                mHandler.removeCallbacks(cancelPop);
+                getMainHandler().removeCallbacks(cancelPop);
             }
         });
     }
@@ -976,16 +981,19 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
 
     @Override
     public void showSingleMode() {
+        musicMode = 2;
         mIvMode.setImageResource(R.drawable.icon_music_mode_single);
     }
 
     @Override
     public void showRandomMode() {
+        musicMode = 0;
         mIvMode.setImageResource(R.drawable.icon_music_mode_random);
     }
 
     @Override
     public void showLoopMode() {
+        musicMode = 1;
         mIvMode.setImageResource(R.drawable.icon_music_mode_loop);
     }
 
@@ -1076,6 +1084,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
      */
     @Override
     public void showPageNoAndPlayType(int pageNo) {
+        this.pageNo = pageNo;
         lastPageNo = pageNo - 1;
         mPresenter.getCurrentPlayAudioList(pageNo, 30, 0);
     }
