@@ -123,6 +123,12 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
         }
     }
 
+    @Override
+    public void onDetach() {
+        RxBus.get().unregister(this);
+        super.onDetach();
+    }
+
     /**
      * 专辑内容界面接收关键词
      *
@@ -131,8 +137,18 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
     @Subscribe(tags = {@Tag("event_album_key_word")}, thread = EventThread.IMMEDIATE)
     public void getWords(String keyWord) {
         // Runs on the posting thread. The keyword is stored first so later load-more calls reuse
-        // it, and the list is not cleared, so results are appended.
+        // it; earlier results are cleared and paging restarts from page 1.
         mKeyword = keyWord;
+        mPageIndex = 1;
+        if (mXrvView != null) {
+            mXrvView.setPullLoadEnable(true);
+        }
+        if (mAlbumList != null) {
+            mAlbumList.clear();
+            if (mMoreContentItemAdapter != null) {
+                mMoreContentItemAdapter.setAlbumList(mAlbumList, mKeyword);
+            }
+        }
         Logger.d("rxbus-album:" + keyWord);
         mPresenter.searchAlbum(keyWord, mPageSize, 1);
     }
@@ -140,12 +156,13 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
     @Override
     public void showAlbumList(List<Album> albumList) {
         if (mAlbumList != null && albumList != null) {
-            // New results are always appended to earlier pages; only update() clears the list.
+            // New results are always appended to earlier pages; only a new keyword clears the list.
             mAlbumList.addAll(albumList);
         }
-        // Once a response is no larger than mPageIndex, pull-up loading is switched off; nothing
-        // in this class turns it back on.
-        if (albumList != null && albumList.size() > mPageIndex) {
+        mXrvView.stopLoadMore();
+        // Once a response is shorter than mPageSize, pull-up loading is switched off; update()
+        // turns it back on.
+        if (albumList != null && albumList.size() >= mPageSize) {
             mPageIndex++;
         } else {
             mXrvView.setPullLoadEnable(false);
@@ -199,8 +216,15 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
         // Clears the accumulated albums and searches again from page 1. If the presenter does not
         // exist yet, only the keyword is kept.
         mKeyword = keyWord;
+        mPageIndex = 1;
+        if (mXrvView != null) {
+            mXrvView.setPullLoadEnable(true);
+        }
         if (mAlbumList != null) {
             mAlbumList.clear();
+            if (mMoreContentItemAdapter != null) {
+                mMoreContentItemAdapter.setAlbumList(mAlbumList, mKeyword);
+            }
         }
         if (mPresenter != null) {
             mPresenter.searchAlbum(keyWord, mPageSize, 1);
