@@ -192,9 +192,16 @@ public class SearchContentResultFragment extends AppBaseFragment<SearchAudioCont
      */
     @Subscribe(tags = {@Tag("event_audio_key_word")}, thread = EventThread.IMMEDIATE)
     public void getWords(String keyWord) {
-        // Runs on the posting thread. The list is not cleared, so these results are appended to
-        // what is shown.
+        // Runs on the posting thread. The list is cleared and paging restarts from page 1.
         mKeyWord = keyWord;
+        mPageIndex = 1;
+        if (mXrvView != null) {
+            mXrvView.setPullLoadEnable(true);
+        }
+        mAudioList.clear();
+        if (mMoreContentItemTwoAdapter != null) {
+            mMoreContentItemTwoAdapter.setDatas(mAudioList, mKeyWord);
+        }
         mPresenter.searchAudio(keyWord, mPageSize, 1);
     }
 
@@ -207,8 +214,15 @@ public class SearchContentResultFragment extends AppBaseFragment<SearchAudioCont
         // Clears the accumulated audio and searches again from page 1. If the presenter does not
         // exist yet, only the keyword is kept.
         mKeyWord = keyWord;
+        mPageIndex = 1;
+        if (mXrvView != null) {
+            mXrvView.setPullLoadEnable(true);
+        }
         if (mAudioList != null) {
             mAudioList.clear();
+            if (mMoreContentItemTwoAdapter != null) {
+                mMoreContentItemTwoAdapter.setDatas(mAudioList, mKeyWord);
+            }
         }
         if (mPresenter != null) {
             mPresenter.searchAudio(keyWord, mPageSize, 1);
@@ -221,9 +235,9 @@ public class SearchContentResultFragment extends AppBaseFragment<SearchAudioCont
         Logger.d(JsonParseUtil.object2Json(audioList));
         // Ends the pull-up loading state before deciding whether more pages remain.
         mXrvView.stopLoadMore();
-        // Once a response is no larger than mPageIndex, load-more is disabled; nothing in this
-        // class enables it again.
-        if (audioList.size() > mPageIndex) {
+        // Once a response is shorter than mPageSize, load-more is disabled; update enables it
+        // again.
+        if (audioList.size() >= mPageSize) {
             mPageIndex++;
         } else {
             mXrvView.setPullLoadEnable(false);
