@@ -69,7 +69,7 @@ public class TTSPlayerListFragment extends AppBaseFragment<TTSPlayerListContract
      * Mode code of the row or radio choice picked on screen: 1 is boy, 2 is girl, other codes are
      * customised voices, and -1 means none.
      */
-    private int select_id;
+    private int select_id = -1;
     /**
      * Stays -1 until a cached "tts_player_id" is read. clickComplete compares it with select_id to
      * decide whether a set request is needed.
