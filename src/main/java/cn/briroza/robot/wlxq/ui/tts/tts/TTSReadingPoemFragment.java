@@ -282,7 +282,7 @@ public class TTSReadingPoemFragment extends AppBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        isRecord = true;
+        isRecord = false;
         mIvStartTest.stopRecording();
         stopProgress();
         stopAnim();
