@@ -173,7 +173,8 @@ public class TTSRecordReminderFragment extends BaseTTSFragment implements EasyPe
     //权限申请成功,再去做其他事情
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        jumpToView();
+        // The jump is made by audioTask, re-run through @AfterPermissionGranted once all are held.
+        Log.d(TAG, "onPermissionsGranted:" + requestCode + ":" + perms.size());
     }
 
     private void jumpToView() {
