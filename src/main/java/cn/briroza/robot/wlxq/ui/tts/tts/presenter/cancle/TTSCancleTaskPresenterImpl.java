@@ -35,7 +35,7 @@ public class TTSCancleTaskPresenterImpl implements TTSCancleTaskPresenter {
     @Override
     public void cancelMergeTtsTask(String modeCode) {
         // A rescode of 0 calls every listener's onCancelMergeSuccess. Any other code passes the
-        // server message to onCancelMergeFailed. onError notifies no listener.
+        // server message to onCancelMergeFailed. onError passes the error to onCancelMergeFailed.
         mKarTtsManager.cancelTtsTask(modeCode, new HttpCallback() {
             @Override
             public void onResponse(int rescode, String msg, Object info) {
@@ -54,7 +54,9 @@ public class TTSCancleTaskPresenterImpl implements TTSCancleTaskPresenter {
 
             @Override
             public void onError(String error) {
-
+                for (TTSCancleTaskListener ttsCancleTaskListener : mTTSCancleTaskListeners) {
+                    ttsCancleTaskListener.onCancelMergeFailed(error);
+                }
             }
         });
     }
