@@ -18,8 +18,8 @@ public class TTSMergePresenterImpl extends TTSMergeStepOneContract.ITTSMergeStep
 
     @Override
     public void startMergeTTSTask(String modeCode, boolean isMakeup) {
-        // A zero resultCode starts one status query right away. A failure code goes to
-        // onStartMergeFailed, and onError reaches no view method.
+        // A zero resultCode starts one status query right away. A failure code or a transport
+        // error goes to onStartMergeFailed.
         mKarTtsManager.startTtsTask(modeCode, isMakeup, new HttpCallback() {
             @Override
             public void onResponse(int resultCode, String resultMsg, Object tts) {
@@ -31,8 +31,13 @@ public class TTSMergePresenterImpl extends TTSMergeStepOneContract.ITTSMergeStep
             }
 
             @Override
-            public void onError(String error) {
-
+            public void onError(final String error) {
+                mPausedHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.onStartMergeFailed(error);
+                    }
+                });
             }
         });
     }
@@ -48,7 +53,7 @@ public class TTSMergePresenterImpl extends TTSMergeStepOneContract.ITTSMergeStep
                 Log.d(TAG, JsonParseUtil.object2Json(tts));
                 // Only element 0 of codeEntry is read, following the convention noted below, so an
                 // empty list throws IndexOutOfBoundsException.
-                if (tts.getCodeEntry() != null) {
+                if (tts != null && tts.getCodeEntry() != null) {
                     // 这里约定返回的数组下标为0的值是有值的
                     if (MergeStatusManger.isMergeSuccess(tts.getCodeEntry().get(0).getStatus())) {
                         mView.onMergeStatusOk();
