@@ -89,7 +89,12 @@ public class TTSMergeStepTwoPresenterImpl extends TTSMergeStepTwoContract.TTSMer
 
             @Override
             public void onError(String error) {
-
+                mPausedHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.onUpdateFailed();
+                    }
+                });
             }
         });
     }
