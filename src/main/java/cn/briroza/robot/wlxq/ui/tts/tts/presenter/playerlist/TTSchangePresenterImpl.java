@@ -70,7 +70,7 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
 
             @Override
             public void onError(String msg) {
-
+                mView.onGetFailedMessage(msg);
             }
         });
     }
@@ -89,6 +89,8 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
                     Log.d("TTSchangePresenterImpl", "modeCode:" + cttsTaskInfo.getmodeCode());
                     UnisCacheUtils.put("tts_mode_code", cttsTaskInfo.getmodeCode());
                     mView.onCttsCreated();
+                } else {
+                    mView.onGetFailedMessage(msg);
                 }
             }
 
@@ -107,8 +109,8 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
             mKarTtsManager.queryTtsTaskStatus(modeCodelist, new HttpCallback<TtsTaskStatus>() {
                 @Override
                 public void onResponse(int result, String msg, TtsTaskStatus ttsTaskStatus) {
-                    // The result code is not checked here; only a null code entry list stops the
-                    // update.
+                    // The result code is not checked here; only missing status data or a null code
+                    // entry list stops the update.
                     afterGetQueryMergeStatus(ttsTaskStatus, mPersonInfoList);
                 }
 
@@ -123,7 +125,7 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
 
     private void afterGetQueryMergeStatus(TtsTaskStatus ttsTaskStatus, List<PronunciationPersonInfo> mPersonInfoList) {
         // The list is changed in place and then handed to the view again.
-        if (ttsTaskStatus.getCodeEntry() != null) {
+        if (ttsTaskStatus != null && ttsTaskStatus.getCodeEntry() != null) {
             setNewStatus(ttsTaskStatus, mPersonInfoList);
             mView.onGetTTSPlayerListSuccess(mPersonInfoList);
         }
@@ -201,9 +203,11 @@ public class TTSchangePresenterImpl extends TTSPlayerListContract.ITTSplayerList
         mKarTtsManager.deleteTTSPlayer(modelCode, new HttpCallback<String>() {
             @Override
             public void onResponse(int result, String msg, String s) {
-                // Only result 0 reaches the view.
+                // Result 0 reports success; any other result reports the message.
                 if (result == 0) {
                     mView.onDeleteSucceed();
+                } else {
+                    mView.onGetFailedMessage(msg);
                 }
             }
 
