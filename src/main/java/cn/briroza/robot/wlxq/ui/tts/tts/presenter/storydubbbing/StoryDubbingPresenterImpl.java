@@ -108,8 +108,13 @@ public class StoryDubbingPresenterImpl extends StoryDubbingContract.IStoryDubbin
             }
 
             @Override
-            public void onError(String error) {
-
+            public void onError(final String error) {
+                mPausedHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.onGetTTSResourceFailed(error);
+                    }
+                });
             }
         });
     }
