@@ -384,7 +384,8 @@ public class LoginFragment extends AppBaseFragment implements View.OnClickListen
 
                     @Override
                     public void onRxError(String msg) {
-
+                        PopupWindowUtils.getInstance().dismissDialog();
+                        Toaster.showShortToast(getContext(), msg);
                     }
                 });
     }
@@ -463,8 +464,8 @@ public class LoginFragment extends AppBaseFragment implements View.OnClickListen
 
                     @Override
                     public void onRxError(String msg) {
-
-
+                        PopupWindowUtils.getInstance().dismissDialog();
+                        Toaster.showShortToast(getContext(), msg);
                     }
                 });
 
