@@ -65,7 +65,7 @@ public class AccountTest extends AppTestBase {
         runUntil(() -> "验证码已发送".equals(toast()));
         assertTrue(((TimeButton) reg.findViewById(R.id.btn_get_code)).isCounting());
         type(reg, R.id.edit_code, StandInServer.lastVerificationCode(PHONE));
-        type(reg, R.id.edit_password, PWD);
+        type(reg, R.id.edit_password, PWD + " ");               // a keyboard's trailing space
         click(reg, R.id.btn_regist);
         Intent to = awaitStarted(reg);
 

@@ -360,7 +360,7 @@ public class RegisterFragment extends AppBaseFragment implements View.OnClickLis
 
                         } else {
                             // 注册成功回调 登录
-                            manager.login(phoneNum, edit_password.getText().toString());
+                            manager.login(phoneNum, edit_password.getText().toString().trim());
                         }
                     }
                 }
@@ -412,7 +412,7 @@ public class RegisterFragment extends AppBaseFragment implements View.OnClickLis
 
                     @Override
                     public void onRxError(String msg) {
-
+                        Toaster.showShortToast(getContext(), msg);
                     }
                 });
 
@@ -477,8 +477,8 @@ public class RegisterFragment extends AppBaseFragment implements View.OnClickLis
                         getActivity().finish();
                     }
 
-                    // On failure nothing navigates and the host stays open. The same holds for the
-                    // user-info request.
+                    // On failure nothing navigates and the host stays open. The user-info request
+                    // shows the error message instead.
                     @Override
                     public void onRxError(String msg) {
                     }
