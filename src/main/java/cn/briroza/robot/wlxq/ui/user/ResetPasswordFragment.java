@@ -334,14 +334,14 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     }
 
     /**
-     * Submit is enabled only with an account of at least 11 chars, a code of at least 4 and a
+     * Submit is enabled only with an account of at least 10 chars, a code of at least 4 and a
      * password of at least 6. Empty is judged after trimming, length before it, so six spaces
-     * still count as empty. A 10-char account can request a code but never enables submit.
+     * still count as empty.
      */
     private void checkInputState() {
         boolean clickAble = true;
         if (TextUtils.isEmpty(edit_account.getText().toString().trim()) ||
-                edit_account.getText().length() < 11) {
+                edit_account.getText().length() < 10) {
             clickAble = false;
         }
         if (TextUtils.isEmpty(edit_code.getText().toString().trim()) ||
@@ -379,9 +379,9 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
                     error.getErrorMsg());
             // Any error is toasted first. The UC code "0000" is then treated as a cue to log in at
             // once, using phoneNum from the last button click and the password field text
-            // untrimmed.
+            // trimmed, as the reset sent it.
             if(error.getUcerrorCode().equals("0000")){
-                manager.login(phoneNum, edit_password.getText().toString());
+                manager.login(phoneNum, edit_password.getText().toString().trim());
             }
             // The dialog is dismissed on every error, including the "0000" path that starts a
             // login.
@@ -439,7 +439,7 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
 
             @Override
             public void onRxError(String msg) {
-
+                Toaster.showShortToast(getContext(), msg);
             }
         });
     }
