@@ -84,6 +84,7 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
     private int mPageIndex = 1;
     private int mCurrentCategoryId = 0;
     private int mTypeFlag = TYPE_FLAG_PLAY_MORE;
+    private int mRequestSerial = 0;
 
     private int mLastVisibleItemPosition;
     private RecyclerView.OnScrollListener monScrollListener = new RecyclerView.OnScrollListener() {
@@ -301,6 +302,7 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
      * @param curPageIndex 当前页
      */
     private void queryAlbumsList(final int type, final int albumsId, final int curPageIndex) {
+        final int requestSerial = mRequestSerial;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -308,11 +310,12 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 // called, so a sort change made in between applies to this request.
                 List<XiMaLaYaAlbumsInfo.ResultBean.ListBean> audioList = karXiMaLaYaManager.queryAlbumsListByCategorys(mTypeFlag, String.valueOf(albumsId), PAGE_COUNT, curPageIndex);
                 // A null or empty result sends UPDATE_ALBUMS_ERR with no payload. That message
-                // hides the list and shows the empty text.
+                // shows the empty text when no items are loaded.
                 if (audioList != null && audioList.size() > 0) {
                     Message message = Message.obtain();
                     message.what = type;
                     message.obj = audioList;
+                    message.arg1 = requestSerial;
                     getMainHandler().sendMessage(message);
                 } else {
                     Message message = Message.obtain();
@@ -352,6 +355,9 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 break;
             }
             case UPDATE_ALBUMS_LIST: {
+                if (msg.arg1 != mRequestSerial) {
+                    break;
+                }
                 contentDatas.addAll((ArrayList<XiMaLaYaAlbumsInfo.ResultBean.ListBean>) msg.obj);
                 tv_empty_content.setVisibility(View.GONE);
                 rlvXiMaLaYaContent.setVisibility(View.VISIBLE);
@@ -370,6 +376,10 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 // contentDatas was already cleared in resetDataAndGetNewDatas, so after addAll it
                 // holds only the first page of the new category or sort.
                 contentDatas.addAll((ArrayList<XiMaLaYaAlbumsInfo.ResultBean.ListBean>) msg.obj);
+                rlvXiMaLaYaContent.removeOnScrollListener(monScrollListener);
+                if (contentDatas.size() >= PAGE_COUNT) {
+                    rlvXiMaLaYaContent.addOnScrollListener(monScrollListener);
+                }
 
                 // The adapter is emptied before the 0..PAGE_COUNT slice is shown, so no rows from
                 // the previous category or sort remain.
@@ -386,8 +396,14 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 break;
             }
             case UPDATE_ALBUMS_ERR: {
-                tv_empty_content.setVisibility(View.VISIBLE);
-                rlvXiMaLaYaContent.setVisibility(View.GONE);
+                if (commonAdapterContent == null) {
+                    contentDatas = new ArrayList<>();
+                    initXiMaLaYaClassListView();
+                }
+                if (contentDatas.isEmpty()) {
+                    tv_empty_content.setVisibility(View.VISIBLE);
+                    rlvXiMaLaYaContent.setVisibility(View.GONE);
+                }
                 break;
             }
         }
@@ -402,6 +418,7 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
         // Paging restarts at page 1 and the old items are cleared before the request is queued, so
         // the UPDATE_ALBUMS_CHANGE result replaces the list rather than extending it.
         mPageIndex = 1;
+        mRequestSerial++;
         contentDatas.clear();
         mCurrentCategoryId = id;
         queryAlbumsList(UPDATE_ALBUMS_CHANGE, id, mPageIndex);
