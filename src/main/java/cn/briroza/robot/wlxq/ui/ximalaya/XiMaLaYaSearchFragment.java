@@ -268,6 +268,7 @@ public class XiMaLaYaSearchFragment extends AppBaseFragment {
         // Paging on scroll is enabled only when the first page came back full. A short first page
         // means there is nothing further to load.
         if (getDatas(0, PAGE_COUNT) != null && getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
+            rlvXiMaLaYaSearchMain.removeOnScrollListener(monScrollListener);
             rlvXiMaLaYaSearchMain.addOnScrollListener(monScrollListener);
         } else {
             rlvXiMaLaYaSearchMain.removeOnScrollListener(monScrollListener);
