@@ -71,6 +71,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
 
     private final int PAGE_COUNT = 10;
     private int mPageIndex = 1;
+    private volatile boolean mLoadingMore = false;
     private List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> mDatas;
     private ArrayList<Audio> mAudioList;
     XiMaLaYaAlbumsInfo.ResultBean.ListBean listBean;
@@ -214,6 +215,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
         @Override
         public void onError(KarError karError) {
             karXiMaLaYaManager.cancelCallback();
+            mLoadingMore = false;
         }
 
         @Override
@@ -240,8 +242,8 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                 // The page size 10 here must match PAGE_COUNT, or the paging in updateRecyclerView
                 // will drift.
                 List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> datas = karXiMaLaYaManager.queryAudioListByKeyword(keyword, 10, pageIndex);
-                // A null or empty page posts GET_HOTWORD_ERR. handleMessage has no case for it, so
-                // nothing on screen changes.
+                // A null or empty page posts GET_HOTWORD_ERR. handleMessage only clears the loading
+                // flag for it, so nothing on screen changes.
                 if (datas != null && datas.size() > 0) {
                     Message message = Message.obtain();
                     message.what = type;
@@ -291,6 +293,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     d2 = (new JSONObject(da2)).getString("list");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
                 List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> dataLast2 = JsonTool.fromJson(d2,
                         new TypeToken<List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>>() {
@@ -306,6 +309,8 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     d1 = (new JSONObject(da)).getString("list");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mLoadingMore = false;
+                    break;
                 }
                 List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> dataLast = JsonTool.fromJson(d1,
                         new TypeToken<List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>>() {
@@ -320,6 +325,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     @Override
                     public void run() {
                         updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(), commonAdapterSearchMain.getRealLastPosition() + PAGE_COUNT);
+                        mLoadingMore = false;
                     }
                 }, 500);
 
@@ -331,8 +337,12 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     @Override
                     public void run() {
                         updateRecyclerView(commonAdapterSearchMain.getRealLastPosition(), commonAdapterSearchMain.getRealLastPosition() + PAGE_COUNT);
+                        mLoadingMore = false;
                     }
                 }, 500);
+                break;
+            case GET_HOTWORD_ERR:
+                mLoadingMore = false;
                 break;
         }
     }
@@ -373,8 +383,9 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
             // 1。判断是在最底部，如果是加载更多
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // When no tips footer is shown, the last row itself must be visible.
-                if (!commonAdapterSearchMain.isFadeTips()
+                if (!mLoadingMore && !commonAdapterSearchMain.isFadeTips()
                         && mLastVisibleItemPosition + 1 == commonAdapterSearchMain.getItemCount()) { // 真正到了底部，最后一条数据可见
+                    mLoadingMore = true;
                     if (isFromSearch) {
                         // mPageIndex is pre-incremented, so the first load-more asks for page 2
                         // after the initial page 1.
@@ -387,8 +398,9 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                     }
                 }
 //              2.显示底部提示时，倒数第二项可见也加载更多
-                if (commonAdapterSearchMain.isFadeTips()
+                if (!mLoadingMore && commonAdapterSearchMain.isFadeTips()
                         && mLastVisibleItemPosition + 2 == commonAdapterSearchMain.getItemCount()) {
+                    mLoadingMore = true;
                     if (isFromSearch) {
                         queryAudioListByKeyword(UPDATE_AUDIO_BY_KEYWORD, keyword, ++mPageIndex);
                     } else {
