@@ -59,6 +59,7 @@ public class XimalayaContentFragment extends LazyFragment {
      */
     private int mPageIndex = 1;
     private int mLastVisibleItemPosition;
+    private boolean mLoadingMore;
     private List<XiMaLaYaAlbumsInfo.ResultBean.ListBean> contentDatas = new ArrayList<>();
 
     @Override
@@ -98,15 +99,17 @@ public class XimalayaContentFragment extends LazyFragment {
 
     @Subscribe
     public void onEvent(UpdageXimalayaBean updageXimalayaBean) {
-        // The sort mode is stored even when the event is for another tab, so every fragment
-        // follows the latest choice on its next query.
-        mTypeFlag = updageXimalayaBean.getTypeFlag();
+        // The tab the event names takes the sort mode and reloads. Another tab takes it only while
+        // it holds no items, so a tab with items keeps paging in the order they already follow.
         if (titleId == updageXimalayaBean.getTitleId()) {
+            mTypeFlag = updageXimalayaBean.getTypeFlag();
             // Resetting the page and clearing the data before querying keeps the new first page
             // from being appended to the old items.
             mPageIndex = 1;
             contentDatas.clear();
             queryAlbumsList(UPDATE_ALBUMS_CHANGE, titleId, mPageIndex);
+        } else if (contentDatas.isEmpty()) {
+            mTypeFlag = updageXimalayaBean.getTypeFlag();
         }
     }
 
@@ -119,10 +122,11 @@ public class XimalayaContentFragment extends LazyFragment {
                 // runs, not when it was queued.
                 List<XiMaLaYaAlbumsInfo.ResultBean.ListBean> audioList = karXiMaLaYaManager.queryAlbumsListByCategorys(mTypeFlag, String.valueOf(albumsId), 10, pageIndex);
                 // Null and empty results are both reported as UPDATE_ALBUMS_ERR, which hides the
-                // list.
+                // list when nothing is loaded yet.
                 if (audioList != null && audioList.size() > 0) {
                     Message message = Message.obtain();
                     message.what = type;
+                    message.arg1 = pageIndex;
                     message.obj = audioList;
                     getMainHandler().sendMessage(message);
                 } else {
@@ -148,6 +152,10 @@ public class XimalayaContentFragment extends LazyFragment {
                 updateRecyclerView(commonAdapterContent.getRealLastPosition(), commonAdapterContent.getRealLastPosition() + PAGE_COUNT);
                 break;
             case UPDATE_ALBUMS_LIST:
+                mLoadingMore = false;
+                if (message.arg1 != mPageIndex) {
+                    break;
+                }
                 contentDatas.addAll((ArrayList<XiMaLaYaAlbumsInfo.ResultBean.ListBean>) message.obj);
                 tvEmptyContent.setVisibility(View.GONE);
                 ximalayaRecylerlist.setVisibility(View.VISIBLE);
@@ -168,6 +176,11 @@ public class XimalayaContentFragment extends LazyFragment {
                 }, 500);
                 break;
             case UPDATE_ALBUMS_ERR:
+                mLoadingMore = false;
+                if (!contentDatas.isEmpty()) {
+                    updateRecyclerView(commonAdapterContent.getRealLastPosition(), commonAdapterContent.getRealLastPosition() + PAGE_COUNT);
+                    break;
+                }
                 tvEmptyContent.setVisibility(View.VISIBLE);
                 ximalayaRecylerlist.setVisibility(View.GONE);
                 break;
@@ -240,14 +253,16 @@ public class XimalayaContentFragment extends LazyFragment {
             if (layoutManager instanceof LinearLayoutManager) {
                 mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !mLoadingMore) {
                 // When scrolling stops on the adapter's last item, the next page is requested. If
                 // isFadeTips() is true, the trigger is one item earlier: with 11 items, last
                 // visible index 9 loads more.
                 if (!commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
+                    mLoadingMore = true;
                     queryAlbumsList(UPDATE_ALBUMS_LIST, titleId, ++mPageIndex);
                 }
                 if (commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
+                    mLoadingMore = true;
                     queryAlbumsList(UPDATE_ALBUMS_LIST, titleId, ++mPageIndex);
                 }
             }
