@@ -141,7 +141,7 @@ public class XimalayaFragment extends AppBaseFragment {
             // onViewClicked relies on this to find the selected category id.
             lingChildFragments.add(XimalayaContentFragment.newInstance(bean.getId()));
         }
-        XimalayaPagerAdapter adapter = new XimalayaPagerAdapter(getFragmentManager(), lingChildFragments, titleDatas);
+        XimalayaPagerAdapter adapter = new XimalayaPagerAdapter(getChildFragmentManager(), lingChildFragments, titleDatas);
         ximalayaPager.setAdapter(adapter);
         ximalayaTab.setupWithViewPager(ximalayaPager);
         Utils.setIndicator(ximalayaTab, 20);
@@ -168,13 +168,13 @@ public class XimalayaFragment extends AppBaseFragment {
                 break;
             case R.id.tvXiMaLaYaPlayMore:
                 // Tapping the already active mode does nothing. A change highlights the new label
-                // and posts the selected tab's id: only that tab reloads, but every fragment takes
-                // the new mode.
+                // and posts the selected tab's id: only that tab reloads, and of the others only
+                // those still without items take the new mode.
                 if (mTypeFlag != TYPE_FLAG_PLAY_MORE) {
                     tvXiMaLaYaPlayMore.setTextColor(getResources().getColor(R.color.geling_color_blue));
                     tvXiMaLaYaMoreNew.setTextColor(getResources().getColor(R.color.geling_color_black));
                     mTypeFlag = TYPE_FLAG_PLAY_MORE;
-                    EventBus.getDefault().post(new UpdageXimalayaBean(mTypeFlag, titleDatas.get(ximalayaTab.getSelectedTabPosition()).getId()));
+                    postSortChange();
                 }
                 break;
             case R.id.tvXiMaLaYaMoreNew:
@@ -182,9 +182,16 @@ public class XimalayaFragment extends AppBaseFragment {
                     tvXiMaLaYaPlayMore.setTextColor(getResources().getColor(R.color.geling_color_black));
                     tvXiMaLaYaMoreNew.setTextColor(getResources().getColor(R.color.geling_color_blue));
                     mTypeFlag = TYPE_FLAG_MORE_NEW;
-                    EventBus.getDefault().post(new UpdageXimalayaBean(mTypeFlag, titleDatas.get(ximalayaTab.getSelectedTabPosition()).getId()));
+                    postSortChange();
                 }
                 break;
+        }
+    }
+
+    private void postSortChange() {
+        int position = ximalayaTab.getSelectedTabPosition();
+        if (titleDatas != null && position >= 0 && position < titleDatas.size()) {
+            EventBus.getDefault().post(new UpdageXimalayaBean(mTypeFlag, titleDatas.get(position).getId()));
         }
     }
 }
