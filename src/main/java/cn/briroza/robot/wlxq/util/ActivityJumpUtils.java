@@ -226,9 +226,8 @@ public class ActivityJumpUtils {
                 break;
             }
             case 1: //跳转专辑
-                toAlbumDetail(fragment, tagContentDB.getName(), tagContentDB.getAlbumId(), tagContentDB.getSquareUri() == null ? tagContentDB.getUri() : tagContentDB.getSquareUri());
-                // Only a null square cover falls back to getUri. An empty string is passed on as
-                // the url, unlike the Tag overload, which also treats empty as missing.
+                toAlbumDetail(fragment, tagContentDB.getName(), tagContentDB.getAlbumId(), TextUtils.isEmpty(tagContentDB.getSquareUri()) ? tagContentDB.getUri() : tagContentDB.getSquareUri());
+                // A null or empty square cover falls back to getUri, as in the Tag overload.
                 break;
             case 2: //点播专辑
                 toAlbum(fragment, tagContentDB.getName());
