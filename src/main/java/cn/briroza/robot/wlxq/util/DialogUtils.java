@@ -33,7 +33,7 @@ public class DialogUtils {
             }
 
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(R.layout.dialog_loading, null);
+            final View view = inflater.inflate(R.layout.dialog_loading, null);
             dialog = new PopupWindow(view);
             LinearLayout layout = (LinearLayout) view
                     .findViewById(R.id.layout_loading);
@@ -59,8 +59,32 @@ public class DialogUtils {
             dialog.setOutsideTouchable(false);
             ColorDrawable dw = new ColorDrawable(0x00000000);
             dialog.setBackgroundDrawable(dw);
-            dialog.showAtLocation(((Activity) context).getWindow()
-                    .getDecorView(), Gravity.CENTER, 0, 0);
+            final View decor = ((Activity) context).getWindow().getDecorView();
+            final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (dialog != null && dialog.getContentView() == view) {
+                        PopupWindow popup = dialog;
+                        dialog = null;
+                        try {
+                            popup.dismiss();
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            };
+            decor.addOnAttachStateChangeListener(detachListener);
+            dialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    decor.removeOnAttachStateChangeListener(detachListener);
+                }
+            });
+            dialog.showAtLocation(decor, Gravity.CENTER, 0, 0);
         } catch (Exception e) {
 
         }
