@@ -155,7 +155,9 @@ public class EasemobHelper {
             msg.setGroupInviter(inviter);
             msg.setFrom(inviter);
             msg.setStatus(InviteMessage.InviteMesageStatus.GROUPINVITATION);
-            mInviteMessage = msg;
+            synchronized (EasemobHelper.this) {
+                mInviteMessage = msg;
+            }
             final List<String> accountList = new ArrayList<>();
             accountList.add(inviter);
             Observable<List<UserInfo>> listObservable = Observable.create(new Observable.OnSubscribe<List<UserInfo>>() {
@@ -166,7 +168,7 @@ public class EasemobHelper {
                     subscriber.onCompleted();
                 }
             }).compose(RxSchedulersHelper.<List<UserInfo>>io_main());
-            listObservable.subscribe(mListSubscriber);
+            listObservable.subscribe(listSubscriberFor(msg));
         }
 
         @Override
@@ -210,7 +212,9 @@ public class EasemobHelper {
             msg.setGroupName(groupName);
             msg.setFrom(applyer);
             msg.setStatus(InviteMessage.InviteMesageStatus.BEAPPLYED);
-            mInviteMessage = msg;
+            synchronized (EasemobHelper.this) {
+                mInviteMessage = msg;
+            }
             final List<String> accountList = new ArrayList<>();
             accountList.add(applyer);
             Observable<List<UserInfo>> listObservable = Observable.create(new Observable.OnSubscribe<List<UserInfo>>() {
@@ -221,7 +225,7 @@ public class EasemobHelper {
                     subscriber.onCompleted();
                 }
             }).compose(RxSchedulersHelper.<List<UserInfo>>io_main());
-            listObservable.subscribe(mListSubscriber);
+            listObservable.subscribe(listSubscriberFor(msg));
         }
 
         @Override
@@ -363,6 +367,30 @@ public class EasemobHelper {
         });
     }
 
+    private Observer<List<UserInfo>> listSubscriberFor(final InviteMessage msg) {
+        return new Observer<List<UserInfo>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                synchronized (EasemobHelper.this) {
+                    mInviteMessage = msg;
+                    mListSubscriber.onError(e);
+                }
+            }
+
+            @Override
+            public void onNext(List<UserInfo> userInfoBean) {
+                synchronized (EasemobHelper.this) {
+                    mInviteMessage = msg;
+                    mListSubscriber.onNext(userInfoBean);
+                }
+            }
+        };
+    }
+
     Observer<List<UserInfo>> mListSubscriber = new Observer<List<UserInfo>>() {
         @Override
         public void onCompleted() {
@@ -389,6 +417,24 @@ public class EasemobHelper {
                     mInviteMessage.setReason("邀请你加入群组：" + groupName);
                 } else {
                     content = userInfoBean.get(0).getNickName() + "申请加入群组\"" + groupName + "\"";
+                    mInviteMessage.setReason("申请加入群组：" + groupName);
+                }
+                notifyNewInviteMessage(content, mInviteMessage, mInviteMessage.getGroupId());
+            } else if (mInviteMessage != null) {
+                // getUserInfo gives null when the lookup fails: the account stands in for the
+                // nickname, so the invitation is still saved and forwarded.
+                String from = mInviteMessage.getFrom();
+                String groupName = mInviteMessage.getGroupName();
+                mInviteMessage.setTime(System.currentTimeMillis());
+                mInviteMessage.setIsRead(0);
+                mInviteMessage.setGroupName(from);
+                String content;
+                if (mInviteMessage.getStatus() ==
+                        InviteMessage.InviteMesageStatus.GROUPINVITATION) {
+                    content = from + "邀请你加入群组\"" + groupName + "\"";
+                    mInviteMessage.setReason("邀请你加入群组：" + groupName);
+                } else {
+                    content = from + "申请加入群组\"" + groupName + "\"";
                     mInviteMessage.setReason("申请加入群组：" + groupName);
                 }
                 notifyNewInviteMessage(content, mInviteMessage, mInviteMessage.getGroupId());
