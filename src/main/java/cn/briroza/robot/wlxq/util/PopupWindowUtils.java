@@ -79,6 +79,10 @@ public class PopupWindowUtils {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
+        layout_loading = null;
+        text_loading = null;
+        text_result = null;
     }
 
     public void showResult(String info, Runnable runnable) {
