@@ -154,7 +154,7 @@ public class UnikarTimeUtils {
 	/*24小时换算成12小时*/
  	private static String computeHourTime(int time) {
  		String hour_time = "";
- 		time = time%12;
+ 		time = time%12 == 0 ? 12 : time%12;
  		if(time < 10) { 
  			hour_time = "0"+time; 
  		}else { 
