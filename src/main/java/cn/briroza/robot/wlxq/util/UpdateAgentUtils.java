@@ -63,8 +63,8 @@ public class UpdateAgentUtils {
 
     /**
      * A status of -1 is treated as loss of network: the progress dialog is closed and replaced by
-     * the retry popup. This listener is registered only when a download starts and is removed on
-     * back-key cancel of the progress dialog or in installed().
+     * the retry popup. This listener is registered only when a download starts and is removed by
+     * the progress dialog's stop button, on its back-key cancel or in installed().
      */
     KarApplication.OnNetWorkChangeListener onNetWorkChangeListener =new KarApplication.OnNetWorkChangeListener(){
 
@@ -283,6 +283,7 @@ public class UpdateAgentUtils {
         mypDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "停止", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 mManager.stopDownloadTask(mTaskInfo);
+                KarApplication.getInstance().removeOnNetWorkChangeListener(onNetWorkChangeListener);
                 if(mypDialog!=null){
                     mypDialog.dismiss();
                 }
