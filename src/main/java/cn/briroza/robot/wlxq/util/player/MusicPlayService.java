@@ -101,6 +101,9 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
                     // Only one listener is notified: the loop keeps the last element.
                     // CopyOnWriteArraySet iterates in insertion order, so this is the most
                     // recently added listener. The same pattern is used in every callback below.
+                    if (onMusicPlayListenerList == null) {
+                        break;
+                    }
                     MusicPlayListener mPlayListener = null;
                     Iterator<MusicPlayListener> iterator = onMusicPlayListenerList.iterator();
                     while (iterator.hasNext()) {
@@ -323,13 +326,17 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
                     previousTime = new Date().getTime();
                     // stop and reset return the player to the idle state, which setDataSource
                     // requires. prepareAsync returns at once, and playback begins in onPrepared.
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException ignored) {
+                    }
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(musicPlayDatas.get(play_index).getUrl());
                     mediaPlayer.prepareAsync();
                     startFlag = true;
                     is_start = true;
                     setUpNotification(musicPlayDatas.get(play_index).getAudioId(), musicPlayDatas.get(play_index).getTitle(), musicPlayDatas.get(play_index).getArtist());
+                    mNotificationManager.notify(notifiId, mNotification);
                     if (is_need_over) {
                         MusicPlayListener onMusicPlayListener = null;
                         Iterator<MusicPlayListener> iterator = onMusicPlayListenerList.iterator();
@@ -342,12 +349,29 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    notifyPlayFailed();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    notifyPlayFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notifyPlayFailed();
                 }
             }
+        }
+    }
+
+    private void notifyPlayFailed() {
+        is_play = false;
+        startFlag = false;
+        is_start = false;
+        MusicPlayListener onMusicPlayListener = null;
+        Iterator<MusicPlayListener> iterator = onMusicPlayListenerList.iterator();
+        while (iterator.hasNext()) {
+            onMusicPlayListener = iterator.next();
+        }
+        if (onMusicPlayListener != null) {
+            onMusicPlayListener.onError("播放器出现错误");
         }
     }
 
@@ -394,12 +418,16 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (onMusicPlayListenerList == null) {
+                                return;
+                            }
                             if (detailInfo != null) {
                                 // 播放地址
                                 String playUrl = detailInfo.getUrl();
-                                // This path does not refresh the notification, unlike
-                                // playMusicUrl.
+                                // The notification is refreshed here as in playMusicUrl.
                                 playMusic(playUrl);
+                                setUpNotification(detailInfo.getAudioId(), detailInfo.getTitle(), detailInfo.getArtist());
+                                mNotificationManager.notify(notifiId, mNotification);
                             } else if (finalOnMusicPlayListener != null) {
                                 finalOnMusicPlayListener.onError("播放地址解析错误");
                             }
@@ -438,7 +466,10 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
             try {
                 is_play = true;
                 previousTime = new Date().getTime();
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                }
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(musicUrl);
                 mediaPlayer.prepareAsync();
@@ -446,10 +477,13 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
                 is_start = true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                notifyPlayFailed();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                notifyPlayFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                notifyPlayFailed();
             }
         }
     }
@@ -523,7 +557,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
     private void setUpNotification(long musicId, String songTitle, String songAuthor) {
         // The notification and its RemoteViews are built only once. Later calls only change the
         // pause icon and the texts on the same object. Nothing is shown until notify is called
-        // with notifiId, which the click receiver does.
+        // with notifiId, which the click receiver and the play paths do.
         if (mNotification == null) {
             // 设置small icon
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(this.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true);
@@ -675,7 +709,10 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
         // reuses it.
         if (mediaPlayer != null) {
             is_play = false;
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             setIs_cancle(true);
@@ -785,6 +822,11 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
         // Both receivers were registered in onCreate, so these calls expect them to be registered.
         unregisterReceiver(onClickReceiver);
         unregisterReceiver(receiveBroadCast);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         onMusicPlayListenerList = null;
         musicPlayDatas = null;
         if (mediaPlayer != null) {
@@ -845,9 +887,13 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
                     if (mediaPlayer != null && isPlay) {
                         mediaPlayer.start();
                     }
+                    isPlay = false;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK: // 接听
                     System.out.println("接听");
+                    if (isPlay) {
+                        break;
+                    }
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                         isPlay = true;
