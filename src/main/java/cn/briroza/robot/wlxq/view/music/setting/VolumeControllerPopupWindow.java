@@ -92,11 +92,13 @@ public class VolumeControllerPopupWindow extends PopupWindow implements View.OnC
                 // SeekBar clamps to its range. If progress actually changes, onProgressChanged
                 // rewrites mVolume before the listener call below.
                 seekbar.setProgress(mVolume);
+                mVolume = seekbar.getProgress();
                 mVolumeChangedListener.onVolumeDecrease(mVolume);
                 break;
             case R.id.img_music_player_volume_increase:
                 mVolume++;
                 seekbar.setProgress(mVolume);
+                mVolume = seekbar.getProgress();
                 mVolumeChangedListener.onVolumeIncrease(mVolume);
                 break;
         }
