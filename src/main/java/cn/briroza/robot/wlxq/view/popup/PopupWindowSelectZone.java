@@ -3,6 +3,7 @@ package cn.briroza.robot.wlxq.view.popup;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
@@ -42,6 +43,14 @@ public class PopupWindowSelectZone extends PopupWindow {
         // selection.
         mListener.onSelected(position);
         dismiss();
+      }
+    });
+    // 点击列表之外的区域关闭弹框
+    mMenuView.setOnTouchListener(new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View v, MotionEvent event) {
+        dismiss();
+        return true;
       }
     });
     // 设置PopupWindow的View
