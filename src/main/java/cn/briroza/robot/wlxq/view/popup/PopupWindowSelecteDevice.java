@@ -97,6 +97,9 @@ public class PopupWindowSelecteDevice extends PopupWindow {
     DeviceBaseInfo deviceBaseInfo = null;
     DeviceDetailInfo detailInfos = null;
     deviceBaseInfo = getDeviceBaseInfo(udid, deviceBaseInfo);
+    if (deviceBaseInfo == null) {
+      return isReturn;
+    }
     // detailInfos stays null when no detail entry has this udid, and that null is passed on to the
     // listener.
     detailInfos = getDeviceDetailInfo(udid, detailInfos);
