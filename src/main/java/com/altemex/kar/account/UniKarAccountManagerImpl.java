@@ -512,7 +512,7 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                         final String clientId = DeviceInfoUtil.getPhoneID(UniKarAccountManagerImpl.this.mContext);
                         try {
                             getKar = String.format("/user/login/getka?accessTk=%s&udid=%s&mobile=%s",
-                                    URLEncoder.encode(accessToken, "UTF-8"), clientId, UniKarAccountManagerImpl.this.mobileNum);
+                                    URLEncoder.encode(accessToken, "UTF-8"), clientId, URLEncoder.encode(UniKarAccountManagerImpl.this.mobileNum, "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             errorOccur = true;
                             error.setErrorCode(9999);
