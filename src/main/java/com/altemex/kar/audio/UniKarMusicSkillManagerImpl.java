@@ -268,6 +268,7 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager
             // response.
             if (isErrorOcur) {
                 UniKarMusicSkillManagerImpl.this.uniKarMusicSkillcallback.onError(karerror);
+                UniKarMusicSkillManagerImpl.this.returnEndEvent(tag);
                 return;
             }
 
@@ -518,17 +519,23 @@ public class UniKarMusicSkillManagerImpl implements UniKarMusicSkillManager
     @Deprecated
     @Override
     public void getAlbumDetail(MusicSkillParams params) {
-        // A null or empty album type means a direct album query. No begin event is sent on this
-        // path, and the response is tagged AUDIOLIST, so it is parsed as an audio list and ends
-        // with the AUDIOLIST end code.
+        // A null or empty album type means a direct album query. An AUDIOLIST begin event is sent
+        // on this path, and the response is tagged AUDIOLIST, so it is parsed as an audio list and
+        // ends with the AUDIOLIST end code.
         if (TextUtils.isEmpty(params.getAlbumType())) {
+            returnBeginEvent(TAGEnum.AUDIOLIST);
             String accessToken = SharedPreferencesHelper.getAccessToken(mContext);
             try {
                 accessToken = URLEncoder.encode(accessToken, "UTF-8");
             } catch (Exception e) {
             }
+            String albumName = params.getAlbumName();
+            try {
+                albumName = URLEncoder.encode(albumName, "UTF-8");
+            } catch (Exception e) {
+            }
             String param = String.format("/v1/content/queryAlbumContent?t=%s&name=%s&ka=%s&pageIndex=%s&pageSize=%s&dAppkey=%s&albumId=%s",
-                    accessToken, params.getAlbumName(),
+                    accessToken, albumName,
                     SharedPreferencesHelper.getLastKarAccount(mContext),
                     params.getPageIndex(), params.getPageSize(), params.getDeviceAppkey(), params.getAlbumId());
             OkHttpUtils.getInstance().getAsyn(mContext, TAGEnum.AUDIOLIST, "", KarConstants.SERVER_DOMAIN + param, uniKarMusicSkillcallback);
