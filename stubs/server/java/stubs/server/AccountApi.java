@@ -20,7 +20,7 @@ import java.util.UUID;
 /**
  * Answers are {"returnCode", "message", "result"}; "uc_0000" is success (the v1 reset answers
  * "0000", which the reset screen takes as its cue to log in). ErrorCode picks the code by searching
- * the text for "errorCode", then "err", so these answers must not contain "err" anywhere.
+ * the text for "errorCode", then an "err" key, so these answers must not contain "errorCode".
  */
 class AccountApi {
     /** Seconds; the app keeps the login for accessToken validTime from the login. */

@@ -173,7 +173,7 @@ public class ErrorCode {
                 result = "没有用户信息需要更新";
                 break;
             case NO_BIND_INFO_TO_UPDATE :
-                result = "没有设备信息需要更新";
+                result = "没有绑定信息需要更新";
                 break;
             case UNBOUND_FAILED :
                 result = "解绑失败";
@@ -278,12 +278,10 @@ public class ErrorCode {
         Object errCode = null;
         try {
             JSONObject result = new JSONObject(jsonResult);
-            // Must be tested before "err": the text "errorCode" contains "err", so the reverse
-            // order would send every errorCode response into the err branch.
             if (jsonResult.contains("errorCode")) {//故事机
                 errCode = result.getInt("errorCode");
             }
-            else if (jsonResult.contains("err")) {
+            else if (result.has("err")) {
                 errCode = result.getInt("err");
             }
             else if (jsonResult.contains("returnCode")) {
