@@ -52,7 +52,7 @@ public class MqttTransportChannel implements Handler.Callback {
 
     private static ChannelParams channelParams;
     private Context context;
-    private HandlerThread taskThread;
+    private volatile HandlerThread taskThread;
     private Handler taskHandler;
     private Handler connectHandler;
     private boolean isStop = false;
@@ -69,6 +69,9 @@ public class MqttTransportChannel implements Handler.Callback {
     private void createChannel(Context context) {
         this.context = context;
         connectHandler = new Handler(this);
+        if (taskThread != null) {
+            taskThread.quit();
+        }
         taskThread = new HandlerThread(TAG);
         taskThread.start();
         taskHandler = new Handler(taskThread.getLooper());
@@ -124,9 +127,17 @@ public class MqttTransportChannel implements Handler.Callback {
     }
 
 
-    private boolean connect(MqttClientParam param) {
+    private synchronized boolean connect(MqttClientParam param) {
         boolean isSuccess = true;
         if (client == null || !client.isConnected()) {
+
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
             try {
                 client = new MqttAsyncClient(param.getConnectUrl(), param.getClientid(), null);
@@ -203,6 +214,7 @@ public class MqttTransportChannel implements Handler.Callback {
                     connectHandler.sendEmptyMessage(MQTT_CONNECT_SUCCESS);
                 } else {
                     Log.e(TAG , "start connect mqttServer is fail");
+                    connectHandler.sendEmptyMessage(MQTT_RECONNECT);
                 }
             }
         });
@@ -213,7 +225,7 @@ public class MqttTransportChannel implements Handler.Callback {
         taskHandler.post(new Runnable() {
             @Override
             public void run() {
-                while(!isStop){
+                while(!isStop && Thread.currentThread() == taskThread){
                     boolean isSuccess = connect(mqttParam);
                     Log.d(TAG , "reconnect isSuccess:"+isSuccess );
                     if(isSuccess){
