@@ -137,7 +137,12 @@ public class KarUserManager implements UserManager{
 
     @Override
     public List<UserInfo> searchUserInfoByPhoneNumber(String phoneNumber) {
-        String searchUser = String.format("/user/search?key=%s&udid=%s", phoneNumber,DeviceInfoUtil.getPhoneID(mContext));
+        String searchUser = "";
+        try {
+            searchUser = String.format("/user/search?key=%s&udid=%s", URLEncoder.encode(phoneNumber, "UTF-8"),DeviceInfoUtil.getPhoneID(mContext));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         List<UserInfo> list = null;
         try{
@@ -323,6 +328,7 @@ public class KarUserManager implements UserManager{
             list = karResponseInfo.getResult();
 
         } catch (Exception e) {
+            Log.e(TAG, "queryFunctionList: " + e.getMessage());
         }
         return list;
     }
@@ -339,6 +345,7 @@ public class KarUserManager implements UserManager{
             detail = karResponseInfo.getResult();
 
         } catch (Exception e) {
+            Log.e(TAG, "queryFunctionDetail: " + e.getMessage());
         }
         return detail;
     }
