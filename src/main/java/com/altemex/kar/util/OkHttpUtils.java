@@ -74,7 +74,7 @@ public class OkHttpUtils {
     /** 请求服务端的字符串KEY值 * */
     public static final String REQUEST_STRING_KEY_NAME = "mobile_request_attribute";
 
-    private static OkHttpUtils mInstance;
+    private static volatile OkHttpUtils mInstance;
 
     /**
      * Each public request method overwrites this before building its request, because the builders
@@ -136,9 +136,9 @@ public class OkHttpUtils {
     }
 
     private OkHttpClient getOkHttpClient() {
-        mOkHttpClient.newBuilder().connectTimeout(CONNECTION_TIME_OUT_DEFAULT , TimeUnit.MILLISECONDS)
+        mOkHttpClient = mOkHttpClient.newBuilder().connectTimeout(CONNECTION_TIME_OUT_DEFAULT , TimeUnit.MILLISECONDS)
                 .readTimeout(READ_TIME_OUT_DEFAULT , TimeUnit.MILLISECONDS)
-                .writeTimeout(READ_TIME_OUT_DEFAULT , TimeUnit.MICROSECONDS).build();
+                .writeTimeout(READ_TIME_OUT_DEFAULT , TimeUnit.MILLISECONDS).build();
 
         return mOkHttpClient;
     }
@@ -219,8 +219,8 @@ public class OkHttpUtils {
                 // Entries with a null key or value are skipped rather than sent.
                 if (requestStrs.keyAt(i) != null && requestStrs.valueAt(i) != null) {
                     // In traditional-Chinese mode both key and value are converted to simplified
-                    // before sending. If the converter fails to load, the entry is left out of the
-                    // form.
+                    // before sending. If the converter fails to load, the entry is sent
+                    // unconverted.
                     if (SharedPreferencesHelper.isTWLanguage(mContext)) {
                         try {
                             JChineseConvertor jChineseConvertor = JChineseConvertor
@@ -230,6 +230,7 @@ public class OkHttpUtils {
                                     jChineseConvertor.t2s(requestStrs.valueAt(i)));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mBuilder.add(requestStrs.keyAt(i), requestStrs.valueAt(i));
                         }
                     } else {
                         mBuilder.add(requestStrs.keyAt(i), requestStrs.valueAt(i));
@@ -276,7 +277,7 @@ public class OkHttpUtils {
     }
 
     private void transformLg(ArrayMap<String , String> requestStrs , MultipartBody.Builder builder , int i) {
-        // If the converter fails to load, this entry is left out of the multipart body.
+        // If the converter fails to load, this entry is added to the multipart body unconverted.
         if (SharedPreferencesHelper.isTWLanguage(mContext)) {
             try {
                 JChineseConvertor jChineseConvertor = JChineseConvertor
@@ -285,6 +286,7 @@ public class OkHttpUtils {
                         jChineseConvertor.t2s(requestStrs.valueAt(i)));
             } catch (IOException e) {
                 e.printStackTrace();
+                builder.addFormDataPart(requestStrs.keyAt(i), requestStrs.valueAt(i));
             }
         } else {
             builder.addFormDataPart(requestStrs.keyAt(i), requestStrs.valueAt(i));
@@ -346,7 +348,7 @@ public class OkHttpUtils {
                     // Any status from 400 to 599 is reported as an error with the status as its
                     // code. Everything else, including 3xx, takes the success path.
                     if (response.code() >= 400 && response.code() <= 599) {
-                        sendErrorCallback(callback, tag, response.code(), response.body().toString(), subTag);
+                        sendErrorCallback(callback, tag, response.code(), response.body().string(), subTag);
                     } else {
                         try {
                             String result = parseNetworkResponse(response);
