@@ -134,6 +134,7 @@ public class SignatureUtil {
 	    	  break;
 	      }
 	     
+	      Collections.replaceAll(params, null, "");
 	      Collections.sort(params);
 	      StringBuilder sb = new StringBuilder();
 	      for (String param : params) {
@@ -175,6 +176,7 @@ public class SignatureUtil {
 	            }
           }
 	      
+	      Collections.replaceAll(params, null, "");
 	      Collections.sort(params);
 	      StringBuilder sb = new StringBuilder();
 	      for (String param : params) {
@@ -207,6 +209,7 @@ public class SignatureUtil {
 	      params.add(app_key);
 	      params.add(app_secret);
 	      params.add(udid);
+	      Collections.replaceAll(params, null, "");
 	      Collections.sort(params);
 	      StringBuilder sb = new StringBuilder();
 	      for (String param : params) {
