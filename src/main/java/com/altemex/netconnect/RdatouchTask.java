@@ -50,10 +50,11 @@ public class RdatouchTask implements IRdatouchTask {
     @Override
     public List<IRdatouchResult> executeForResults(int expectCount) {
         List<IRdatouchResult> results = new ArrayList<>();
+        DatagramSocket socket = null;
         try {
             byte[] data = new JSONObject().put("ssid", mSsid).put("bssid", mBssid)
                     .put("password", mPassword).put("hidden", mIsSsidHidden).toString().getBytes("UTF-8");
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             synchronized (this) {
                 mSocket = socket;
             }
@@ -78,6 +79,10 @@ public class RdatouchTask implements IRdatouchTask {
             socket.close();
         } catch (IOException | JSONException e) {
             Log.e(TAG, "executeForResults", e);
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
         if (results.isEmpty()) {
             results.add(new Result(false, mInterrupted, null, null));
