@@ -113,7 +113,14 @@ public class UniOTAManager {
         long total = task.getFileSize() > 0 ? task.getFileSize() : connection.getContentLength();
         target.getParentFile().mkdirs();
         InputStream in = connection.getInputStream();
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            connection.disconnect();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             long done = 0;
