@@ -74,7 +74,7 @@ class AudioEncodeManager {
         @Override
         public void run() {
             MediaLogUtils.i(TAG, "===start RecordThread=== sampleRate " + sampleRate + " frameSize " + frameSize);
-            AudioRecord record;
+            AudioRecord record = null;
             // Only one AudioRecord at a time in the whole media layer.
             synchronized (TUTKMedia.M_AUDIO_RECORD) {
                 int minSize = AudioRecord.getMinBufferSize(sampleRate, channel, encoding);
@@ -83,6 +83,9 @@ class AudioEncodeManager {
                     record.startRecording();
                 } catch (IllegalArgumentException | IllegalStateException | SecurityException e) {
                     MediaLogUtils.e(TAG, "Init Exception " + e.toString());
+                    if (record != null) {
+                        record.release();
+                    }
                     return;
                 }
                 mRecordSessionId = record.getAudioSessionId();
