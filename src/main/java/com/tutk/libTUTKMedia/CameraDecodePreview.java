@@ -160,7 +160,9 @@ public class CameraDecodePreview extends TextureView {
             }
             mHardwareDecodeThread = null;
         }
-        mFrmList.clear();
+        synchronized (mFrmList) {
+            mFrmList.clear();
+        }
     }
 
     /**
@@ -173,17 +175,21 @@ public class CameraDecodePreview extends TextureView {
 
     protected synchronized void onReceiveVideoData(byte[] frm, long timestamp, int number, boolean isIFrame) {
         // Frames arriving while no decode thread runs are discarded and not counted.
-        if ((mHardwareDecodeThread != null && mHardwareDecodeThread.isRunning()) || (mSofDecodeThread != null && mSofDecodeThread.isRunning())) {
+        HardwareDecodeThread hardwareThread = mHardwareDecodeThread;
+        SoftDecodeThread softThread = mSofDecodeThread;
+        if ((hardwareThread != null && hardwareThread.isRunning()) || (softThread != null && softThread.isRunning())) {
             mReceivedCount++;
             VideoDataInfo frameInfo = new VideoDataInfo();
             frameInfo.mDataBytes = frm;
             frameInfo.timeStamp = timestamp;
             frameInfo.number = number;
             frameInfo.isIFrame = isIFrame;
-            mFrmList.add(frameInfo);
-            if (mFrmList.size() > FRAME_RATE) {
-                MediaLogUtils.w(TAG, "VideoList.clear mTag " + getTag() + " mVideoList size " + mFrmList.size());
-                mFrmList.clear();
+            synchronized (mFrmList) {
+                mFrmList.add(frameInfo);
+                if (mFrmList.size() > FRAME_RATE) {
+                    MediaLogUtils.w(TAG, "VideoList.clear mTag " + getTag() + " mVideoList size " + mFrmList.size());
+                    mFrmList.clear();
+                }
             }
         }
     }
@@ -223,6 +229,9 @@ public class CameraDecodePreview extends TextureView {
     private boolean saveImage(String path) {
         boolean isSuccess = false;
         long lStartTime = System.currentTimeMillis();
+        if (resolutionWidth == 0 || resolutionHeight == 0) {
+            return false;
+        }
         Bitmap bitmap = Bitmap.createBitmap(resolutionWidth, resolutionHeight, Bitmap.Config.RGB_565);
         bitmap = getBitmap(bitmap);
         int width = bitmap.getWidth();
@@ -242,7 +251,7 @@ public class CameraDecodePreview extends TextureView {
                 file.delete();
             }
 
-            FileOutputStream out;
+            FileOutputStream out = null;
             try {
                 out = new FileOutputStream(file);
                 float iOri = 100;
@@ -262,6 +271,13 @@ public class CameraDecodePreview extends TextureView {
             } catch (IOException e) {
                 MediaLogUtils.e(TAG, e.toString());
             } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        MediaLogUtils.e(TAG, e.toString());
+                    }
+                }
                 if (bmp != null && !bmp.isRecycled()) {
                     bmp.recycle();
                 }
@@ -280,8 +296,11 @@ public class CameraDecodePreview extends TextureView {
     private synchronized void scaleView() {
         // Worked example: a 1080x1080 view showing 1920x1080 video gives scaleW 0.5625 and scaleH
         // 1.0. That makes scaleWX 1.778 and scaleHY 0.5625. Both factors are computed here, before
-        // posting, from the sizes at call time. If the view or decoded size is still 0, no finite
-        // factors result.
+        // posting, from the sizes at call time. If the view or decoded size is still 0, nothing is
+        // changed.
+        if (mTextureViewWidth == 0 || mTextureViewHeight == 0 || resolutionWidth == 0 || resolutionHeight == 0) {
+            return;
+        }
         float scaleW = ((float) mTextureViewWidth) / resolutionWidth;
         float scaleH = ((float) mTextureViewHeight) / resolutionHeight;
         final float scaleWX = scaleH / scaleW;
@@ -463,7 +482,9 @@ public class CameraDecodePreview extends TextureView {
 
                 if (!mFrmList.isEmpty()) {
                     try {
-                        frame = mFrmList.remove(0);
+                        synchronized (mFrmList) {
+                            frame = mFrmList.remove(0);
+                        }
                     } catch (IndexOutOfBoundsException e) {
                         MediaLogUtils.e(TAG, e.toString());
                     }
@@ -515,6 +536,19 @@ public class CameraDecodePreview extends TextureView {
                         // Each buffer holds one whole frame, with presentation time 0 and no
                         // flags.
                         mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, frame.mDataBytes.length, 0, 0);
+
+                        if (frame.isIFrame) {
+                            TUTKMedia.TK_getRecording().setParserBuffer(frame.mDataBytes);
+                        }
+                        if (TUTKMedia.TK_getRecording().isRecording()) {
+                            TUTKMedia.TK_getRecording().recordVideoFrame(frame.mDataBytes, frame.mDataBytes.length, frame.isIFrame);
+                        }
+
+                        for (int i = 0; i < TUTKMedia.TK_getListeners().size(); i++) {
+                            // This path passes the compressed input bytes. The soft path passes
+                            // the decoded bytes.
+                            TUTKMedia.TK_getListeners().get(i).onVideoDecodeCallback(getTag(), frame.mDataBytes, resolutionWidth, resolutionHeight);
+                        }
                     } else {
                         MediaLogUtils.e(TAG, " dequeueInputBuffer tag = " + getTag() + " inIndex = " + dequeueInputBuffer);
                         // A failed input dequeue also re-arms I-frame waiting, so the dequeued
@@ -526,7 +560,7 @@ public class CameraDecodePreview extends TextureView {
 
                     try {
                         // A timeout of 0 makes this call non-blocking, so output may lag input by
-                        // several frames. The frame handled below is the current input, not
+                        // several frames. Recording and listeners above use the current input, not
                         // necessarily the frame that was just released.
                         dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(mBufferInfo, 0);
                     } catch (IllegalStateException e) {
@@ -554,19 +588,6 @@ public class CameraDecodePreview extends TextureView {
                         // The buffer is rendered to the surface only when it carries data.
                         mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, (mBufferInfo.size != 0));
                         iDecodeCount++;
-
-                        if (frame.isIFrame) {
-                            TUTKMedia.TK_getRecording().setParserBuffer(frame.mDataBytes);
-                        }
-                        if (TUTKMedia.TK_getRecording().isRecording()) {
-                            TUTKMedia.TK_getRecording().recordVideoFrame(frame.mDataBytes, frame.mDataBytes.length, frame.isIFrame);
-                        }
-
-                        for (int i = 0; i < TUTKMedia.TK_getListeners().size(); i++) {
-                            // This path passes the compressed input bytes. The soft path passes
-                            // the decoded bytes.
-                            TUTKMedia.TK_getListeners().get(i).onVideoDecodeCallback(getTag(), frame.mDataBytes, resolutionWidth, resolutionHeight);
-                        }
 
                         dequeueOutputFormatTimeoutCount = 0;
                     } else {
@@ -609,10 +630,12 @@ public class CameraDecodePreview extends TextureView {
 
                     // lDiff is the timestamp gap from this frame to the newest queued one. It is
                     // reported to debug listeners.
-                    if (mFrmList.size() > 0) {
-                        VideoDataInfo info = mFrmList.get(mFrmList.size() - 1);
-                        if (info != null) {
-                            lDiff = info.timeStamp - frame.timeStamp;
+                    synchronized (mFrmList) {
+                        if (mFrmList.size() > 0) {
+                            VideoDataInfo info = mFrmList.get(mFrmList.size() - 1);
+                            if (info != null) {
+                                lDiff = info.timeStamp - frame.timeStamp;
+                            }
                         }
                     }
 
@@ -630,9 +653,10 @@ public class CameraDecodePreview extends TextureView {
             try {
                 surface.release();
                 mediaCodec.stop();
-                mediaCodec.release();
             } catch (IllegalStateException e) {
                 MediaLogUtils.e(TAG, e.toString());
+            } finally {
+                mediaCodec.release();
             }
 
             mReceivedCount = 0;
@@ -680,7 +704,9 @@ public class CameraDecodePreview extends TextureView {
 
                 if (!mFrmList.isEmpty()) {
                     try {
-                        frame = mFrmList.remove(0);
+                        synchronized (mFrmList) {
+                            frame = mFrmList.remove(0);
+                        }
                     } catch (IndexOutOfBoundsException e) {
                         MediaLogUtils.e(TAG, e.toString());
                     }
@@ -732,10 +758,12 @@ public class CameraDecodePreview extends TextureView {
                         TUTKMedia.TK_getRecording().recordVideoFrame(frame.mDataBytes, frame.mDataBytes.length, frame.isIFrame);
                     }
 
-                    if (mFrmList.size() > 0) {
-                        VideoDataInfo info = mFrmList.get(mFrmList.size() - 1);
-                        if (info != null) {
-                            lDiff = info.timeStamp - frame.timeStamp;
+                    synchronized (mFrmList) {
+                        if (mFrmList.size() > 0) {
+                            VideoDataInfo info = mFrmList.get(mFrmList.size() - 1);
+                            if (info != null) {
+                                lDiff = info.timeStamp - frame.timeStamp;
+                            }
                         }
                     }
                     frame = null;
