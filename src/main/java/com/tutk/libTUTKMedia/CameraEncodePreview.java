@@ -213,6 +213,8 @@ public class CameraEncodePreview extends TextureView {
 			mCamera.setPreviewTexture(getSurfaceTexture());
 		} catch (IOException e) {
 			MediaLogUtils.e(TAG, e.toString());
+			stopCapture();
+			return false;
 		}
 
 		// The preview starts before the encoder exists, which is why the callback checks the
@@ -411,8 +413,9 @@ public class CameraEncodePreview extends TextureView {
 				file.delete();
 			}
 			
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(file);			
+				out = new FileOutputStream(file);			
 				
 				float quality = 100;
 				
@@ -427,7 +430,6 @@ public class CameraEncodePreview extends TextureView {
 				resizeBitmap.compress(Bitmap.CompressFormat.JPEG, (int)quality, out);
 
 				out.flush();
-				out.close();
 				
 				MediaLogUtils.i(TAG, "saveImage: path = " + path + " spent = " + (System.currentTimeMillis() - startTime) + " quality = " + quality);
 				
@@ -435,6 +437,13 @@ public class CameraEncodePreview extends TextureView {
 			} catch (IOException e) {
 				MediaLogUtils.e(TAG, e.toString());
 			} finally {	
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						MediaLogUtils.e(TAG, e.toString());
+					}
+				}
 				if (resizeBitmap != null && !resizeBitmap.isRecycled()) resizeBitmap.recycle();
 				if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
 			}
