@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -301,14 +302,14 @@ public class AlarmTimeUtils {
 
     /**
      * 匹配下一个大于当前天ID的闹铃日，返回相隔天数
-     * 没有更大的ID时，使用第一个ID并加7天
+     * 没有更大的ID时，使用最小的ID并加7天
      *
      * @param currentId 符合要求的ID
      * @return 距下一个闹铃日的天数
      */
     private static int getDaysBetween(List<Integer> currentId) {
         // Returns the first id in list order that is later than today, so the list should be
-        // ascending ids 0–6. Callers pass a non-empty list, because get(0) below throws on an
+        // ascending ids 0–6. Callers pass a non-empty list, because min below throws on an
         // empty one.
         int current_day = getDaysId(); //当前天
         int between = 0;
@@ -319,9 +320,9 @@ public class AlarmTimeUtils {
             }
         }
         if (between <= 0) {
-            // No later id this week, so wrap to the first id next week. Today Friday (5) with ids
+            // No later id this week, so wrap to the smallest id next week. Today Friday (5) with ids
             // [1,3] gives (1-5)+7 = 3. A list holding only today gives 7.
-            between = (currentId.get(0) - current_day) + 7;
+            between = (Collections.min(currentId) - current_day) + 7;
         }
         return between;
 
