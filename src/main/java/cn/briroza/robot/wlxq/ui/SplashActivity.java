@@ -186,6 +186,7 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
             player.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
+            fileDescriptor.close();
             player.prepare();
 
         } catch (Exception e) {
