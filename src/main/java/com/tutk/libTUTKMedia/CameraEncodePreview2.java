@@ -347,8 +347,9 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
             if (file.exists()) {
                 file.delete();
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 float quality = 100;
                 // Lowers quality by 5 until the uncompressed size times quality/100 is at most
                 // 1200000, stopping at 10. Example: 1280x720 RGB_565 is 1843200 bytes; 70 gives
@@ -358,12 +359,18 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
                 }
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, (int) quality, out);
                 out.flush();
-                out.close();
                 MediaLogUtils.i(TAG, "saveImage: path = " + path + " spent = " + (System.currentTimeMillis() - time) + " quality = " + quality);
                 return true;
             } catch (IOException e) {
                 MediaLogUtils.e(TAG, e.toString());
             } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        MediaLogUtils.e(TAG, e.toString());
+                    }
+                }
                 if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
                     scaledBitmap.recycle();
                 }
