@@ -476,7 +476,8 @@ public class TTSMergeStepTwoFragment extends BaseTTSFragment<TTSMergeStepTwoCont
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        playTTS();
+        // The audition is started by audioTask, re-run through @AfterPermissionGranted once all are
+        // held.
     }
 
     @Override
