@@ -300,7 +300,7 @@ public class CommunityTest extends AppTestBase {
         Activity pager = next(select);
         assertTrue(String.valueOf(pager), pager instanceof SavePictureActivity);
         // a quick user saves before the picture is in Fresco's cache: the screen stays
-        click(pager.findViewById(R.id.save));
+        tap(pager, "保存图片");
         assertFalse(pager.isFinishing());
         Fresco.getImagePipeline().resume();
         tap(textView(item, "下载图片"));
