@@ -402,39 +402,26 @@ public class EasemobHelper {
 
         @Override
         public void onNext(List<UserInfo> userInfoBean) {
-            if (userInfoBean != null && userInfoBean.size() > 0) {
+            // getUserInfo gives null when the lookup fails: the account then stands in for the
+            // nickname, so the invitation is still saved and forwarded.
+            boolean found = userInfoBean != null && userInfoBean.size() > 0;
+            if (found || mInviteMessage != null) {
                 if (mInviteMessage == null)
                     mInviteMessage = new InviteMessage();
-                mInviteMessage.setGroupInviter(userInfoBean.get(0).getAvatarURL());
+                String nickName = found ? userInfoBean.get(0).getNickName() : mInviteMessage.getFrom();
+                if (found)
+                    mInviteMessage.setGroupInviter(userInfoBean.get(0).getAvatarURL());
                 mInviteMessage.setTime(System.currentTimeMillis());
                 mInviteMessage.setIsRead(0);
                 String groupName = mInviteMessage.getGroupName();
-                mInviteMessage.setGroupName(userInfoBean.get(0).getNickName());
+                mInviteMessage.setGroupName(nickName);
                 String content;
                 if (mInviteMessage.getStatus() ==
                         InviteMessage.InviteMesageStatus.GROUPINVITATION) {
-                    content = userInfoBean.get(0).getNickName() + "邀请你加入群组\"" + groupName + "\"";
+                    content = nickName + "邀请你加入群组\"" + groupName + "\"";
                     mInviteMessage.setReason("邀请你加入群组：" + groupName);
                 } else {
-                    content = userInfoBean.get(0).getNickName() + "申请加入群组\"" + groupName + "\"";
-                    mInviteMessage.setReason("申请加入群组：" + groupName);
-                }
-                notifyNewInviteMessage(content, mInviteMessage, mInviteMessage.getGroupId());
-            } else if (mInviteMessage != null) {
-                // getUserInfo gives null when the lookup fails: the account stands in for the
-                // nickname, so the invitation is still saved and forwarded.
-                String from = mInviteMessage.getFrom();
-                String groupName = mInviteMessage.getGroupName();
-                mInviteMessage.setTime(System.currentTimeMillis());
-                mInviteMessage.setIsRead(0);
-                mInviteMessage.setGroupName(from);
-                String content;
-                if (mInviteMessage.getStatus() ==
-                        InviteMessage.InviteMesageStatus.GROUPINVITATION) {
-                    content = from + "邀请你加入群组\"" + groupName + "\"";
-                    mInviteMessage.setReason("邀请你加入群组：" + groupName);
-                } else {
-                    content = from + "申请加入群组\"" + groupName + "\"";
+                    content = nickName + "申请加入群组\"" + groupName + "\"";
                     mInviteMessage.setReason("申请加入群组：" + groupName);
                 }
                 notifyNewInviteMessage(content, mInviteMessage, mInviteMessage.getGroupId());

@@ -136,21 +136,10 @@ public class SearchAlbumResultFragment extends AppBaseFragment<SearchAlbumContra
      */
     @Subscribe(tags = {@Tag("event_album_key_word")}, thread = EventThread.IMMEDIATE)
     public void getWords(String keyWord) {
-        // Runs on the posting thread. The keyword is stored first so later load-more calls reuse
-        // it; earlier results are cleared and paging restarts from page 1.
-        mKeyword = keyWord;
-        mPageIndex = 1;
-        if (mXrvView != null) {
-            mXrvView.setPullLoadEnable(true);
-        }
-        if (mAlbumList != null) {
-            mAlbumList.clear();
-            if (mMoreContentItemAdapter != null) {
-                mMoreContentItemAdapter.setAlbumList(mAlbumList, mKeyword);
-            }
-        }
+        // Runs on the posting thread. The keyword is stored so later load-more calls reuse it;
+        // earlier results are cleared and paging restarts from page 1, as in update().
         Logger.d("rxbus-album:" + keyWord);
-        mPresenter.searchAlbum(keyWord, mPageSize, 1);
+        update(keyWord);
     }
 
     @Override

@@ -192,17 +192,9 @@ public class SearchContentResultFragment extends AppBaseFragment<SearchAudioCont
      */
     @Subscribe(tags = {@Tag("event_audio_key_word")}, thread = EventThread.IMMEDIATE)
     public void getWords(String keyWord) {
-        // Runs on the posting thread. The list is cleared and paging restarts from page 1.
-        mKeyWord = keyWord;
-        mPageIndex = 1;
-        if (mXrvView != null) {
-            mXrvView.setPullLoadEnable(true);
-        }
-        mAudioList.clear();
-        if (mMoreContentItemTwoAdapter != null) {
-            mMoreContentItemTwoAdapter.setDatas(mAudioList, mKeyWord);
-        }
-        mPresenter.searchAudio(keyWord, mPageSize, 1);
+        // Runs on the posting thread. The list is cleared and paging restarts from page 1, as in
+        // update().
+        update(keyWord);
     }
 
     /**
