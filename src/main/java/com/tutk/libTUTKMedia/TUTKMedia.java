@@ -22,7 +22,7 @@ public final class TUTKMedia implements ITUTKMedia {
     private static final String TAG = "TUTKMedia";
     /**
      * Decoders are found by comparing each stored tag with equals. The synchronized wrapper guards
-     * single calls, not the loops that search these lists.
+     * single calls; only the frame delivery loops also hold the list's lock.
      */
     private final List<CameraDecodePreview> mDecodePreviews = Collections.synchronizedList(new Vector<CameraDecodePreview>());
     private final List<AudioDecodeManager> mDecodeAudios = Collections.synchronizedList(new Vector<AudioDecodeManager>());
@@ -310,8 +310,8 @@ public final class TUTKMedia implements ITUTKMedia {
 
     /**
      * A preview already in the list is only restarted and keeps its tag. A new preview first
-     * evicts and stops any running preview whose tag equals this preview's current tag. The new
-     * videoTag is assigned only after the preview is started and added.
+     * evicts and stops any running preview whose tag equals videoTag. The new videoTag is
+     * assigned only after the preview is started and added.
      */
     @Override
     public void TK_decode_startDecodeVideo(CameraDecodePreview preview, Object videoTag, String defaultPicutre, boolean needRecordAutoAudio) {
@@ -319,7 +319,7 @@ public final class TUTKMedia implements ITUTKMedia {
             boolean hasRepeatTag = false;
             CameraDecodePreview temp = null;
             for (CameraDecodePreview p : mDecodePreviews) {
-                if (p.getTag().equals(preview.getTag())) {
+                if (p.getTag().equals(videoTag)) {
                     temp = p;
                     hasRepeatTag = true;
                     break;
@@ -397,11 +397,13 @@ public final class TUTKMedia implements ITUTKMedia {
     @Override
     public void TK_decode_onReceiveVideoData(Object videoTag, byte[] videoFrame, long timeStamp, int videoSize, boolean isKeyFrame) {
         boolean hasRepeatTag = false;
-        for (CameraDecodePreview temp : mDecodePreviews) {
-            if (temp.getTag().equals(videoTag)) {
-                temp.onReceiveVideoData(videoFrame, timeStamp, videoSize, isKeyFrame);
-                hasRepeatTag = true;
-                break;
+        synchronized (mDecodePreviews) {
+            for (CameraDecodePreview temp : mDecodePreviews) {
+                if (temp.getTag().equals(videoTag)) {
+                    temp.onReceiveVideoData(videoFrame, timeStamp, videoSize, isKeyFrame);
+                    hasRepeatTag = true;
+                    break;
+                }
             }
         }
         if (!hasRepeatTag) {
@@ -605,6 +607,10 @@ public final class TUTKMedia implements ITUTKMedia {
         for (AudioDecodeManager temp : mDecodeAudios) {
             if (temp.getUserTag().equals(oldAudioTag)) {
                 temp.setUserTag(newAudioTag);
+                if (mMediaAudioMixer != null) {
+                    mMediaAudioMixer.removeUser(oldAudioTag);
+                    mMediaAudioMixer.addUser(newAudioTag);
+                }
                 hasRepeatTag = true;
                 break;
             }
@@ -678,11 +684,13 @@ public final class TUTKMedia implements ITUTKMedia {
     @Override
     public void TK_decode_onReceiveAndPlayAudio(Object audioTag,  byte[] audioSrc, int audioSrcSize, long timeStamp) {
         boolean hasRepeatTag = false;
-        for (AudioDecodeManager temp : mDecodeAudios) {
-            if (temp.getUserTag().equals(audioTag)) {
-                temp.onAudioData(audioSrc,audioSrcSize,timeStamp);
-                hasRepeatTag = true;
-                break;
+        synchronized (mDecodeAudios) {
+            for (AudioDecodeManager temp : mDecodeAudios) {
+                if (temp.getUserTag().equals(audioTag)) {
+                    temp.onAudioData(audioSrc,audioSrcSize,timeStamp);
+                    hasRepeatTag = true;
+                    break;
+                }
             }
         }
         if (!hasRepeatTag) {
