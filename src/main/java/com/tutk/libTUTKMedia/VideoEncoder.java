@@ -54,6 +54,8 @@ class VideoEncoder {
             // If findEncoder returned null, the NullPointerException thrown here goes through the
             // same failure path as a codec that cannot be created.
             codec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
         } catch (NullPointerException | IOException | IllegalStateException | IllegalArgumentException e) {
             MediaLogUtils.e("MediaVideoEncode", "Init Exception " + e.getMessage());
             for (int i = 0; i < TUTKMedia.TK_getListeners().size(); i++)
@@ -64,8 +66,6 @@ class VideoEncoder {
             }
             return;
         }
-        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        codec.start();
 
         // The thread starts only after the codec is running, and queueFrame accepts frames only
         // while this thread runs.
@@ -145,7 +145,9 @@ class VideoEncoder {
         } catch (Exception e) {
             MediaLogUtils.e("MediaVideoEncode", e.toString());
         }
-        frameQueue.clear();
+        synchronized (frameQueue) {
+            frameQueue.clear();
+        }
     }
 
     private class EncodeThread extends Thread {
@@ -191,7 +193,10 @@ class VideoEncoder {
                     continue;
                 }
 
-                VideoDataInfo dataInfo = frameQueue.remove(0);
+                VideoDataInfo dataInfo;
+                synchronized (frameQueue) {
+                    dataInfo = frameQueue.remove(0);
+                }
                 if (dataInfo == null || dataInfo.mDataBytes == null || dataInfo.mDataBytes.length == 0) {
                     continue;
                 }
@@ -218,19 +223,19 @@ class VideoEncoder {
                     long timestamp = computePresentationTimeUs(index);
                     codec.queueInputBuffer(inputIndex, 0, dataInfo.mDataBytes.length, timestamp, 0);
                     index++;
-                } else continue;
+                }
 
                 int outputIndex = -1;
                 try {
-                    // One non-blocking output check per queued input. A dequeue that throws leaves
-                    // -1 and counts as a miss.
+                    // One non-blocking output check per frame taken, even when no input buffer was
+                    // free. A dequeue that throws leaves -1 and, after queued input, counts as a miss.
                     outputIndex = codec.dequeueOutputBuffer(mBufferInfo, 0);
                 } catch (IllegalStateException e) {
                     MediaLogUtils.e("MediaVideoEncode", "dequeueOutputBuffer " + e.toString());
                 }
 
                 if (outputIndex < 0) {
-                    noOutputCount++;
+                    if (inputIndex >= 0) noOutputCount++;
                     if (noOutputCount >= maxNoOutputRetries) {
                         for (int i = 0; i < TUTKMedia.TK_getListeners().size(); i++)
                             TUTKMedia.TK_getListeners().get(i).onVideoEncodeUnSupport();
@@ -297,7 +302,9 @@ class VideoEncoder {
         if (encodeThread != null && encodeThread.isRunning() && yuvBytes.length > 0) {
             VideoDataInfo dataInfo = new VideoDataInfo();
             dataInfo.mDataBytes = yuvBytes;
-            frameQueue.add(dataInfo);
+            synchronized (frameQueue) {
+                frameQueue.add(dataInfo);
+            }
         }
     }
 }
