@@ -257,13 +257,17 @@ public class GestureTextureView extends android.view.TextureView implements View
             if ((currentScale < SCALE_MAX && scaleFactor > SCALE_MIN) || (currentScale > SCALE_MIN && scaleFactor < SCALE_MIN)) {
                 // Clamps the factor so the result stays within 1–5. Example: current 4 with factor
                 // 1.5 would give 6, so the factor becomes 1.25.
-                if (scaleFactor * currentScale < SCALE_MIN) {
+                boolean reachesMin = scaleFactor * currentScale < SCALE_MIN;
+                if (reachesMin) {
                     scaleFactor = SCALE_MIN / currentScale;
                 }
                 if (scaleFactor * currentScale > SCALE_MAX) {
                     scaleFactor = SCALE_MAX / currentScale;
                 }
                 mScaleMatrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
+                if (reachesMin) {
+                    mScaleMatrix.reset();
+                }
                 // Scaling about the focus point can open gaps at the edges, so the content is
                 // pulled back to the edges or centered.
                 checkBorderAndCenterWhenScale();
