@@ -11,7 +11,7 @@ import com.tutk.p2p.utils.Packet;
  * is.
  */
 class AudioReceiveThread extends Thread {
-	private boolean running = true;
+	private volatile boolean running = true;
 	private SessionInfo.ClientSession session;
 	private DeviceManager.ClientSession clientSession;
 	private final Object lock = new Object();
