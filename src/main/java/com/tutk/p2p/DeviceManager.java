@@ -60,7 +60,7 @@ class DeviceManager {
 	 * Turns each non-negative IOTC_Listen result into a session until terminate() is called.
 	 */
 	private class ListenThread extends Thread {
-		private boolean running = true;
+		private volatile boolean running = true;
 		private final Object lock = new Object();
 
 		/**
@@ -220,7 +220,6 @@ class DeviceManager {
 		}
 
 		IOTCAPIs apis = new IOTCAPIs();
-		IOTCAPIs.IOTC_Check_Device_On_Line(uid , (int)nTimeOut, uid.getBytes(), apis);
 		apis.setOnLineResultCBListener(new OnLineResultCBListener() {
 			
 			@Override
@@ -234,6 +233,7 @@ class DeviceManager {
 				}
 			}
 		});	
+		IOTCAPIs.IOTC_Check_Device_On_Line(uid , (int)nTimeOut, uid.getBytes(), apis);
 	}
 
 	
@@ -244,7 +244,7 @@ class DeviceManager {
 	private synchronized void addClient(int mSID, int mServType) {
 		boolean isExit = false;
 		
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				isExit = true;
 				break;
@@ -380,7 +380,7 @@ class DeviceManager {
 	protected void disconnectClient(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				releaseSession(clientSession);		
 
@@ -402,7 +402,7 @@ class DeviceManager {
 	 */
 	protected void disconnectAll() {
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			releaseSession(clientSession);		
 		}
 
@@ -416,7 +416,7 @@ class DeviceManager {
 	protected void startSendVideo(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.sendVideoThread == null) {
 					clientSession.sendVideoThread = new SendVideoThread( clientSession);
@@ -444,7 +444,7 @@ class DeviceManager {
 	protected void stopSendVideo(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.sendVideoThread != null) {
 					clientSession.sendVideoThread.terminate();
@@ -475,7 +475,7 @@ class DeviceManager {
 	protected void startReceiveVideo(int mSID, boolean isDropFrame) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.videoShowThread == null) {
 					clientSession.videoShowThread = new ReceiveVideoThread(
@@ -500,7 +500,7 @@ class DeviceManager {
 	protected void stopReceiveVideo(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.videoShowThread != null) {
 					clientSession.videoShowThread.terminate();
@@ -532,7 +532,7 @@ class DeviceManager {
 	protected void startListener(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.audioReceiveThread == null) {
 					clientSession.audioReceiveThread = new AudioReceiveThread(clientSession);
@@ -555,7 +555,7 @@ class DeviceManager {
 	protected void stopListener(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.audioReceiveThread != null) {
 					clientSession.audioReceiveThread.terminate();
@@ -586,7 +586,7 @@ class DeviceManager {
 	protected void startSpeaking(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.speakThread == null) {
 					clientSession.speakThread = new SendAudioThread(clientSession);
@@ -609,7 +609,7 @@ class DeviceManager {
 	protected void stopSpeaking(int mSID) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (clientSession.sid == mSID) {
 				if (clientSession.speakThread != null) {
 					clientSession.speakThread.terminate();
@@ -638,7 +638,7 @@ class DeviceManager {
 	protected void sendIOCtrl(int mSID, int mType, byte[] mData) {
 		boolean isExit = false;
 
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (mSID == clientSession.sid) {
 				// Only queued. Nothing is sent from the caller's thread.
 				clientSession.ioCtrlQueue.enqueue(mType, mData);
@@ -658,7 +658,7 @@ class DeviceManager {
 	 * log entry.
 	 */
 	protected void sendSpeakData(int sid, byte[] data, int length, long timeMillis) {
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (sid == clientSession.sid && clientSession.speakThread != null) {
 				clientSession.speakThread.addAudioData(data, length, timeMillis);
 				return;
@@ -667,7 +667,7 @@ class DeviceManager {
 	}
 
 	protected void sendVideoData(int sid, byte[] data, boolean isIFrame, long timeMillis) {
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (sid == clientSession.sid && clientSession.sendVideoThread != null) {
 				clientSession.sendVideoThread.addVideoData(data, isIFrame, timeMillis);
 				return;
@@ -680,7 +680,7 @@ class DeviceManager {
 	 * returns false.
 	 */
 	protected boolean isConnectedClient(int sid) {
-		for (ClientSession clientSession : clientSessions) {
+		for (ClientSession clientSession : clientSessions.toArray(new ClientSession[0])) {
 			if (sid == clientSession.sid) {
 				return clientSession.avServerIndex >= 0;
 			}
