@@ -9,7 +9,7 @@ import com.tutk.p2p.utils.Packet;
  * AudioReceiveThread, exactly one of session and clientSession is set.
  */
 class IOCtrlReceiveThread extends Thread {
-	private boolean running = true;
+	private volatile boolean running = true;
 	private final int clientIndex = 0;
 	
 	private SessionInfo.ClientSession session;
