@@ -14,7 +14,7 @@ import com.tutk.p2p.utils.Packet;
 class ReceiveVideoThread extends Thread {
     private SessionInfo.ClientSession client;
     private DeviceManager.ClientSession  device;
-    private boolean running = true;
+    private volatile boolean running = true;
     private final Object lock = new Object();
     private boolean dropNonKeyFrames = false;
 
