@@ -40,7 +40,9 @@ class SendAudioThread extends Thread {
         synchronized (lock){
             lock.notify();
         }
-        audioQueue.clear();
+        synchronized (this) {
+            audioQueue.clear();
+        }
     }
 
     public void run() {
@@ -76,7 +78,9 @@ class SendAudioThread extends Thread {
                 }
                 continue;
             }
-            audioData = audioQueue.remove(0);
+            synchronized (this) {
+                audioData = audioQueue.isEmpty() ? null : audioQueue.remove(0);
+            }
 
             if (audioData == null) {
                 continue;
@@ -126,7 +130,9 @@ class SendAudioThread extends Thread {
             client.ioCtrlQueue.enqueue(AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTOP, IOCtrlBuf);
         }
 
-        audioQueue.clear();
+        synchronized (this) {
+            audioQueue.clear();
+        }
         P2PLogUtils.i("ThreadSendAudio", "===ThreadSendAudio exit===");
 
     }
