@@ -13,7 +13,7 @@ import com.tutk.p2p.utils.Packet;
 class SendIOCtrlThread extends Thread {
     private SessionInfo.ClientSession client;
     private DeviceManager.ClientSession device;
-    private boolean running = true;
+    private volatile boolean running = true;
     private final Object lock = new Object();
 
     private int getAvIndex() {
@@ -47,7 +47,6 @@ class SendIOCtrlThread extends Thread {
     public void run() {
         P2PLogUtils.i("ThreadSendIOCtrl", "===ThreadSendIOCtrl start===");
 
-        running = true;
         while (running && getAvIndex() < 0) {
             synchronized (lock) {
                 try {
