@@ -15,7 +15,7 @@ import java.util.ArrayList;
 class SendVideoThread extends Thread {
     private SessionInfo.ClientSession client;
     private DeviceManager.ClientSession device;
-    private boolean running = true;
+    private volatile boolean running = true;
     private final Object lock = new Object();
 
     private volatile ArrayList<VideoDataInfo> videoQueue = new ArrayList<VideoDataInfo>();
@@ -36,7 +36,9 @@ class SendVideoThread extends Thread {
         synchronized (lock) {
             lock.notify();
         }
-        videoQueue.clear();
+        synchronized (this) {
+            videoQueue.clear();
+        }
     }
 
     private int getAvIndex() {
@@ -68,7 +70,12 @@ class SendVideoThread extends Thread {
         VideoDataInfo videoData;
         while (running) {
             videoData = null;
-            if (videoQueue.isEmpty()) {
+            synchronized (this) {
+                if (!videoQueue.isEmpty()) {
+                    videoData = videoQueue.remove(0);
+                }
+            }
+            if (videoData == null) {
                 synchronized (lock) {
                     try {
                         lock.wait(33);
@@ -79,7 +86,6 @@ class SendVideoThread extends Thread {
                 continue;
             }
 
-            videoData = videoQueue.remove(0);
             if (videoData == null) {
                 continue;
             }
@@ -138,7 +144,9 @@ class SendVideoThread extends Thread {
             client.ioCtrlQueue.enqueue(1279, IOCtrlBuf);
         }
 
-        videoQueue.clear();
+        synchronized (this) {
+            videoQueue.clear();
+        }
         P2PLogUtils.i("ThreadSendVideo", "===ThreadSendVideo exit===");
     }
 
