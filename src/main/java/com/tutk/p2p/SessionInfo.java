@@ -539,10 +539,15 @@ class SessionInfo {
 
     /**
      * Makes one connect attempt with no retry. Listeners receive state 1 before the attempt, then
-     * state 2 with the new sessionId or state 3 with the error code.
+     * state 2 with the new sessionId or state 3 with the error code, unless terminate() came first:
+     * then a session it still gets is closed and nothing more is told.
      */
     private class ConnectThread extends Thread {
-        public void terminate() {
+        private boolean running = true;
+        private final String uid = deviceUid;
+
+        public synchronized void terminate() {
+            running = false;
             // Stop a connect that is still pending on the obtained session id
             if (pendingSessionId >= 0) {
                 IOTCAPIs.IOTC_Connect_Stop_BySID(pendingSessionId);
@@ -559,13 +564,31 @@ class SessionInfo {
             }
 
             // Get a valid id to use to connect to a specific device
-            pendingSessionId = IOTCAPIs.IOTC_Get_SessionID();
+            int sid = IOTCAPIs.IOTC_Get_SessionID();
+            synchronized (this) {
+                if (!running) {
+                    if (sid >= 0) {
+                        IOTCAPIs.IOTC_Session_Close(sid);
+                    }
+                    return;
+                }
+                pendingSessionId = sid;
+            }
 
             // pendingSessionId is non-negative only while IOTC_Connect_ByUID_Parallel is running.
             // terminate() uses it to stop exactly that in-progress connect.
-            if (pendingSessionId >= 0) {
-                sessionId = IOTCAPIs.IOTC_Connect_ByUID_Parallel(deviceUid, pendingSessionId);
-                pendingSessionId = -1;       // reset because the pending connect is done
+            if (sid >= 0) {
+                int result = IOTCAPIs.IOTC_Connect_ByUID_Parallel(uid, sid);
+                synchronized (this) {
+                    if (!running) {
+                        if (result >= 0) {
+                            IOTCAPIs.IOTC_Session_Close(result);
+                        }
+                        return;
+                    }
+                    sessionId = result;
+                    pendingSessionId = -1;       // reset because the pending connect is done
+                }
                 P2PLogUtils.i("Client", "IOTC_Connect_ByUID_Parallel == " + sessionId);
 
                 if (sessionId >= 0) {
