@@ -84,6 +84,7 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
     private OnPreviewTextureListener mPreviewTextureListener;
     private CameraCaptureSession mCameraCaptureSession;
     private CameraManager mCameraManager;
+    private Surface mPreviewSurface;
 
     private int[] mResolution = MediaCodecUtils.PREVIEW_RESOLUTION_LOW;
     /**
@@ -258,27 +259,35 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
     protected void stopCapture() {
         MediaLogUtils.i(TAG, "===stopCapture===");
         mIsStartPreview = false;
-        if (mIsSoftEncode) {
-            if (mSoftEncode != null) {
-                mSoftEncode.stopEncodeVideo();
-                mSoftEncode = null;
-            }
-        } else {
-            if (mHardwareEncode != null) {
-                mHardwareEncode.stop();
-                mHardwareEncode = null;
+        synchronized (mOnImageAvailableListener) {
+            if (mIsSoftEncode) {
+                if (mSoftEncode != null) {
+                    mSoftEncode.stopEncodeVideo();
+                    mSoftEncode = null;
+                }
+            } else {
+                if (mHardwareEncode != null) {
+                    mHardwareEncode.stop();
+                    mHardwareEncode = null;
+                }
             }
         }
         if (mCameraDevice != null) {
             mCameraDevice.close();
             mCameraDevice = null;
         }
-        if (mImageReader != null) {
-            // The listener is removed before close so that no frame callback reaches a closed
-            // reader.
-            mImageReader.setOnImageAvailableListener(null, null);
-            mImageReader.close();
-            mImageReader = null;
+        if (mPreviewSurface != null) {
+            mPreviewSurface.release();
+            mPreviewSurface = null;
+        }
+        synchronized (mOnImageAvailableListener) {
+            if (mImageReader != null) {
+                // The listener is removed before close so that no frame callback reaches a closed
+                // reader.
+                mImageReader.setOnImageAvailableListener(null, null);
+                mImageReader.close();
+                mImageReader = null;
+            }
         }
         mPreviewBuilder = null;
         // Every stop restores bound mode, so startCaptureNoPreview must clear the flag after
@@ -435,6 +444,10 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
         @Override
         public void onOpened(final CameraDevice camera) {
             MediaLogUtils.i(TAG, "---onOpened--- ");
+            if (!mIsStartPreview || !camera.getId().equals(String.valueOf(mPreviewPosition))) {
+                camera.close();
+                return;
+            }
             try {
                 mCameraDevice = camera;
                 mPreviewBuilder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
@@ -483,6 +496,7 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
                     // configureTransform assume.
                     surfaceTexture.setDefaultBufferSize(resolutionWidth, resolutionHeight);
                     Surface surfacePreview = new Surface(surfaceTexture);
+                    mPreviewSurface = surfacePreview;
                     surfaces.add(surfacePreview);
                     mPreviewBuilder.addTarget(surfacePreview);
                 }
@@ -678,14 +692,14 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
                 break;
             case 2:
                 cameraOrientation += 180;
-                if (cameraOrientation > 360)
-                    cameraOrientation = 360 - cameraOrientation;
+                if (cameraOrientation >= 360)
+                    cameraOrientation -= 360;
                 break;
             case 3:
                 if (mPreviewPosition == CameraEncodePreview2.CAMERA_FRONT) {
                     cameraOrientation += 180;
-                    if (cameraOrientation > 360)
-                        cameraOrientation = 360 - cameraOrientation;
+                    if (cameraOrientation >= 360)
+                        cameraOrientation -= 360;
                 } else {
                     cameraOrientation -= 270;
                     if (cameraOrientation < 0)
