@@ -33,7 +33,6 @@ import android.view.TextureView;
 import android.view.View;
 
 import com.tutk.graphics.yuv;
-import com.tutk.libTUTKMedia.inner.OnMediaListener;
 import com.tutk.libTUTKMedia.inner.OnPreviewTextureListener;
 import com.tutk.libTUTKMedia.utils.MediaCodecUtils;
 import com.tutk.libTUTKMedia.utils.MediaLogUtils;
@@ -160,7 +159,7 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
                 stopCapture();
             }
             for (int index = 0; index < TUTKMedia.TK_getListeners().size(); index++) {
-                ((OnMediaListener) TUTKMedia.TK_getListeners().get(index)).onVideoEncodePreviewInit(CameraEncodePreview2.this);
+                TUTKMedia.TK_getListeners().get(index).onVideoEncodePreviewInit(CameraEncodePreview2.this);
             }
             configureTransform(width, height, mRotation);
             if (mPreviewTextureListener != null) {
@@ -332,7 +331,7 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
         if (path != null) {
             boolean result = saveImage(path);
             for (int index = 0; index < TUTKMedia.TK_getListeners().size(); index++) {
-                ((OnMediaListener) TUTKMedia.TK_getListeners().get(index)).onVideoEncodeSnapshot(result);
+                TUTKMedia.TK_getListeners().get(index).onVideoEncodeSnapshot(result);
             }
         }
     }

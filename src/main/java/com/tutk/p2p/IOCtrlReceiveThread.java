@@ -85,28 +85,28 @@ class IOCtrlReceiveThread extends Thread {
 						// threads through TUTKP2P before any listener is told about the message.
 						switch (IOCtrlType[0]) {
 						case 511:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_startSendVideo(clientSession.sid);
+							TUTKP2P.TK_getInstance().TK_device_startSendVideo(clientSession.sid);
 							break;
 						case 767:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_stopSendVideo(clientSession.sid);
+							TUTKP2P.TK_getInstance().TK_device_stopSendVideo(clientSession.sid);
 							break;
 						case 768:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_startSpeaking(clientSession.sid);
+							TUTKP2P.TK_getInstance().TK_device_startSpeaking(clientSession.sid);
 							break;
 						case 769:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_stopSpeaking(clientSession.sid);
+							TUTKP2P.TK_getInstance().TK_device_stopSpeaking(clientSession.sid);
 							break;
 						case 848:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_startListener(clientSession.sid);
+							TUTKP2P.TK_getInstance().TK_device_startListener(clientSession.sid);
 							break;
 						case 849:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_stopListener(clientSession.sid);
+							TUTKP2P.TK_getInstance().TK_device_stopListener(clientSession.sid);
 							break;
 						case 1023:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_startReceiveVideo(clientSession.sid, false);
+							TUTKP2P.TK_getInstance().TK_device_startReceiveVideo(clientSession.sid, false);
 							break;
 						case 1279:
-							((TUTKP2P) TUTKP2P.TK_getInstance()).TK_device_stopReceiveVideo(clientSession.sid);
+							TUTKP2P.TK_getInstance().TK_device_stopReceiveVideo(clientSession.sid);
 							break;
 						default:
 							break;

@@ -92,7 +92,7 @@ class SendAudioThread extends Thread {
                             (byte) 0,
                             (byte) 0,
                             (byte) 0,
-                            (long) audioData.timeStamp);
+                            audioData.timeStamp);
 
 
             int ret = AVAPIs.avSendAudioData(getAvIndex(),

@@ -97,10 +97,10 @@ class SendVideoThread extends Thread {
             // low 8 bits, so 300 becomes 44.
             byte[] FrameInfo = AVIOCTRLDEFs.SFrameInfo
                     .parseContent((byte) 0,
-                            (byte) videoData.flag,
+                            videoData.flag,
                             (byte) getAvIndex(),
                             (byte) 0,
-                            (long) videoData.timeStamp);
+                            videoData.timeStamp);
 
             int ret = AVAPIs.avSendFrameData(getAvIndex(),
                     videoData.mDataBytes,

@@ -2,7 +2,6 @@ package com.tutk.p2p;
 
 import com.tutk.IOTC.AVAPIs;
 import com.tutk.IOTC.IOTCAPIs;
-import com.tutk.p2p.inner.OnP2PClientListener;
 import com.tutk.p2p.utils.P2PLogUtils;
 
 import java.util.Collections;
@@ -507,7 +506,7 @@ class SessionInfo {
                 final int[] pbIOTCConnectType = {-1};
 
                 for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
-                    ((OnP2PClientListener) TUTKP2P.TK_getClientListeners().get(i)).receiveClientStartInfo(deviceUid, -1, 1);
+                    TUTKP2P.TK_getClientListeners().get(i).receiveClientStartInfo(deviceUid, -1, 1);
                 }
 
                 // The account name is always "admin", and only the password varies per client
@@ -523,13 +522,13 @@ class SessionInfo {
                 if (result >= 0) {
                     mSession.avIndex = result;
                     for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
-                        ((OnP2PClientListener) TUTKP2P.TK_getClientListeners().get(i)).receiveClientStartInfo(deviceUid, mSession.avIndex, 2);
+                        TUTKP2P.TK_getClientListeners().get(i).receiveClientStartInfo(deviceUid, mSession.avIndex, 2);
                     }
                     break;
                 }
 
                 for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
-                    ((OnP2PClientListener) TUTKP2P.TK_getClientListeners().get(i)).receiveClientStartInfo(deviceUid, result, 3);
+                    TUTKP2P.TK_getClientListeners().get(i).receiveClientStartInfo(deviceUid, result, 3);
                 }
                 break;
             }
@@ -560,7 +559,7 @@ class SessionInfo {
             P2PLogUtils.i("Client", "===ThreadConnect start=== mDeviceUID " + deviceUid);
 
             for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
-                ((OnP2PClientListener) TUTKP2P.TK_getClientListeners().get(i)).receiveConnectInfo(deviceUid, sessionId, 1);
+                TUTKP2P.TK_getClientListeners().get(i).receiveConnectInfo(deviceUid, sessionId, 1);
             }
 
             // Get a valid id to use to connect to a specific device
@@ -593,11 +592,11 @@ class SessionInfo {
 
                 if (sessionId >= 0) {
                     for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
-                        ((OnP2PClientListener) TUTKP2P.TK_getClientListeners().get(i)).receiveConnectInfo(deviceUid, sessionId, 2);
+                        TUTKP2P.TK_getClientListeners().get(i).receiveConnectInfo(deviceUid, sessionId, 2);
                     }
                 } else {
                     for (int i = 0; i < TUTKP2P.TK_getClientListeners().size(); i++) {
-                        ((OnP2PClientListener) TUTKP2P.TK_getClientListeners().get(i)).receiveConnectInfo(deviceUid, sessionId, 3);
+                        TUTKP2P.TK_getClientListeners().get(i).receiveConnectInfo(deviceUid, sessionId, 3);
                     }
                 }
 

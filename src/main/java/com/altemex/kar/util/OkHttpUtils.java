@@ -241,7 +241,7 @@ public class OkHttpUtils {
         Request.Builder builder = new Request.Builder().tag(tag).url(url).post(mBuilder.build());
         // builder is always a Request.Builder here, so the instrumented build path is the one
         // taken.
-        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build((Request.Builder)builder);
+        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
     }
 
     /**
@@ -273,7 +273,7 @@ public class OkHttpUtils {
         }
         Request.Builder builder2 = new Request.Builder().tag(tag).url(url).post(builder.build());
 
-        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build((Request.Builder)builder2);
+        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build(builder2);
     }
 
     private void transformLg(ArrayMap<String , String> requestStrs , MultipartBody.Builder builder , int i) {
@@ -313,7 +313,7 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder = new Request.Builder().tag(tag).url(url).get();
-        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build((Request.Builder)builder);
+        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
     }
 
     /**
@@ -371,7 +371,7 @@ public class OkHttpUtils {
         if (response != null) {
             result = IOStreamUtils.formatResponse(response);
         }
-        KarResult responseBean = (KarResult)JsonParseUtil.json2Object(result, KarResult.class);
+        KarResult responseBean = JsonParseUtil.json2Object(result, KarResult.class);
         if (null != responseBean && null != responseBean.getReturnCode() && !responseBean.getReturnCode().equals("0103") &&
                 !responseBean.getReturnCode().equals("0105")) {
             if (responseBean.getReturnCode().equals("0004")) {
@@ -390,7 +390,7 @@ public class OkHttpUtils {
         Request request = postRequest(tag, url, requestStrs);
         // okHttpClient is always an OkHttpClient, so the call is always created through
         // OkHttp3Instrumentation.
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         getInstance().foaCall(call, callback, tag, subTag);
     }
 
@@ -403,7 +403,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequest(tag, url, requestStrs);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         return call.execute().body().string();
     }
 
@@ -412,7 +412,7 @@ public class OkHttpUtils {
         Log.i("OkHttpUtils" , "tag:" + tag + "-----------url:" + url);
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = getRequest(tag ,url);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         getInstance().foaCall(call, callback, tag, subTag);
     }
 
@@ -425,7 +425,7 @@ public class OkHttpUtils {
         Log.i("OkHttpUtils" , "tag:" + tag + "-----------url:" + url);
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = getRequest(tag ,url);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         return call.execute().body().string();
     }
 
@@ -443,7 +443,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithPic(tag ,url ,requestStrs ,files);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         getInstance().foaCall(call, callback, tag, subTag);
     }
 
@@ -461,7 +461,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithPic(tag ,url ,requestStrs ,files);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         // Reads and returns the whole body without checking the status code.
         return call.execute().body().string();
     }
@@ -481,7 +481,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request postJsonBodyRequest = postJsonBodyRequest(tag, url, requestStrs);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(postJsonBodyRequest): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,postJsonBodyRequest);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(postJsonBodyRequest): OkHttp3Instrumentation.newCall(okHttpClient,postJsonBodyRequest);
         // subTag is always empty for JSON-body requests.
         getInstance().foaCall(call, callback, tag, "");
     }
@@ -499,7 +499,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request postJsonBodyRequest = postJsonBodyRequest(tag, url, requestStrs);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(postJsonBodyRequest): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,postJsonBodyRequest);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(postJsonBodyRequest): OkHttp3Instrumentation.newCall(okHttpClient,postJsonBodyRequest);
         return call.execute().body().string();
     }
 
@@ -508,7 +508,7 @@ public class OkHttpUtils {
         // the form builders apply.
         RequestBody body = RequestBody.create(JSON , requestStrs);
         Request.Builder builder = new Request.Builder().tag(tag).url(url).post(body);
-        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build((Request.Builder)builder);
+        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
     }
 
     /**
@@ -523,7 +523,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithFile(tag ,url ,requestStrs ,files);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         // tag.toString() doubles as subTag, so tag must be non-null.
         getInstance().foaCall(call, callback, tag, tag.toString());
     }
@@ -556,7 +556,7 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder2 = new Request.Builder().tag(tag).url(url).post(builder.build());
-        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build((Request.Builder)builder2);
+        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build(builder2);
     }
 
     /**
@@ -577,7 +577,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithPicAndHeaders(tag, url, requestStrs, files, headers);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall((OkHttpClient)okHttpClient,request);
+        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         // tag.toString() doubles as subTag, so tag must be non-null.
         getInstance().foaCall(call, callback, tag ,tag.toString());
     }
@@ -631,7 +631,7 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder2 = requestBuilder.tag(tag).url(url).post(builder.build());
-        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build((Request.Builder)builder2);
+        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build(builder2);
     }
 
 }

@@ -92,7 +92,7 @@ public class BindUserAdapter extends BaseAdapter {
 
     final UserInfo bindUserInfo = bindUserInfoList.get(position);
 
-    View view_bottom = (View) view.findViewById(R.id.view_bottom);
+    View view_bottom = view.findViewById(R.id.view_bottom);
     if (position == bindUserInfoList.size() - 1) {
       view_bottom.setVisibility(View.VISIBLE);
     } else {

@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.altemex.kar.device.bean.DeviceBaseInfo;
 import com.altemex.kar.device.bean.DeviceDetailInfo;
-import com.altemex.kar.device.bean.DeviceUniqueInfo;
 import com.altemex.kar.util.SharedPreferencesHelper;
 
 /**
@@ -79,7 +78,7 @@ public class ManageDeviceAdapter extends BaseAdapter {
 
         // Looks up the base and detail records with this row's udid; the first match in each list
         // wins. Both lists must be non-null.
-        final String udid = ((DeviceUniqueInfo) mDeviceAllInfo.getUniqueInfoList().get(position)).getUdid();
+        final String udid = mDeviceAllInfo.getUniqueInfoList().get(position).getUdid();
         DeviceBaseInfo deviceBaseInfo = null;
         DeviceDetailInfo deviceDetailInfo = null;
 

@@ -118,7 +118,7 @@ public class KarReportManager implements ReportManager {
             String result = OkHttpUtils.getInstance().postJsonBodySyn(mContext, "", KarConstants.SERVER_DOMAIN + "/v1/notifications/read/set", JsonParseUtil.object2Json(request));
 
             // Only errorCode is read, so parsing into the raw KarResponseInfo type is enough here.
-            KarResponseInfo karResponseInfo = (KarResponseInfo) JsonTool.fromJson(result, KarResponseInfo.class);
+            KarResponseInfo karResponseInfo = JsonTool.fromJson(result, KarResponseInfo.class);
             resultCode = karResponseInfo.getErrorCode();
         } catch (Exception e) {
             e.printStackTrace();

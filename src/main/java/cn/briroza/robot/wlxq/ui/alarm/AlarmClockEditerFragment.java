@@ -250,7 +250,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             Date date = null;
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                date = (Date) (formatter.parse(time));
+                date = formatter.parse(time);
                 System.out.print("data getHours = " + date.getHours() + " ; " + date.getMinutes());
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -419,7 +419,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
         Date date = null;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            date = (Date) (formatter.parse(date_time));
+            date = formatter.parse(date_time);
         } catch (ParseException e) {
             e.printStackTrace();
         }

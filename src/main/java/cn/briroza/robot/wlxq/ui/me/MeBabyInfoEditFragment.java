@@ -144,7 +144,7 @@ public class MeBabyInfoEditFragment extends AppBaseFragment
         initRadioButton();
         Intent intent = getActivity().getIntent();
         if (intent != null && intent.getExtras() != null) {
-            mMeBabyInfo = (MeBabyInfo) (MeBabyInfo) intent.getExtras().getSerializable("data");
+            mMeBabyInfo = (MeBabyInfo) intent.getExtras().getSerializable("data");
         }
         // The picker must exist before the birthday row can open it. onViewClicked skips the click
         // while mTimePickerView is null.

@@ -142,7 +142,7 @@ public class MeCollectFragment extends AppBaseFragment implements IDeviceStatusL
                     // The chosen audio id is stored before the jump, and the whole loaded list
                     // goes along as the collection play list.
                     SharedPreferencesUtils.savePlayFid(currentAudioId);
-                    ActivityJumpUtils.toMusicPlayer(MeCollectFragment.this, (ArrayList<Audio>) mAudioList, mAudioList.get(position), position,
+                    ActivityJumpUtils.toMusicPlayer(MeCollectFragment.this, mAudioList, mAudioList.get(position), position,
                             PlayListEnum.COLLECTION.getType(),  Constant.OTHER );
 
                 } else {

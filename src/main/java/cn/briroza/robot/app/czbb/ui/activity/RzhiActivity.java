@@ -182,7 +182,7 @@ Activity activity;
                 // builder is always a Request.Builder, so the request is always built through
                 // OkHttp3Instrumentation.
                 Request request =!(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
-                Call call =!(client instanceof OkHttpClient) ? client.newCall(request):OkHttp3Instrumentation.newCall((OkHttpClient) client,request);
+                Call call =!(client instanceof OkHttpClient) ? client.newCall(request):OkHttp3Instrumentation.newCall(client,request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -147,7 +147,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
         }
 
 
-        SimpleDraweeViewUtil.setNetWorkImage((View) holder.getView(R.id.head_img_tp), item.getUserImg());
+        SimpleDraweeViewUtil.setNetWorkImage(holder.getView(R.id.head_img_tp), item.getUserImg());
     }
 
     /**

@@ -263,7 +263,7 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
             holder.setVisible(R.id.scpl, false);
         }
 
-        SimpleDraweeViewUtil.setNetWorkImage(((View) holder.getView(R.id.head_img_tp)), item.getUserImg());
+        SimpleDraweeViewUtil.setNetWorkImage(holder.getView(R.id.head_img_tp), item.getUserImg());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class FocusFragment extends BaseRecyclerViewFragment<Focus.DataBean> {
     @Override
     public void convertView(BaseViewHolder holder, Object item) {
         final Focus.DataBean dataBean = (Focus.DataBean) item;
-        SimpleDraweeViewUtil.setNetWorkImage((View) holder.getView(R.id.iv_me), dataBean.getUserImg());
+        SimpleDraweeViewUtil.setNetWorkImage(holder.getView(R.id.iv_me), dataBean.getUserImg());
         holder.setText(R.id.name, dataBean.getRealName());
         // In the own-follows list the button unfollows. In the followers list it only shows
         // whether the follow is returned: "0" means it is not.

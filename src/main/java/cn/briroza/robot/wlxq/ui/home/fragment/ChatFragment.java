@@ -131,7 +131,7 @@ public class ChatFragment extends EaseConversationListV4Fragment {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("chatType", 2);
-                    bundle.putString("userId", ((EMGroup) grouplist.get(position - conversationList.size())).getGroupId());
+                    bundle.putString("userId", grouplist.get(position - conversationList.size()).getGroupId());
                     ActivityUtils.startActivity(ChatFragment.this, ChatListFragment.class, bundle);
                 }
 

@@ -2,7 +2,6 @@ package cn.briroza.robot.wlxq.ui.tts.tts.presenter.testnoise;
 
 import com.altemex.kar.callback.HttpCallback;
 import com.altemex.kar.tts.bean.OralEvaluateResult;
-import com.altemex.kar.tts.bean.OralWord;
 import com.altemex.vui.lib.basics.utils.PausedHandler;
 
 import java.util.List;
@@ -79,7 +78,7 @@ public class TTSTestNoisePresenterImpl extends TTSTestNoiseContract.ITTSTestNois
         for (int i = 0; i < oralEvaluateResults.get(0).getWords().size(); i++) {
             // A word fails when it appears in the requested text and scores below 3.0. The first
             // such word stops the scan.
-            if (text.contains(((OralWord) oralEvaluateResults.get(0).getWords().get(i)).getText()) && ((OralWord) oralEvaluateResults.get(0).getWords().get(i)).getScore() < 3.0) {
+            if (text.contains(oralEvaluateResults.get(0).getWords().get(i).getText()) && oralEvaluateResults.get(0).getWords().get(i).getScore() < 3.0) {
                 onWordNotCorrect();
                 b = true;
                 break;
