@@ -1,6 +1,7 @@
 package com.tutk.p2p;
 
 import com.tutk.IOTC.AVAPIs;
+import com.tutk.p2p.utils.AVIOCTRLDEFs;
 import com.tutk.p2p.utils.P2PLogUtils;
 import com.tutk.p2p.utils.Packet;
 
@@ -84,10 +85,10 @@ class IOCtrlReceiveThread extends Thread {
 						// Device side only. These type codes start or stop this client's media
 						// threads through TUTKP2P before any listener is told about the message.
 						switch (IOCtrlType[0]) {
-						case 511:
+						case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_START:
 							TUTKP2P.TK_getInstance().TK_device_startSendVideo(clientSession.sid);
 							break;
-						case 767:
+						case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP:
 							TUTKP2P.TK_getInstance().TK_device_stopSendVideo(clientSession.sid);
 							break;
 						case 768:
@@ -96,10 +97,10 @@ class IOCtrlReceiveThread extends Thread {
 						case 769:
 							TUTKP2P.TK_getInstance().TK_device_stopSpeaking(clientSession.sid);
 							break;
-						case 848:
+						case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTART:
 							TUTKP2P.TK_getInstance().TK_device_startListener(clientSession.sid);
 							break;
-						case 849:
+						case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTOP:
 							TUTKP2P.TK_getInstance().TK_device_stopListener(clientSession.sid);
 							break;
 						case 1023:
