@@ -42,9 +42,8 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * One instance per JVM: {@link #ensureStarted()}. Back ends add their paths with {@link #route};
- * this round: {@link AccountApi} (user centre), {@link KarApi} (story-machine API),
- * {@link CommunityApi} (community API). Tests read the server's state through the static helpers,
+ * One instance per JVM: {@link #ensureStarted()}. Back ends add their paths with {@link #route}
+ * (the constructor registers each one). Tests read the server's state through the static helpers,
  * which ask the running server over HTTP, so they work from any class loader (Robolectric sandboxes).
  */
 public class StandInServer {

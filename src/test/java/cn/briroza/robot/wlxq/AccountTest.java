@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS.md A2-A5: register, log in, reset password, relaunch while logged in, mode choice. */
+/** Register, log in, reset password, relaunch while logged in, mode choice. */
 public class AccountTest extends AppTestBase {
     private static final String PHONE = "13800000001";
     private static final String PWD = "secret1";

@@ -24,7 +24,7 @@ import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** JOBS.md C1-C4, C8: albums, the player and its device settings, play on phone, the banner web page. */
+/** Albums, the player and its device settings, play on phone, the banner web page. */
 public class AlbumTest extends AppTestBase {
 
     /** Logs in a new x7 user with a bound device; returns the main screen once the home tab shows the catalogue. */

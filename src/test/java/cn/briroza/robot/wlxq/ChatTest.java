@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
-/** JOBS.md F1-F3: conversations, group chat, groups and invitations, two accounts on one phone. */
+/** Conversations, group chat, groups and invitations, two accounts on one phone. */
 public class ChatTest extends AppTestBase {
     static final String A = "13900000001", B = "13900000002";
 

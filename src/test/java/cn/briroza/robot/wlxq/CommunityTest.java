@@ -50,10 +50,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
-/** JOBS.md I1-I6 (community, mode x7zhijia) and J (picture-book shop, mode x7huiben). */
+/** The community (mode x7zhijia) and the picture-book shop (mode x7huiben). */
 public class CommunityTest extends AppTestBase {
 
-    /** I1: the hub with its banner, five tabs and the agreement dialog counting down; I6: a banner's web page. */
+    /** The hub with its banner, five tabs and the agreement dialog counting down; a banner's web page. */
     @Test
     public void hubShowsBannerTabsAndAgreementCountdown() throws Exception {
         Activity select = openHub("13800001201");
@@ -82,7 +82,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(get(url.substring(StandInServer.BASE_URL.length())).contains("和孩子一起朗读一本绘本"));
     }
 
-    /** J: the shop page opens in the web view, from the stand-in. */
+    /** The shop page opens in the web view, from the stand-in. */
     @Test
     public void shopPageOpensInWebView() throws Exception {
         registerUser("13800001209", "secret1");
@@ -95,7 +95,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(get(url.substring(StandInServer.BASE_URL.length())).contains("绘本商城"));
     }
 
-    /** I1 branch: agreeing on the agreement page closes the dialog for good. */
+    /** Agreeing on the agreement page closes the dialog for good. */
     @Test
     public void agreementNotYetAcceptedUntilAgreed() throws Exception {
         Activity select = openHub("13800001202");
@@ -115,7 +115,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals("no second agreement dialog", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
-    /** I1 branch: refusing, on the agreement page or in the dialog, closes it until the next visit. */
+    /** Refusing, on the agreement page or in the dialog, closes it until the next visit. */
     @Test
     public void refusedAgreementIsAskedAgain() throws Exception {
         Activity select = openHub("13800001211");
@@ -133,7 +133,7 @@ public class CommunityTest extends AppTestBase {
         assertFalse(agreement.isShowing());
     }
 
-    /** I2: feed with the pinned post; publish with a photo, like, follow, post detail with a reply, delete. */
+    /** Feed with the pinned post; publish with a photo, like, follow, post detail with a reply, delete. */
     @Test
     public void circlePublishLikeFollowReplyAndDelete() throws Exception {
         Activity select = openHub("13800001203");
@@ -191,7 +191,7 @@ public class CommunityTest extends AppTestBase {
         assertFalse(texts(circle).contains("今天和小企读了绘本"));
     }
 
-    /** I2: replies from others to my posts show as unread, open the list, and are then marked read. */
+    /** Replies from others to my posts show as unread, open the list, and are then marked read. */
     @Test
     public void unreadRepliesShowAndAreMarkedRead() throws Exception {
         registerUser("13800001204", "secret1");
@@ -214,7 +214,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals("[]", get("/gx/api/GetWeiFCReply?UserId=" + me).replaceAll("(?s).*\"data\":(\\[\\]).*", "$1"));
     }
 
-    /** I2 branch: a muted user may not publish. */
+    /** A muted user may not publish. */
     @Test
     public void mutedUserMayNotPublish() throws Exception {
         registerUser("13800001205", "secret1");
@@ -227,7 +227,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals(null, Shadows.shadowOf(select).getNextStartedActivity());
     }
 
-    /** I3: article list, detail page with comments (add, delete own), WeChat share. */
+    /** Article list, detail page with comments (add, delete own), WeChat share. */
     @Test
     public void articleDetailCommentsAndShare() throws Exception {
         Activity select = openHub("13800001206");
@@ -253,7 +253,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(sdk, sdk.contains("sendReq failed for wechat app signature check failed"));
     }
 
-    /** I4: activity list, detail page, sign up, my sign-ups. */
+    /** Activity list, detail page, sign up, my sign-ups. */
     @Test
     public void activitySignUpAndMySignUps() throws Exception {
         Activity select = openHub("13800001207");
@@ -286,7 +286,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals("小明", ((EditText) myForm.findViewById(R.id.et_xm)).getText().toString());
     }
 
-    /** I5: material list, full-screen pager, copy the text and offer to open WeChat. */
+    /** Material list, full-screen pager, copy the text and offer to open WeChat. */
     @Test
     public void materialImagesCopyTextAndOpenWeChat() throws Exception {
         Activity select = openHub("13800001208");
@@ -311,7 +311,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
     }
 
-    /** I6: user detail (follow), my follows (unfollow), notices (detail, marked read), feedback. */
+    /** User detail (follow), my follows (unfollow), notices (detail, marked read), feedback. */
     @Test
     public void meTabFollowsNoticesAndFeedback() throws Exception {
         registerUser("13800001210", "secret1");

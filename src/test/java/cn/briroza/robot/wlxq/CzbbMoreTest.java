@@ -69,7 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md K5-K7: czbb (mode x7max) parent control, usage, devices, calls and monitor, family chat. */
+/** Czbb (mode x7max) parent control, usage, devices, calls and monitor, family chat. */
 public class CzbbMoreTest extends AppTestBase {
     static final String PHONE = "13900001414";
     static final String MID = "czbb-device-1";

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md K1-K4: czbb (mode x7max) main screen and device-platform link, music push, player, picture books, mine. */
+/** Czbb (mode x7max) main screen and device-platform link, music push, player, picture books, mine. */
 public class CzbbTest extends AppTestBase {
     static final String PHONE = "13900001313";
     static final String MID = "czbb-device-1";

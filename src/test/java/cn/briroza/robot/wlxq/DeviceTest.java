@@ -82,7 +82,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS.md D1-D6: add device, bind, device manager and detail, bound users, alarms. */
+/** Add device, bind, device manager and detail, bound users, alarms. */
 public class DeviceTest extends AppTestBase {
     static final String PHONE = "13900000071";
     static final String PWD = "secret7";

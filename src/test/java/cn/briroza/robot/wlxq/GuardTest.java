@@ -43,7 +43,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md E1, E2: the guard tab's interaction history, its messages and the use analysis page. */
+/** The guard tab's interaction history, its messages and the use analysis page. */
 public class GuardTest extends AppTestBase {
     private static final long DAY = 24 * 3600 * 1000L;
 

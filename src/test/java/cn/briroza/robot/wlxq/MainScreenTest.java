@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md B1, B2: the main screen, its home tab and the MQTT push channel. */
+/** The main screen, its home tab and the MQTT push channel. */
 public class MainScreenTest extends AppTestBase {
 
     /** Asks the stand-in (test helpers: device state, catalogue). */

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The me tab of a logged-in x7 user (JOBS.md G1-G4). */
+/** The me tab of a logged-in x7 user. */
 public class MeTest extends AppTestBase {
     private static final String PHONE = "13800001111";
 

@@ -18,7 +18,7 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md C5-C7: search, Ximalaya content, GeLing books, from the home tab of a logged-in x7 user. */
+/** Search, Ximalaya content, GeLing books, from the home tab of a logged-in x7 user. */
 public class SearchTest extends AppTestBase {
 
     /** The search screen, opened by a finger on the home tab's search bar (on its hint). */

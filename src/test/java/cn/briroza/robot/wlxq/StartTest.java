@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS.md A1: the app's start, logged out. */
+/** The app's start, logged out. */
 public class StartTest extends AppTestBase {
 
     @Test

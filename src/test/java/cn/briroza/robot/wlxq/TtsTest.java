@@ -46,7 +46,7 @@ import cn.briroza.robot.wlxq.ui.tts.tts.TTSStoryRecordFragment;
 import com.altemex.util.UnisCacheUtils;
 import stubs.server.StandInServer;
 
-/** H1-H2: the voice list of the me tab and making a voice, against the stand-in TTS back end. */
+/** The voice list of the me tab and making a voice, against the stand-in TTS back end. */
 public class TtsTest extends AppTestBase {
     private static final String PHONE = "13800001111", PWD = "abc12345";
 
