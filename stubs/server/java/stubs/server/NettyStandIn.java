@@ -172,7 +172,7 @@ class NettyStandIn {
     synchronized void setOnline(String mid, boolean online) {
         player(mid).online = online;
         for (Channel c : sessions.keySet()) {
-            send(c, 150004, clients(mid));
+            send(c, ProtoDemoheader.eCommand.CMD_PUSH_CLIENT_STATUS_CHANGES_VALUE, clients(mid));
         }
     }
 
@@ -188,14 +188,14 @@ class NettyStandIn {
         ProtoDemo.EduGroupChat line = ProtoDemo.EduGroupChat.newBuilder().setGroupId(mid).setListeningType("chat").setContent(text)
                 .setFromClient(ProtoDemo.EduBriefClient.newBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE)
                         .setIdentity(ProtoDemoheader.eIdentity.IDEN_ROBOT).setId(mid)).build();
-        chat(mid, ProtoDemo.EduMessage.newBuilder().setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD).setCmd(110017)
+        chat(mid, ProtoDemo.EduMessage.newBuilder().setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD).setCmd(ProtoDemoheader.eCommand.CMD_GROUP_CHAT_VALUE)
                 .setId(java.util.UUID.randomUUID().toString().replace("-", "")).setMsg(line.toByteString()));
         ProtoDemo.EduMessage last = chats.get(mid).get(chats.get(mid).size() - 1);
         byte[] versions = ProtoDemo.EduMessageVersionList.newBuilder().setErrorCode(OK).addMsgVersions(ProtoDemo.EduMessageVersion.newBuilder()
                 .setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD).setId(mid).setLastestMessageId(last.getId())
                 .setLastestVersion(last.getTimestamp())).build().toByteArray();
         for (Channel c : sessions.keySet()) {
-            send(c, 150001, versions);
+            send(c, ProtoDemoheader.eCommand.CMD_PUSH_LATEST_MESSAGE_VALUE, versions);
         }
     }
 
@@ -212,7 +212,7 @@ class NettyStandIn {
             }
         }
         if (page.getMsgsCount() > 0) {
-            send(ch, 110014, page.build().toByteArray());
+            send(ch, ProtoDemoheader.eCommand.CMD_PULL_MESSAGES_VALUE, page.build().toByteArray());
         }
     }
 
@@ -235,7 +235,7 @@ class NettyStandIn {
         ProtoDemo.EduRingUp.Builder reply = ring.toBuilder().setErrorCode(error);
         reply.getFromClientBuilder().setPeerUid("APPUID" + ring.getFromClient().getId()).setPtopSession("1");
         reply.getToClientBuilder().setPeerUid("DEVUID" + mid).setPtopSession("1");
-        send(ch, 110011, reply.build().toByteArray());
+        send(ch, ProtoDemoheader.eCommand.CMD_RING_UP_ACK_VALUE, reply.build().toByteArray());
     }
 
     /** The device rings its users up (110010 to every app link); returns the links rung. */
@@ -247,7 +247,7 @@ class NettyStandIn {
             CzbbApi.User u = api.userOfToken(e.getValue());
             ring.getToClientBuilder().setClient(ProtoDemoheader.eClient.CLIENT_MOBILE_ANDROID).setId(u == null ? "" : u.uid)
                     .setPeerUid("APPUID" + (u == null ? "" : u.uid)).setPtopSession("1");
-            send(e.getKey(), 110010, ring.build().toByteArray());
+            send(e.getKey(), ProtoDemoheader.eCommand.CMD_RING_UP_REQ_VALUE, ring.build().toByteArray());
         }
         return sessions.size();
     }
@@ -273,7 +273,7 @@ class NettyStandIn {
         for (Map.Entry<Channel, String> e : sessions.entrySet()) {
             CzbbApi.User u = api.userOfToken(e.getValue());
             if (uid == null || u != null && uid.equals(u.uid)) {
-                send(e.getKey(), 110019, m.setErrorCode(OK).build().toByteArray());
+                send(e.getKey(), ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, m.setErrorCode(OK).build().toByteArray());
                 n++;
             }
         }
@@ -290,7 +290,7 @@ class NettyStandIn {
                 .setMsg(ByteString.copyFromUtf8("{\"package\":\"" + api.appName(packageName) + "\",\"time\":\"" + seconds
                         + "\",\"mid\":\"" + mid + "\"}")).build().toByteArray();
         for (Channel c : sessions.keySet()) {
-            send(c, 150002, frame);
+            send(c, ProtoDemoheader.eCommand.CMD_PUSH_PIPELINE_MESSAGE_VALUE, frame);
         }
         return sessions.size();
     }
@@ -307,44 +307,44 @@ class NettyStandIn {
     private synchronized void receive(Channel ch, int cmd, byte[] body) throws InvalidProtocolBufferException {
         counts.merge(cmd, 1, Integer::sum);
         lastBodies.put(cmd, text(cmd, body));
-        if (cmd == 110009) {
+        if (cmd == ProtoDemoheader.eCommand.CMD_CONNECT_VALUE) {
             ProtoDemo.EduConnect login = ProtoDemo.EduConnect.parseFrom(body);
             boolean known = api.userOfToken(login.getToken()) != null;
             if (known) {
                 sessions.put(ch, login.getToken());
             }
-            send(ch, 110009, ProtoDemoheader.IotResponse.newBuilder().setErrorCode(known ? OK : 401).build().toByteArray());
+            send(ch, ProtoDemoheader.eCommand.CMD_CONNECT_VALUE, ProtoDemoheader.IotResponse.newBuilder().setErrorCode(known ? OK : 401).build().toByteArray());
             return;
         }
-        if (cmd == 101) {
+        if (cmd == ProtoDemoheader.eCommand.CMD_HEARTBEAT_VALUE) {
             if (!hung) {
-                send(ch, 101, new byte[0]);
+                send(ch, ProtoDemoheader.eCommand.CMD_HEARTBEAT_VALUE, new byte[0]);
             }
             return;
         }
-        if (cmd == 102) {
+        if (cmd == ProtoDemoheader.eCommand.CMD_DISCONNECT_VALUE) {
             sessions.remove(ch);
             return;
         }
         if (!sessions.containsKey(ch)) {
             return; // not logged in: the platform answers nothing
         }
-        if (cmd == 110015) {
+        if (cmd == ProtoDemoheader.eCommand.CMD_SYNC_DOWN_MESSAGE_VERSION_VALUE) {
             // no message of the device stored here: an empty version list (nothing to pull)
-            send(ch, 110015, ProtoDemo.EduMessageVersionList.newBuilder().setErrorCode(OK).build().toByteArray());
-        } else if (cmd == 110022) {
+            send(ch, ProtoDemoheader.eCommand.CMD_SYNC_DOWN_MESSAGE_VERSION_VALUE, ProtoDemo.EduMessageVersionList.newBuilder().setErrorCode(OK).build().toByteArray());
+        } else if (cmd == ProtoDemoheader.eCommand.CMD_GET_CLIENT_PRESENT_STATUS_VALUE) {
             ProtoDemo.EduClientStatusList asked = ProtoDemo.EduClientStatusList.parseFrom(body);
             if (asked.getClientsCount() > 0) {
-                send(ch, 110022, clients(asked.getClients(0).getId()));
+                send(ch, ProtoDemoheader.eCommand.CMD_GET_CLIENT_PRESENT_STATUS_VALUE, clients(asked.getClients(0).getId()));
             }
-        } else if (cmd == 110017) {
+        } else if (cmd == ProtoDemoheader.eCommand.CMD_GROUP_CHAT_VALUE) {
             ProtoDemo.EduMessage m = ProtoDemo.EduMessage.parseFrom(body);
             chat(ProtoDemo.EduGroupChat.parseFrom(m.getMsg()).getGroupId(), m.toBuilder());
-        } else if (cmd == 110014) {
+        } else if (cmd == ProtoDemoheader.eCommand.CMD_PULL_MESSAGES_VALUE) {
             pull(ch, ProtoDemo.EduPullMessage.parseFrom(body));
-        } else if (cmd == 110010) {
+        } else if (cmd == ProtoDemoheader.eCommand.CMD_RING_UP_REQ_VALUE) {
             ring(ch, ProtoDemo.EduRingUp.parseFrom(body));
-        } else if (cmd == 110019) {
+        } else if (cmd == ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE) {
             pipeline(ch, ProtoDemo.EduPipelineMessage.parseFrom(body));
         }
     }
@@ -368,7 +368,7 @@ class NettyStandIn {
         advance(p);
         switch (m.getCmd()) {
             case 121001: // battery
-                send(ch, 150002, ProtoDemo.EduPipelineMessage.newBuilder().setCmd(121001).setErrorCode(OK)
+                send(ch, ProtoDemoheader.eCommand.CMD_PUSH_PIPELINE_MESSAGE_VALUE, ProtoDemo.EduPipelineMessage.newBuilder().setCmd(121001).setErrorCode(OK)
                         .setMsg(ByteString.copyFromUtf8("{\"battery\":\"80\",\"mid\":\"" + mid + "\"}")).build().toByteArray());
                 return;
             case 140000: // parental switch of one app
@@ -434,7 +434,7 @@ class NettyStandIn {
                 .setFromContext(ProtoDemoheader.IotContext.newBuilder().setClient(ProtoDemoheader.eClient.CLIENT_DEVICE).setId(mid))
                 .setErrorCode(OK).build().toByteArray();
         for (Channel c : sessions.keySet()) {
-            send(c, 110019, frame);
+            send(c, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, frame);
         }
     }
 
@@ -446,15 +446,15 @@ class NettyStandIn {
 
     private static String text(int cmd, byte[] body) throws InvalidProtocolBufferException {
         switch (cmd) {
-            case 110009:
+            case ProtoDemoheader.eCommand.CMD_CONNECT_VALUE:
                 return ProtoDemo.EduConnect.parseFrom(body).toString();
-            case 110019:
+            case ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE:
                 ProtoDemo.EduPipelineMessage m = ProtoDemo.EduPipelineMessage.parseFrom(body);
                 return m.getCmd() == 130000 ? m.getCmd() + " " + ProtoDemo.EduPushSonglist.parseFrom(m.getMsg()).getSonglist()
                         : m.getCmd() + " " + m.getMsg().toStringUtf8();
-            case 110022:
+            case ProtoDemoheader.eCommand.CMD_GET_CLIENT_PRESENT_STATUS_VALUE:
                 return ProtoDemo.EduClientStatusList.parseFrom(body).toString();
-            case 110017: // group chat: its text
+            case ProtoDemoheader.eCommand.CMD_GROUP_CHAT_VALUE: // group chat: its text
                 return ProtoDemo.EduGroupChat.parseFrom(ProtoDemo.EduMessage.parseFrom(body).getMsg()).getContent();
             default:
                 return body.length + " bytes";

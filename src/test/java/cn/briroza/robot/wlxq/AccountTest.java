@@ -240,9 +240,9 @@ public class AccountTest extends AppTestBase {
 
     /** A later launch with the given stored mode; returns the class of the screen the splash starts. */
     private String relaunch(String mode) throws Exception {
-        app.getSharedPreferences("karrobot_shared", 0).edit().putBoolean(SplashActivity.SHARED_IS_FIRST_COME_IN, false).commit();
+        app.getSharedPreferences("karrobot_shared", Context.MODE_PRIVATE).edit().putBoolean(SplashActivity.SHARED_IS_FIRST_COME_IN, false).commit();
         if (mode != null) {
-            app.getSharedPreferences("mode_select", 0).edit().putString("mode", mode).commit();
+            app.getSharedPreferences("mode_select", Context.MODE_PRIVATE).edit().putString("mode", mode).commit();
         }
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         run(6000);
@@ -250,7 +250,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private String mode() {
-        return app.getSharedPreferences("mode_select", 0).getString("mode", null);
+        return app.getSharedPreferences("mode_select", Context.MODE_PRIVATE).getString("mode", null);
     }
 
     /** The activity the given one asked for (not started here), or null. */

@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -134,7 +135,7 @@ public abstract class AppTestBase {
     protected static Activity loginWithDevice(String phone, String password, String mode) throws Exception {
         registerUser(phone, password);
         bindDevice(phone);
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0)
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", Context.MODE_PRIVATE)
                 .edit().putString("mode", mode).commit();
         return login(phone, password);
     }

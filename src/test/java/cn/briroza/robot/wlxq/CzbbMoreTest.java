@@ -141,7 +141,7 @@ public class CzbbMoreTest extends AppTestBase {
     }
 
     private static String online() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("czbb_share_data", 0).getString("IsOnline", "");
+        return RuntimeEnvironment.getApplication().getSharedPreferences("czbb_share_data", Context.MODE_PRIVATE).getString("IsOnline", "");
     }
 
     private static String shown(Activity a) {

@@ -99,7 +99,7 @@ public class CzbbTest extends AppTestBase {
     }
 
     private static String online() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("czbb_share_data", 0).getString("IsOnline", "");
+        return RuntimeEnvironment.getApplication().getSharedPreferences("czbb_share_data", Context.MODE_PRIVATE).getString("IsOnline", "");
     }
 
     private static String texts(View v) {
@@ -439,7 +439,7 @@ public class CzbbTest extends AppTestBase {
         assertTrue(main.isFinishing());
         Activity select = next(main);
         assertTrue(String.valueOf(select), select instanceof cn.briroza.robot.wlxq.ui.change.SelectActivity);
-        assertEquals("null", RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0).getString("mode", ""));
+        assertEquals("null", RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", Context.MODE_PRIVATE).getString("mode", ""));
         TextView logout = shown(select.getWindow().getDecorView(), "退出登录");
         tap(logout); // below the four modes: scrolled into sight whole on a small screen
         android.graphics.Rect seen = new android.graphics.Rect();

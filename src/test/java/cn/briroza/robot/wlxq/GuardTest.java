@@ -2,6 +2,7 @@ package cn.briroza.robot.wlxq;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -62,7 +63,7 @@ public class GuardTest extends AppTestBase {
 
     /** Logs the registered user in (mode x7) and opens the guard tab of the main screen. */
     private static Activity guard(String phone) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0).edit().putString("mode", "x7").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", Context.MODE_PRIVATE).edit().putString("mode", "x7").commit();
         Activity main = login(phone, "secret1");
         main.findViewById(R.id.tv_tab_guard).performClick();
         runUntil(() -> badge(main) != null);
@@ -239,9 +240,9 @@ public class GuardTest extends AppTestBase {
     @Test
     public void noDeviceThenNoHistoryThenLastPageAndAllRead() throws Exception {
         registerUser("13800000084", "secret1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0).edit().putString("mode", "x7").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", Context.MODE_PRIVATE).edit().putString("mode", "x7").commit();
         login("13800000084", "secret1"); // no robot yet: the app, opened again, starts on the main screen
-        RuntimeEnvironment.getApplication().getSharedPreferences("karrobot_shared", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("karrobot_shared", Context.MODE_PRIVATE).edit()
                 .putBoolean(SplashActivity.SHARED_IS_FIRST_COME_IN, false).commit();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity[] first = new Activity[1];

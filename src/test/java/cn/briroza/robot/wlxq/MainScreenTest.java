@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -71,10 +72,10 @@ public class MainScreenTest extends AppTestBase {
 
     /** Logs in (mode x7), then starts the app anew from its splash screen; returns the next screen. */
     private static Activity loginAndStart(String phone) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", Context.MODE_PRIVATE)
                 .edit().putString("mode", "x7").commit();
         login(phone, "secret1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("karrobot_shared", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("karrobot_shared", Context.MODE_PRIVATE).edit()
                 .putBoolean(SplashActivity.SHARED_IS_FIRST_COME_IN, false).commit();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         final Activity[] next = new Activity[1];

@@ -3,6 +3,7 @@ package cn.briroza.robot.wlxq;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -58,7 +59,7 @@ public class MeTest extends AppTestBase {
             post("/stand-in/device/state", "udid=" + udid + "&online=0&playing=0");
         }
         login(PHONE, "abc123");
-        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", 0).edit().putString("mode", "x7").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mode_select", Context.MODE_PRIVATE).edit().putString("mode", "x7").commit();
         Activity me = open(MeFragment.class);                 // the x7 main screen's me tab
         runUntil(() -> PHONE.equals(text(me, R.id.tv_me_name)));
         return me;
@@ -196,7 +197,7 @@ public class MeTest extends AppTestBase {
         click(dialogView(edit, R.id.tv_group_rename_confirm));
         Intent next = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals(SelectActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("null", edit.getSharedPreferences("mode_select", 0).getString("mode", ""));
+        assertEquals("null", edit.getSharedPreferences("mode_select", Context.MODE_PRIVATE).getString("mode", ""));
     }
 
     @Test
