@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cn.briroza.robot.app.czbb.ui.MainActivity;
 import cn.briroza.robot.app.czbb.utils.LogUtil;
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.gangxiang.ui.fragment.XiaoQiHomeFragment;
 import cn.briroza.robot.wlxq.ui.device.AddDeviceFragment;
 import cn.briroza.robot.wlxq.util.UserInfoUtils;
@@ -67,9 +68,9 @@ public class SelectActivity extends AppCompatActivity {
                 editor.putString("mode", "x7");
                 editor.commit();
                 Bundle bundle = new Bundle();
-                // The same 669 is passed both as the REQUEST_CODE extra and as the request code.
-                bundle.putInt("REQUEST_CODE", 669);
-                ActivityUtils.startActivity(SelectActivity.this, AddDeviceFragment.class, bundle, 669);
+                // The same NO_BIND_DEVICE is passed both as the REQUEST_CODE extra and as the request code.
+                bundle.putInt("REQUEST_CODE", Constant.NO_BIND_DEVICE);
+                ActivityUtils.startActivity(SelectActivity.this, AddDeviceFragment.class, bundle, Constant.NO_BIND_DEVICE);
                 break;
             case R.id.x7max:
                 editor.putString("mode", "x7max");

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragment;
 import cn.briroza.robot.wlxq.ui.easeui.utils.UiUtils;
 import cn.briroza.robot.wlxq.ui.home.MainActivity;
@@ -27,7 +28,7 @@ import com.altemex.vui.lib.basics.utils.ActivityUtils;
  */
 public class AddDeviceFragment extends AppBaseFragment implements View.OnClickListener, CommonContentDialog.OnClickBtnListener {
     /**
-     * Stays 0 when no REQUEST_CODE argument arrives. Both 0 and 669 take the exit-confirmation
+     * Stays 0 when no REQUEST_CODE argument arrives. Both 0 and NO_BIND_DEVICE take the exit-confirmation
      * path on back.
      */
     private int requestCode = 0;
@@ -62,9 +63,9 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
         // backPressed works on getView(), so the fragment's root view must already exist at this
         // point.
         backPressed();
-        // Codes 669 and 0 get the first-robot title and the icon_net_back arrow. Every other code
+        // Codes NO_BIND_DEVICE and 0 get the first-robot title and the icon_net_back arrow. Every other code
         // gets the generic add-device title.
-        if (requestCode == 669 || requestCode == 0) {
+        if (requestCode == Constant.NO_BIND_DEVICE || requestCode == 0) {
             mTvTitle = UiUtils.setCenterTitle(getActivity(), getToolBar(), getString(R.string.add_first_robot));
             mBtnBack.setImageResource(R.drawable.icon_net_back);
         } else {
@@ -76,11 +77,11 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
         img_right.setId(R.id.btn_title_right);
         img_right.setOnClickListener(this);
         // The toolbar back button, rlback and the hardware back key all share one rule: codes 0
-        // and 669 ask before leaving, any other code just finishes.
+        // and NO_BIND_DEVICE ask before leaving, any other code just finishes.
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (requestCode == 0 || requestCode == 669) {
+                if (requestCode == 0 || requestCode == Constant.NO_BIND_DEVICE) {
                     showMergeCompletePop();
                 } else {
                     getActivity().finish();
@@ -119,7 +120,7 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
                 toDeviceBind();
                 break;
             case R.id.rlback:
-                if (requestCode == 0 || requestCode == 669) {
+                if (requestCode == 0 || requestCode == Constant.NO_BIND_DEVICE) {
                     showMergeCompletePop();
                 } else {
                     getActivity().finish();
@@ -146,20 +147,20 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
     }
 
     /**
-     * This parameter shadows the field and holds the code of the launch that returned. Result 666
-     * with code 669 opens MainActivity. Result 666 with any other code passes 666 up to the
+     * This parameter shadows the field and holds the code of the launch that returned. Result BIND_SCUESS
+     * with code NO_BIND_DEVICE opens MainActivity. Result BIND_SCUESS with any other code passes it up to the
      * caller. Every other result is ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("resultCode:" + resultCode);
-        if (requestCode == 669 && resultCode == 666) {
+        if (requestCode == Constant.NO_BIND_DEVICE && resultCode == Constant.BIND_SCUESS) {
             Intent intent = new Intent(getActivity(), MainActivity.class);
             startActivity(intent);
             getActivity().finish();
-        } else if (resultCode == 666) {
-            getActivity().setResult(666);
+        } else if (resultCode == Constant.BIND_SCUESS) {
+            getActivity().setResult(Constant.BIND_SCUESS);
             getActivity().finish();
         }
     }
@@ -181,7 +182,7 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
                 // return false and propagate.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (requestCode == 669 || requestCode == 0) {
+                        if (requestCode == Constant.NO_BIND_DEVICE || requestCode == 0) {
                             showMergeCompletePop();
                         } else {
                             getActivity().finish();

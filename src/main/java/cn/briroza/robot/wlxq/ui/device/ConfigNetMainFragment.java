@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragment;
 import cn.briroza.robot.wlxq.util.GPSPermission;
 
@@ -210,10 +211,10 @@ public class ConfigNetMainFragment extends AppBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("BIND_SCUESS:" + resultCode);
-        // Result 666 from either page is passed to the host activity, which then closes through
+        // Result BIND_SCUESS from either page is passed to the host activity, which then closes through
         // back.
-        if (resultCode == 666) {
-            getActivity().setResult(666);
+        if (resultCode == Constant.BIND_SCUESS) {
+            getActivity().setResult(Constant.BIND_SCUESS);
             getActivity().onBackPressed();
         }
     }

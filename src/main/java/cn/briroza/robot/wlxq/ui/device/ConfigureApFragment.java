@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragment;
 import cn.briroza.robot.wlxq.util.Toaster;
 import cn.briroza.robot.wlxq.util.WifiAPUtils;
@@ -191,10 +192,10 @@ public class ConfigureApFragment extends AppBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("BIND_SCUESS:" + resultCode);
-        // Result 666 from the next screen is passed to the host activity, which then closes
+        // Result BIND_SCUESS from the next screen is passed to the host activity, which then closes
         // through back.
-        if (resultCode == 666) {
-            getActivity().setResult(666);
+        if (resultCode == Constant.BIND_SCUESS) {
+            getActivity().setResult(Constant.BIND_SCUESS);
             getActivity().onBackPressed();
         }
     }

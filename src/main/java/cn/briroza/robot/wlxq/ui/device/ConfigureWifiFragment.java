@@ -39,6 +39,7 @@ import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.adapter.WifiListAdapter;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.model.device.WifiItemInfo;
 import cn.briroza.robot.wlxq.presenter.WifiListPresenter;
 import cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragment;
@@ -467,9 +468,9 @@ public class ConfigureWifiFragment extends AppBaseFragment implements OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 666 from the next step is passed up, and this screen closes too.
-        if (resultCode == 666) {
-            getActivity().setResult(666);
+        // Result BIND_SCUESS from the next step is passed up, and this screen closes too.
+        if (resultCode == Constant.BIND_SCUESS) {
+            getActivity().setResult(Constant.BIND_SCUESS);
             getActivity().onBackPressed();
         }
     }

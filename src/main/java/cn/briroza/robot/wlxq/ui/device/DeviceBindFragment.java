@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.presenter.device.DeviceBindContract;
 import cn.briroza.robot.wlxq.presenter.device.DeviceBindPresenter;
 import cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragment;
@@ -189,7 +190,7 @@ public class DeviceBindFragment extends AppBaseFragment<DeviceBindContract.Devic
      */
     private void bindOkToast(String msg){
         Toaster.showLongToast(getActivity(), msg);
-        getActivity().setResult(666);
+        getActivity().setResult(Constant.BIND_SCUESS);
         getActivity().onBackPressed();
     }
 }

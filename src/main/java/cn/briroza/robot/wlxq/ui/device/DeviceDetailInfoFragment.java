@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.application.KarApplication;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.interfaces.IntentCallback;
 import cn.briroza.robot.wlxq.interfaces.impl.IntentImpl;
 import cn.briroza.robot.wlxq.model.DeviceInfo;
@@ -308,11 +309,11 @@ public class DeviceDetailInfoFragment
     }
 
     /**
-     * The caller receives result code 668. Any change must match the place where that code is
+     * The caller receives result code UNBIND_DEVICE. Any change must match the place where that code is
      * checked.
      */
     @Override public void unBind() {
-        getActivity().setResult(668);
+        getActivity().setResult(Constant.UNBIND_DEVICE);
         getActivity().finish();
     }
 

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.ui.easeui.base.AppBaseFragment;
 
 import com.example.pcmcodedemo.AudioParam;
@@ -305,10 +306,10 @@ public class SoundWaveFragment extends AppBaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 666 from the bind screen is passed up to the hosting activity, which then closes this
+        // BIND_SCUESS from the bind screen is passed up to the hosting activity, which then closes this
         // screen.
-        if (resultCode == 666) {
-            getActivity().setResult(666);
+        if (resultCode == Constant.BIND_SCUESS) {
+            getActivity().setResult(Constant.BIND_SCUESS);
             getActivity().onBackPressed();
         }
     }

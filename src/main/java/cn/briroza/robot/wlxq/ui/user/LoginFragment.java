@@ -454,7 +454,7 @@ public class LoginFragment extends AppBaseFragment implements View.OnClickListen
 
                             // 未绑定设备，进入选择设备页面
                             Bundle bundle = new Bundle();
-                            bundle.putInt("REQUEST_CODE", 669);
+                            bundle.putInt("REQUEST_CODE", Constant.NO_BIND_DEVICE);
                             Log.d("lgq ", " login 1");
                             Intent intent = new Intent(getActivity(), SelectActivity.class);
                             startActivity(intent);

@@ -463,15 +463,15 @@ public class RegisterFragment extends AppBaseFragment implements View.OnClickLis
                     @Override
                     public void onRxNext(DeviceAllInfo deviceAllInfo) {
                         // Any bound device opens the main screen. A null or empty list opens
-                        // device setup with request code 669. The host finishes in both cases.
+                        // device setup with request code NO_BIND_DEVICE. The host finishes in both cases.
                         if (deviceAllInfo.getUniqueInfoList() != null && deviceAllInfo.getUniqueInfoList().size() > 0) {
                             Intent intent = new Intent(getActivity(), MainActivity.class);
                             startActivity(intent);
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("REQUEST_CODE", 669);
+                            bundle.putInt("REQUEST_CODE", Constant.NO_BIND_DEVICE);
                             ActivityUtils.startActivity(getActivity(), AddDeviceFragment.class, bundle,
-                                    669);
+                                    Constant.NO_BIND_DEVICE);
 
                         }
                         getActivity().finish();

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.application.KarApplication;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.model.DeviceInfo;
 import cn.briroza.robot.wlxq.model.device.DeviceAllInfo;
 import cn.briroza.robot.wlxq.presenter.device.DeviceMgrContract;
@@ -567,9 +568,9 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            // This switches on resultCode, not requestCode. Any started screen returning 668
+            // This switches on resultCode, not requestCode. Any started screen returning UNBIND_DEVICE
             // closes this activity as well.
-            case 668:
+            case Constant.UNBIND_DEVICE:
                 getActivity().finish();
 
         }

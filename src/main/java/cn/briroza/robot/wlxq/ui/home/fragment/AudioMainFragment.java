@@ -27,6 +27,7 @@ import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.adapter.AlbumAdapter1;
 import cn.briroza.robot.wlxq.adapter.CategoryAdapter;
 import cn.briroza.robot.wlxq.application.KarApplication;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.dao.KARDBHelper;
 import cn.briroza.robot.wlxq.dao.TagContentDB;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
@@ -636,8 +637,8 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 666 triggers a device reload. Other results are ignored.
-        if (resultCode == 666) {
+        // Only result code BIND_SCUESS triggers a device reload. Other results are ignored.
+        if (resultCode == Constant.BIND_SCUESS) {
             mPresenter.getDeviceInfo();
         }
     }

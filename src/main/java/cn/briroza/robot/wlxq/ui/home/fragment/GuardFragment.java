@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.adapter.InteractMessagesAdapter;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.model.InteractMultipleModel;
 import cn.briroza.robot.wlxq.model.device.DeviceAllInfo;
 import cn.briroza.robot.wlxq.presenter.interact.InteractContract;
@@ -368,9 +369,9 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
                 break;
             case R.id.iv_manage_device:
                 Bundle bundle = new Bundle();
-                bundle.putInt("REQUEST_CODE", 669);
-                // The request code is 669. onActivityResult checks only the result code, 666.
-                ActivityUtils.startActivity(this, AddDeviceFragment.class, bundle, 669);
+                bundle.putInt("REQUEST_CODE", Constant.NO_BIND_DEVICE);
+                // The request code is NO_BIND_DEVICE. onActivityResult checks only the result code, BIND_SCUESS.
+                ActivityUtils.startActivity(this, AddDeviceFragment.class, bundle, Constant.NO_BIND_DEVICE);
                 break;
             default:
                 break;
@@ -635,7 +636,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 666) {
+        if (resultCode == Constant.BIND_SCUESS) {
             mPresenter.getDeviceAllInfo();
         }
     }
