@@ -20,7 +20,7 @@ import com.altemex.vui.lib.basics.base.BasePresenter;
 
 /**
  * Screen for entering an alarm tag. Complete returns the text under "alarm_tag" with result code
- * 1003.
+ * AlarmClockEditerFragment.RESULT_CODE_ALARM_EDIT_TAG.
  */
 public class AlarmTagFragment extends AppBaseFragment {
     @BindView(R.id.iv_back)
@@ -105,7 +105,7 @@ public class AlarmTagFragment extends AppBaseFragment {
         if (!TextUtils.isEmpty(mEtTagName.getText().toString())) {
             Intent intent = new Intent();
             intent.putExtra("alarm_tag", mEtTagName.getText().toString());
-            getActivity().setResult(1003, intent);
+            getActivity().setResult(AlarmClockEditerFragment.RESULT_CODE_ALARM_EDIT_TAG, intent);
         }
         getActivity().finish();
     }
