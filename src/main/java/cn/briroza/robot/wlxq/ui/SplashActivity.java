@@ -18,6 +18,7 @@ import cn.briroza.robot.wlxq.application.KarApplication;
 import cn.briroza.robot.wlxq.gangxiang.bean.Adver;
 import cn.briroza.robot.wlxq.gangxiang.config.Configs;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.util.GsonUtils;
 import cn.briroza.robot.wlxq.gangxiang.util.SimpleDraweeViewUtil;
 import cn.briroza.robot.wlxq.interfaces.IntentCallback;
@@ -120,9 +121,9 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
             playSplashVideo();
         } else {
             findViewById(R.id.surface).setVisibility(View.GONE);
-            // Later launches hide the video and fetch an advert image instead. The request id 31
+            // Later launches hide the video and fetch an advert image instead. The request id id_getADVER
             // must match the case in initStringCallBack.
-            ApiService.getSysAdvert(74, mStringCallback, 31);
+            ApiService.getSysAdvert(74, mStringCallback, RequestIds.id_getADVER);
         }
         // Runs on both paths, so the fallback timer also covers the video and can navigate before
         // the video ends.
@@ -409,7 +410,7 @@ public class SplashActivity extends Activity implements SurfaceHolder.Callback {
             @Override
             public void onResponse(String response, int id) {
                 switch (id) {
-                    case 31:
+                    case RequestIds.id_getADVER:
                         Adver adver = GsonUtils.fromJson(response, Adver.class);
                         if (adver != null && adver.getData() != null &&
                                 adver.getData().size() > 0) {

@@ -20,6 +20,7 @@ import cn.briroza.robot.wlxq.application.KarApplication;
 import cn.briroza.robot.wlxq.gangxiang.base.MessageManager;
 import cn.briroza.robot.wlxq.gangxiang.bean.UnReadNotice;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.FocusActivity;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.MostNewAtivityActivity;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.NoticeActivity;
@@ -130,8 +131,8 @@ public class MeFragment extends AppBaseFragment<MeMainContract.MeMainView, MeMai
         super.initView(savedInstanceState, parent);
         getToolBarContainer().setVisibility(View.GONE);
         initStringCallBack();
-        ApiService.getActiveAddress(mStringCallback, 18);
-        ApiService.noticeCount(mStringCallback,25);
+        ApiService.getActiveAddress(mStringCallback, RequestIds.id_GetActiveAddress);
+        ApiService.noticeCount(mStringCallback,RequestIds.id_noticeCount);
         addMessageManger();
     }
 
@@ -147,7 +148,7 @@ public class MeFragment extends AppBaseFragment<MeMainContract.MeMainView, MeMai
                       mContentView.findViewById(R.id.unreadNum).setVisibility(View.VISIBLE);
                         break;
                     case 16:
-                        ApiService.noticeCount(mStringCallback,25);
+                        ApiService.noticeCount(mStringCallback,RequestIds.id_noticeCount);
                         break;
                 }
             }
@@ -267,7 +268,7 @@ public class MeFragment extends AppBaseFragment<MeMainContract.MeMainView, MeMai
         mTvMeName.setText(userInfo.getNickName());
         mTvMeAccount.setText(mixPhoneNum("" + SharedPreferencesUtils.getUserPhoneNumber(getActivity())));
         Log.e("getKarAccount", userInfo.getKarAccount() + "");
-        ApiService.updateUserInfo(SharedUtils.getMemberId(), SharedUtils.getLoginName(), userInfo.getNickName(), userInfo.getAvatarURL(), mStringCallback, 19);
+        ApiService.updateUserInfo(SharedUtils.getMemberId(), SharedUtils.getLoginName(), userInfo.getNickName(), userInfo.getAvatarURL(), mStringCallback, RequestIds.id_updateUserInfo);
     }
 
     private StringCallback mStringCallback;
@@ -282,7 +283,7 @@ public class MeFragment extends AppBaseFragment<MeMainContract.MeMainView, MeMai
             @Override
             public void onResponse(String response, int id) {
                 switch (id) {
-                    case 18:
+                    case RequestIds.id_GetActiveAddress:
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
@@ -294,7 +295,7 @@ public class MeFragment extends AppBaseFragment<MeMainContract.MeMainView, MeMai
                             e.printStackTrace();
                         }
                         break;
-                    case 25:
+                    case RequestIds.id_noticeCount:
                         UnReadNotice unReadNotice = GsonUtils.fromJson(response, UnReadNotice.class);
                         if (Integer.valueOf(unReadNotice.getData().get(0).getTotal()) > 0)
                             mContentView.findViewById(R.id.unreadNum).setVisibility(View.VISIBLE);
