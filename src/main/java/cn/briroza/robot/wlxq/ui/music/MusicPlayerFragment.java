@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.application.KarApplication;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.interfaces.PopRefreshListener;
 import cn.briroza.robot.wlxq.model.DeviceInfo;
 import cn.briroza.robot.wlxq.model.device.DeviceAllInfo;
@@ -75,7 +76,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     /**
      * 1 loop, 2 single, 3 random; 0 occurs only briefly after random mode is selected.
      */
-    private int musicMode = 1;
+    private int musicMode = Constant.MUSIC_MODE_LOOP;
     private Audio currentAudio;
     private List<Audio> mAudioList = new ArrayList<>();
     private int pageNo = 0;
@@ -644,13 +645,13 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
 
     private void setMusicMode(int musicMode) {
         switch (musicMode) {
-            case 1:
+            case Constant.MUSIC_MODE_LOOP:
                 setLoopMode();
                 break;
-            case 2:
+            case Constant.MUSIC_MODE_SINGLE:
                 setSingleMode();
                 break;
-            case 3:
+            case Constant.MUSIC_MODE_RANDOM:
                 setRandomMode();
                 break;
             default:
@@ -981,7 +982,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
 
     @Override
     public void showSingleMode() {
-        musicMode = 2;
+        musicMode = Constant.MUSIC_MODE_SINGLE;
         mIvMode.setImageResource(R.drawable.icon_music_mode_single);
     }
 
@@ -993,7 +994,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
 
     @Override
     public void showLoopMode() {
-        musicMode = 1;
+        musicMode = Constant.MUSIC_MODE_LOOP;
         mIvMode.setImageResource(R.drawable.icon_music_mode_loop);
     }
 
@@ -1054,19 +1055,19 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     }
 
     /**
-     * Type 1 answers onPopLoadMore and type 2 answers onPopRefresh; other values come from the
-     * initial load and leave the spinners alone. The whole list is replaced, and once the server
-     * reports no more pages, pull-to-load is turned off.
+     * ACTION_TYPE_LOAD_MORE answers onPopLoadMore and ACTION_TYPE_REFRESH answers onPopRefresh;
+     * other values come from the initial load and leave the spinners alone. The whole list is
+     * replaced, and once the server reports no more pages, pull-to-load is turned off.
      */
     @Override
-    public void showCurrentPlayAudioList(List<Audio> audioList, int playType, boolean isStopLoadMore) {
+    public void showCurrentPlayAudioList(List<Audio> audioList, int actionType, boolean isStopLoadMore) {
         mAudioList = audioList;
         getAudioFavStatus();
         mIsStopLoadMore = isStopLoadMore;
         if (popupWindowSetSelectMusic != null && popupWindowSetSelectMusic.isShowing()) {
-            if (playType == 1) {
+            if (actionType == Constant.ACTION_TYPE_LOAD_MORE) {
                 popupWindowSetSelectMusic.getCustomView().stopLoadMore();
-            } else if (playType == 2) {
+            } else if (actionType == Constant.ACTION_TYPE_REFRESH) {
                 popupWindowSetSelectMusic.getCustomView().stopRefresh();
             }
             popupWindowSetSelectMusic.setAudioList(mAudioList);
@@ -1078,7 +1079,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
 
 
     /**
-     * The presenter reports the page that holds the current audio, and that page (30 items) is
+     * The presenter reports the page that holds the current audio, and that page (PAGE_SIZE items) is
      * loaded now. Earlier pages are fetched by pull-to-refresh counting down from pageNo - 1. For
      * example, pageNo 3 gives refreshes of pages 2, 1, 0, then none.
      */
@@ -1086,7 +1087,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     public void showPageNoAndPlayType(int pageNo) {
         this.pageNo = pageNo;
         lastPageNo = pageNo - 1;
-        mPresenter.getCurrentPlayAudioList(pageNo, 30, 0);
+        mPresenter.getCurrentPlayAudioList(pageNo, Constant.PAGE_SIZE, Constant.ACTION_TYPE_NONE);
     }
 
     @Override
@@ -1138,7 +1139,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
         // When no earlier page remains, end the refresh spinner here, since no response will
         // arrive to stop it.
         if (lastPageNo > -1) {
-            mPresenter.getCurrentPlayAudioList(lastPageNo, 30, 2);
+            mPresenter.getCurrentPlayAudioList(lastPageNo, Constant.PAGE_SIZE, Constant.ACTION_TYPE_REFRESH);
             lastPageNo--;
         } else {
             popupWindowSetSelectMusic.getCustomView().stopRefresh();
@@ -1148,6 +1149,6 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
     @Override
     public void onPopLoadMore() {
         pageNo++;
-        mPresenter.getCurrentPlayAudioList(pageNo, 30, 1);
+        mPresenter.getCurrentPlayAudioList(pageNo, Constant.PAGE_SIZE, Constant.ACTION_TYPE_LOAD_MORE);
     }
 }
