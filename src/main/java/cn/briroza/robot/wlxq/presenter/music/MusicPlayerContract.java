@@ -35,7 +35,7 @@ public class MusicPlayerContract {
         /**
          * 显示专辑的歌单列表
          */
-        void showCurrentPlayAudioList(List<Audio> audioList, int pageIndex, boolean isLoop);
+        void showCurrentPlayAudioList(List<Audio> audioList, int actionType, boolean isStopLoadMore);
 
         /**
          * 显示当前时间
