@@ -31,7 +31,7 @@ public class ChatListFragment extends EaseChatFragment<ChatListContract.ChatList
         super.initData(bundle);
         fragmentArgs = getArguments();
         // check if single chat or group chat
-        chatType = fragmentArgs.getInt("chatType", 1);
+        chatType = fragmentArgs.getInt("chatType", CHATTYPE_SINGLE);
         // userId you are chat with or group id
         toChatUsername = fragmentArgs.getString("userId");
     }

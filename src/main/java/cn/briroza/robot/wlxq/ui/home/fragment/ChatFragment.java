@@ -21,6 +21,7 @@ import cn.briroza.robot.wlxq.dao.chat.InviteMessgeDao;
 import cn.briroza.robot.wlxq.ui.chat.ChatGroupNewMessageMangerFragment;
 import cn.briroza.robot.wlxq.ui.chat.ChatListFragment;
 import cn.briroza.robot.wlxq.ui.easeui.model.EaseAtMessageHelper;
+import cn.briroza.robot.wlxq.ui.easeui.ui.EaseChatFragment;
 import cn.briroza.robot.wlxq.ui.easeui.ui.EaseConversationListV4Fragment;
 import cn.briroza.robot.wlxq.ui.home.MainActivity;
 import cn.briroza.robot.wlxq.util.UserInfoUtils;
@@ -118,10 +119,10 @@ public class ChatFragment extends EaseConversationListV4Fragment {
                             if (conversation.isGroup()) {
                                 if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
                                     // 聊天室
-                                    bundle.putInt("chatType", 3);
+                                    bundle.putInt("chatType", EaseChatFragment.CHATTYPE_CHATROOM);
                                 } else {
                                     // 群聊
-                                    bundle.putInt("chatType", 2);
+                                    bundle.putInt("chatType", EaseChatFragment.CHATTYPE_GROUP);
                                 }
                             }
                             bundle.putString("userId", username);
@@ -130,7 +131,7 @@ public class ChatFragment extends EaseConversationListV4Fragment {
                     }
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("chatType", 2);
+                    bundle.putInt("chatType", EaseChatFragment.CHATTYPE_GROUP);
                     bundle.putString("userId", grouplist.get(position - conversationList.size()).getGroupId());
                     ActivityUtils.startActivity(ChatFragment.this, ChatListFragment.class, bundle);
                 }
