@@ -671,20 +671,17 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
      */
     private boolean judgeIsWorkDay(List<AlarmEditItem> alarmDatas){
         int days = 0; //重复日期里面被选中的日期数
-        boolean z;
         for(int i=0;i<alarmDatas.size();i++){//遍历判断是否为周日或周六重复
             if(alarmDatas.get(i).isChecked()){//被选中了
                 days++;
             }
             // Any checked Saturday or Sunday rules out "workday" at once.
             if(("周六").equals(alarmDatas.get(i).getName())&&alarmDatas.get(i).isChecked()||("周日").equals(alarmDatas.get(i).getName())&&alarmDatas.get(i).isChecked()){
-                z = false;
-                return z;//包含周日或周六，一定不是工作日提醒
+                return false;//包含周日或周六，一定不是工作日提醒
             }
         }
         // With only Monday to Friday left, five checked means exactly the workweek.
-        z = days==5 ? true:false;//不包含周日周六切重复选中了5天肯定是工作日提醒
-        return z;
+        return days==5;//不包含周日周六切重复选中了5天肯定是工作日提醒
     }
 
     /**
@@ -702,7 +699,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
             }
         }
         // True only when exactly two days are checked and both are Saturday and Sunday.
-        return count==2&&weekDay==2? true:false;//选中的日期不多不少刚好是周日和周六就是周末重复
+        return count==2&&weekDay==2;//选中的日期不多不少刚好是周日和周六就是周末重复
     }
 
     //******************************************************************************************************************************

@@ -243,7 +243,7 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
     public void onLeftMenuClick(int position) {
         deleteBabyById(babyInfos.get(position));
         babyInfos.remove(position);
-        imgMeBabyTitleEdit.setEnabled(babyInfos.size() > 0 ? true : false);
+        imgMeBabyTitleEdit.setEnabled(babyInfos.size() > 0);
         mBabyRecyclerViewAdapter.notifyItemRemoved(position);
 
     }
@@ -385,7 +385,7 @@ public class MeBabyInfoFragment extends AppBaseFragment implements ItemMeBabyTou
                         }
                     }
                     // The edit icon is enabled only while at least one row exists.
-                    imgMeBabyTitleEdit.setEnabled(babyInfos.size() > 0 ? true : false);
+                    imgMeBabyTitleEdit.setEnabled(babyInfos.size() > 0);
                     mBabyRecyclerViewAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -106,13 +106,13 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
                 // Paging triggers only once scrolling stops with the last data row in view. When
                 // isFadeTips() is true the end check is offset by one more row, so only one of
                 // these two conditions can match per idle event.
-                if (commonAdapterContent.isFadeTips() == false && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
+                if (!commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 1 == commonAdapterContent.getItemCount()) {
                     // mPageIndex is pre-incremented before the request is queued, so it moves
                     // forward even when the request comes back empty and UPDATE_ALBUMS_ERR is
                     // sent.
                     queryAlbumsList(UPDATE_ALBUMS_LIST, mCurrentCategoryId, ++mPageIndex);
                 }
-                if (commonAdapterContent.isFadeTips() == true && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
+                if (commonAdapterContent.isFadeTips() && mLastVisibleItemPosition + 2 == commonAdapterContent.getItemCount()) {
                     queryAlbumsList(UPDATE_ALBUMS_LIST, mCurrentCategoryId, ++mPageIndex);
                 }
 
@@ -226,7 +226,7 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
 
                 ActivityUtils.startActivity(XiMaLaYaContentMainFragment.this, XiMaLaYaSearchListShowFragment.class, bundle);
             }
-        }, getDatas(0, PAGE_COUNT).size() >= 10 ? true : false) {
+        }, getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
             @Override
             public void convert(RecyclerView.ViewHolder holder, XiMaLaYaAlbumsInfo.ResultBean.ListBean item) {
                 if (holder instanceof RecylerViewHolder) {

@@ -318,7 +318,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         super.onHiddenChanged(hidden);
         // Each time the fragment becomes visible, paging restarts: offset 0, current time, empty
         // list.
-        if (hidden == false) {
+        if (!hidden) {
             offset = 0;
             mStartTime = UnikarTimeUtils.getCurrentTime();
             if (null != mInteractAdapter) {
