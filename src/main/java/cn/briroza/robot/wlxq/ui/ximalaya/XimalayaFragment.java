@@ -133,7 +133,7 @@ public class XimalayaFragment extends AppBaseFragment {
         Collections.sort(titleDatas, new Comparator<XiMaLaYaCategoryInfo.ResultBean.ListBean>() {
             @Override
             public int compare(XiMaLaYaCategoryInfo.ResultBean.ListBean o1, XiMaLaYaCategoryInfo.ResultBean.ListBean o2) {
-                return Integer.valueOf(o1.getOrderNum()).intValue() > Integer.valueOf(o2.getOrderNum()).intValue() ? 1 : (Integer.valueOf(o1.getOrderNum()).intValue() == Integer.valueOf(o2.getOrderNum()).intValue() ? 0 : -1);
+                return Integer.parseInt(o1.getOrderNum()) > Integer.parseInt(o2.getOrderNum()) ? 1 : (Integer.parseInt(o1.getOrderNum()) == Integer.parseInt(o2.getOrderNum()) ? 0 : -1);
             }
         });
         for (XiMaLaYaCategoryInfo.ResultBean.ListBean bean : titleDatas) {
