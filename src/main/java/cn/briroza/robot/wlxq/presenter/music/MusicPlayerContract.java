@@ -40,7 +40,7 @@ public class MusicPlayerContract {
         /**
          * 显示当前时间
          */
-        void showCurrentTime(String currentTime, int pageIndex);
+        void showCurrentTime(String currentTime, int flyTime);
 
         /**
          * 显示当前播放进度
@@ -257,7 +257,7 @@ public class MusicPlayerContract {
         /**
          * 获取当前播放列表的歌单
          */
-        public abstract void getCurrentPlayAudioList(int categoryId, int pageSize, int pageIndex);
+        public abstract void getCurrentPlayAudioList(int pageNo, int pageSize, int actionType);
 
         /**
          * 选集并且播放
@@ -282,9 +282,9 @@ public class MusicPlayerContract {
         public abstract void setFavorite(Audio audio, boolean isFavorite);
 
         /**
-         * Passes the audio together with its list context (category, page size, loop flag) and an
-         * actionType that is handed on unchanged.
+         * Plays the audio on the device, with the source and play type of its list, whether this is
+         * the screen's first play, and the audio's index in the list.
          */
-        public abstract void playAudioOnDevice(Audio audio, int categoryId, int pageSize, boolean isLoop, int actionType);
+        public abstract void playAudioOnDevice(Audio audio, int source, int playType, boolean isFirstIn, int index);
     }
 }

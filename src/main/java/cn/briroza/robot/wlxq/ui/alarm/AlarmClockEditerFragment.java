@@ -687,7 +687,7 @@ public class AlarmClockEditerFragment extends AppBaseFragment<AlarmMgrContract.A
     /**
      * 判断是否为周末的方法，遍历AlarmEditItem进行判定
      */
-    private boolean judgeIsWeekDay(List<AlarmEditItem> alarmDatas){
+    private boolean judgeIsWeekend(List<AlarmEditItem> alarmDatas){
         int count = 0;
         int weekDay = 0;
         for(int i=0;i<alarmDatas.size();i++){//遍历判断是否为周日或周六重复

@@ -239,7 +239,7 @@ public class XiMaLaYaContentMainFragment extends AppBaseFragment {
         rlvXiMaLaYaContent.setAdapter(commonAdapterContent);
         // The load-more listener is attached only when the first page is full. A first page of
         // fewer than 10 items never pages further.
-        if (getDatas(0, PAGE_COUNT) != null && getDatas(0, PAGE_COUNT).size() >= 10) {
+        if (getDatas(0, PAGE_COUNT) != null && getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
             rlvXiMaLaYaContent.addOnScrollListener(monScrollListener);
         }
     }
