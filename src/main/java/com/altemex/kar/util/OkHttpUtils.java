@@ -145,7 +145,7 @@ public class OkHttpUtils {
 
     /**
      * tag must be non-null. Matching calls are cancelled whether still queued or already running.
-     * A cancelled asynchronous call ends in onFailure with the message "Canceled", which foaCall
+     * A cancelled asynchronous call ends in onFailure with the message "Canceled", which enqueueCall
      * only logs.
      */
     public void cancelTag(Object tag) {
@@ -323,14 +323,14 @@ public class OkHttpUtils {
      * @param callback
      * @param tag
      */
-    private void foaCall(Call call , final UniKarInnerCallback callback , final Object tag , final String subTag) {
+    private void enqueueCall(Call call , final UniKarInnerCallback callback , final Object tag , final String subTag) {
         // With a null callback the call is never enqueued, so the request is not sent at all.
         if (callback != null) {
             call.enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Call call , IOException e) {
-                    Log.e("TEMPLOG" , "OkHttpUtils foaCall onFailure e = " + e.toString());
+                    Log.e("TEMPLOG" , "OkHttpUtils enqueueCall onFailure e = " + e.toString());
                     // Cancellation is recognised only by the exception message, and such failures
                     // reach no callback.
                     if(e!=null && e.getMessage()!=null && e.getMessage().equals("Canceled")){
@@ -391,7 +391,7 @@ public class OkHttpUtils {
         // okHttpClient is always an OkHttpClient, so the call is always created through
         // OkHttp3Instrumentation.
         Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
-        getInstance().foaCall(call, callback, tag, subTag);
+        getInstance().enqueueCall(call, callback, tag, subTag);
     }
 
     /**
@@ -413,7 +413,7 @@ public class OkHttpUtils {
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = getRequest(tag ,url);
         Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
-        getInstance().foaCall(call, callback, tag, subTag);
+        getInstance().enqueueCall(call, callback, tag, subTag);
     }
 
     /**
@@ -444,7 +444,7 @@ public class OkHttpUtils {
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithPic(tag ,url ,requestStrs ,files);
         Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
-        getInstance().foaCall(call, callback, tag, subTag);
+        getInstance().enqueueCall(call, callback, tag, subTag);
     }
 
     /**
@@ -483,7 +483,7 @@ public class OkHttpUtils {
         Request postJsonBodyRequest = postJsonBodyRequest(tag, url, requestStrs);
         Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(postJsonBodyRequest): OkHttp3Instrumentation.newCall(okHttpClient,postJsonBodyRequest);
         // subTag is always empty for JSON-body requests.
-        getInstance().foaCall(call, callback, tag, "");
+        getInstance().enqueueCall(call, callback, tag, "");
     }
 
     /**
@@ -525,7 +525,7 @@ public class OkHttpUtils {
         Request request = postRequestWithFile(tag ,url ,requestStrs ,files);
         Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         // tag.toString() doubles as subTag, so tag must be non-null.
-        getInstance().foaCall(call, callback, tag, tag.toString());
+        getInstance().enqueueCall(call, callback, tag, tag.toString());
     }
 
     private Request postRequestWithFile(Object tag, String url, ArrayMap<String , String> requestStrs, ArrayMap<String , File> files) {
@@ -579,7 +579,7 @@ public class OkHttpUtils {
         Request request = postRequestWithPicAndHeaders(tag, url, requestStrs, files, headers);
         Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
         // tag.toString() doubles as subTag, so tag must be non-null.
-        getInstance().foaCall(call, callback, tag ,tag.toString());
+        getInstance().enqueueCall(call, callback, tag ,tag.toString());
     }
 
     /**
