@@ -637,36 +637,36 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
             realResolutionWidth = resolutionWidth;
             realResolutionHeight = resolutionHeight;
         }
-        float getScaleX = (float) mTextureViewWidth / (float) realResolutionWidth;
-        float getScaleY = (float) mTextureViewHeight / (float) realResolutionHeight;
-        final float scaleX = getScaleY / getScaleX;
-        final float scaleY = getScaleX / getScaleY;
+        float scaleSX = (float) mTextureViewWidth / (float) realResolutionWidth;
+        float scaleSY = (float) mTextureViewHeight / (float) realResolutionHeight;
+        final float scaleX = scaleSY / scaleSX;
+        final float scaleY = scaleSX / scaleSY;
         // View scale properties are set on the UI thread through post.
         post(new Runnable() {
             @Override
             public void run() {
-                boolean x = false;
-                boolean y = false;
+                boolean scaleXEnable = false;
+                boolean scaleYEnable = false;
                 switch (mScaleType) {
                     case 0:
                         if (scaleX > 1)
-                            y = true;
+                            scaleYEnable = true;
                         else
-                            x = true;
+                            scaleXEnable = true;
                         break;
                     case 1:
                         if (scaleX > 1)
-                            x = true;
+                            scaleXEnable = true;
                         else
-                            y = true;
+                            scaleYEnable = true;
                         break;
                 }
-                if (x) {
+                if (scaleXEnable) {
                     MediaLogUtils.i(TAG, "setScaleX " + scaleX + " mScaleType = " + mScaleType);
                     setScaleX(scaleX);
                     setScaleY(1);
                 }
-                if (y) {
+                if (scaleYEnable) {
                     MediaLogUtils.i(TAG, "setScaleY " + scaleY + " mScaleType = " + mScaleType);
                     setScaleX(1);
                     setScaleY(scaleY);

@@ -7,7 +7,7 @@ package com.altemex.kar.account;
 public interface UniKarAccountManager {
     void registerAccount(String username, String password, String veriCode);
 
-    void registerAccount(String username, String password, String veridode, String mobileAreaCode, int smsTemplateId);
+    void registerAccount(String username, String password, String veriCode, String mobileAreaCode, int smsTemplateId);
 
     void checkAccountExist(String mobileNum);
 

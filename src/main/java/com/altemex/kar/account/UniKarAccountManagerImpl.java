@@ -51,22 +51,22 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
     }
 
     @Override
-    public void registerAccount(String username, String password, String veridode, String mobileAreaCode, int smsTemplateId) {
+    public void registerAccount(String username, String password, String veriCode, String mobileAreaCode, int smsTemplateId) {
         returnBeginEvent(TAGEnum.REGIST);
         SignatureBean sb = new SignatureBean();
         String subsystemId = "7";
         String clientId = DeviceInfoUtil.getPhoneID(mContext);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000 - SharedPreferencesHelper.getTimeDifference(mContext));
         String mobileNum = username;
-        String password7 = CommonUtils.string2md5(password);
+        String passwordMd5 = CommonUtils.string2md5(password);
         String areaCode = mobileAreaCode;
 
         sb.setSubsystemId(subsystemId);
         sb.setClientId(clientId);
         sb.setTimestamp(timestamp);
         sb.setMobileNum(mobileNum);
-        sb.setVeriCode(veridode);
-        sb.setPassword(password7);
+        sb.setVeriCode(veriCode);
+        sb.setPassword(passwordMd5);
         sb = SignatureUtil.getSignature(mContext, "case_regeist_account", sb);
 
         ArrayMap<String, String> requestStrs = new ArrayMap<>();
@@ -164,13 +164,13 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
         String clientId = DeviceInfoUtil.getPhoneID(mContext);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000 - SharedPreferencesHelper.getTimeDifference(mContext));
         this.mobileNum = mobileNum;
-        String password7 = CommonUtils.string2md5(password);
+        String passwordMd5 = CommonUtils.string2md5(password);
 
         sb.setSubsystemId(subsystemId);
         sb.setClientId(clientId);
         sb.setTimestamp(timestamp);
         sb.setAccount(mobileNum);
-        sb.setPassword(password7);
+        sb.setPassword(passwordMd5);
         SignatureBean signature = SignatureUtil.getSignature(mContext, "case_login", sb);
 
         ArrayMap<String, String> requestStrs = new ArrayMap<>();
@@ -197,7 +197,7 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
     @Override
     public void resetPassword(String username, String newPassword, String vericode, String mobileAreaCode, int smsTemplateId) {
         returnBeginEvent(TAGEnum.RESET_PASS);
-        String password7 = CommonUtils.string2md5(newPassword);
+        String passwordMd5 = CommonUtils.string2md5(newPassword);
 
         SignatureBean sb = new SignatureBean();
         String subsystemId = "7";
@@ -208,7 +208,7 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
         sb.setClientId(clientId);
         sb.setTimestamp(timestamp);
         sb.setVeriCode(vericode);
-        sb.setPassword(password7);
+        sb.setPassword(passwordMd5);
         sb.setMobileNum(username);
         SignatureBean signatureBean = SignatureUtil.getSignature(mContext, "case_reset_passwd", sb);
 

@@ -28,9 +28,9 @@ public class JsonParseUtil {
         return t;
     }
 
-    public static String object2Json(Object valueType) {
+    public static String object2Json(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(valueType);
+        String json = gson.toJson(object);
         return json;
     }
 }

@@ -196,11 +196,11 @@ public class OkHttpUtils {
         // When result is null no callback fires, so the caller hears neither success nor error.
         if (callback != null) {
             if (result != null) {
-                KarResult resPonse = new KarResult();
-                resPonse.setTag((TAGEnum) tag);
-                resPonse.setSubTag(subTag);
-                resPonse.setOrigResult(result);
-                callback.onResult(resPonse);
+                KarResult karResult = new KarResult();
+                karResult.setTag((TAGEnum) tag);
+                karResult.setSubTag(subTag);
+                karResult.setOrigResult(result);
+                callback.onResult(karResult);
             }
         }
     }

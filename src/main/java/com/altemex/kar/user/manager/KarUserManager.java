@@ -274,9 +274,9 @@ public class KarUserManager implements UserManager{
         request.put("data", data);
         List<UserInfo> result = null;
         try {
-            String result1 = OkHttpUtils.getInstance().postJsonBodySyn(mContext, "",KarConstants.SERVER_DOMAIN + "/v1/deviceAuth/qbindList",
+            String response = OkHttpUtils.getInstance().postJsonBodySyn(mContext, "",KarConstants.SERVER_DOMAIN + "/v1/deviceAuth/qbindList",
                     JsonParseUtil.object2Json(request));
-            KarResponseInfo<List<UserInfo>> karResponseInfo = JsonTool.fromJson(result1, new TypeToken<KarResponseInfo<List<UserInfo>>>() {}.getType());
+            KarResponseInfo<List<UserInfo>> karResponseInfo = JsonTool.fromJson(response, new TypeToken<KarResponseInfo<List<UserInfo>>>() {}.getType());
             result = karResponseInfo.getResult();
         } catch (Exception e) {
             e.printStackTrace();
@@ -453,17 +453,17 @@ public class KarUserManager implements UserManager{
         requestStrs.put("karAccount", account);
         requestStrs.put("udid", udid);
 
-        DeviceRoleBean result1 = null;
+        DeviceRoleBean role = null;
         try {
             String result = OkHttpUtils.getInstance().postSyn(mContext, "","http://10.20.222.35:8180/csc/deviceRole/getRole",
                     requestStrs);
 
             KarResponseInfo<DeviceRoleBean> karResponseInfo = JsonTool.fromJson(result, new TypeToken<KarResponseInfo<DeviceRoleBean>>() {}.getType());
-            result1 = karResponseInfo.getResult();
+            role = karResponseInfo.getResult();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return result1;
+        return role;
     }
 
 }
