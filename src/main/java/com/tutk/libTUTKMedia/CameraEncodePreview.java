@@ -358,7 +358,7 @@ public class CameraEncodePreview extends TextureView {
 				}
 			} else {
 				switch (mBrandType) {
-					case 1:
+					case MediaCodecUtils.ENCODE_GRAY:
 						yuv.NV12toI420(data, rotatedBuffer, resolutionWidth, resolutionHeight);
 						// Rotates the I420 frame back into the camera's own data array. The array
 						// is overwritten, and that array is what gets queued.
@@ -366,7 +366,7 @@ public class CameraEncodePreview extends TextureView {
 						if(mHardwareEncode != null) mHardwareEncode.queueFrame(data, resolutionWidth, resolutionHeight);
 						break;
 
-					case 2: 
+					case MediaCodecUtils.ENCODE_SOFT: 
 						// With this brand type no frame is encoded, and every listener is notified
 						// again on every preview frame.
 						for (int i = 0; i < TUTKMedia.TK_getListeners().size(); i++) {

@@ -677,24 +677,24 @@ public class CameraEncodePreview2 extends TextureView implements View.OnTouchLis
 
     /**
      * Adjusts the sensor orientation by the display rotation and lens side. Rotation 0 returns it
-     * unchanged. Example: back sensor 90 at rotation 3 gives 90 - 270 = -180, then 180.
+     * unchanged. Example: back sensor 90 at ROTATION_270 gives 90 - 270 = -180, then 180.
      */
     private int getOrientation() throws CameraAccessException {
         CameraCharacteristics camera = mCameraManager.getCameraCharacteristics(String.valueOf(mPreviewPosition));
         int cameraOrientation = camera.get(CameraCharacteristics.SENSOR_ORIENTATION);
         switch (mRotation) {
-            case 1:
+            case Surface.ROTATION_90:
                 if (mPreviewPosition == CameraEncodePreview2.CAMERA_FRONT)
                     cameraOrientation += 90;
                 else
                     cameraOrientation -= 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 cameraOrientation += 180;
                 if (cameraOrientation >= 360)
                     cameraOrientation -= 360;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 if (mPreviewPosition == CameraEncodePreview2.CAMERA_FRONT) {
                     cameraOrientation += 180;
                     if (cameraOrientation >= 360)

@@ -109,10 +109,10 @@ class AudioReceiveThread extends Thread {
 				}
 
 				else {
-					// -20012 and -20001 retry after 4 ms. Any other error is logged and retried
-					// after 33 ms.
+					// AV_ER_DATA_NOREADY and AV_ER_BUFPARA_MAXSIZE_INSUFF retry after 4 ms. Any other
+					// error is logged and retried after 33 ms.
 					switch (nRet) {
-					case -20012:
+					case AVAPIs.AV_ER_DATA_NOREADY:
 						try {
 							synchronized (lock) {
 								lock.wait(4);
@@ -122,7 +122,7 @@ class AudioReceiveThread extends Thread {
 						}
 
 						break;
-					case -20001:
+					case AVAPIs.AV_ER_BUFPARA_MAXSIZE_INSUFF:
 						P2PLogUtils.e("ThreadReceiveAudio",
 								" AV_ER_BUFPARA_MAXSIZE_INSUFF ");
 						try {
