@@ -97,12 +97,11 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
         String subsystemId = "7";
         String clientId = DeviceInfoUtil.getPhoneID(mContext);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000 - SharedPreferencesHelper.getTimeDifference(mContext));
-        String mobileNum7 = mobileNum;
 
         sb.setSubsystemId(subsystemId);
         sb.setClientId(clientId);
         sb.setTimestamp(timestamp);
-        sb.setMobileNum(mobileNum7);
+        sb.setMobileNum(mobileNum);
         SignatureBean signature = SignatureUtil.getSignature(mContext, "check_account_exist", sb);
 
         ArrayMap<String, String> requestStrs = new ArrayMap<>();

@@ -30,7 +30,6 @@ public class JsonParseUtil {
 
     public static String object2Json(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 }
