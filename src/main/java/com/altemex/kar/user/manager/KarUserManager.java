@@ -50,8 +50,8 @@ public class KarUserManager implements UserManager{
 
         String getUserInfo = "";
         try {
-            getUserInfo = String.format("/user/login/getui?karAccount=%s&tk=%s", new Object[]{accountInfo,
-                    URLEncoder.encode(SharedPreferencesHelper.getAccessToken(mContext), "UTF-8")});
+            getUserInfo = String.format("/user/login/getui?karAccount=%s&tk=%s", accountInfo,
+                    URLEncoder.encode(SharedPreferencesHelper.getAccessToken(mContext), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
