@@ -267,7 +267,7 @@ public class KarChatManager implements ChatManager {
      */
     private int parseResultCode(String jsonStr) throws JSONException {
         JSONObject jsonObject = new JSONObject(jsonStr);
-        return Integer.valueOf(jsonObject.getString("returnCode"));
+        return Integer.parseInt(jsonObject.getString("returnCode"));
     }
 
 }
