@@ -10,7 +10,6 @@ import com.altemex.kar.client.KarError;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.TAGEnum;
 
-import io.bugtags.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
 
 import java.io.File;
 import java.io.IOException;
@@ -239,9 +238,7 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder = new Request.Builder().tag(tag).url(url).post(mBuilder.build());
-        // builder is always a Request.Builder here, so the instrumented build path is the one
-        // taken.
-        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
+        return builder.build();
     }
 
     /**
@@ -273,7 +270,7 @@ public class OkHttpUtils {
         }
         Request.Builder builder2 = new Request.Builder().tag(tag).url(url).post(builder.build());
 
-        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build(builder2);
+        return builder2.build();
     }
 
     private void transformLg(ArrayMap<String , String> requestStrs , MultipartBody.Builder builder , int i) {
@@ -313,7 +310,7 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder = new Request.Builder().tag(tag).url(url).get();
-        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
+        return builder.build();
     }
 
     /**
@@ -388,9 +385,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequest(tag, url, requestStrs);
-        // okHttpClient is always an OkHttpClient, so the call is always created through
-        // OkHttp3Instrumentation.
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         getInstance().enqueueCall(call, callback, tag, subTag);
     }
 
@@ -403,7 +398,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequest(tag, url, requestStrs);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         return call.execute().body().string();
     }
 
@@ -412,7 +407,7 @@ public class OkHttpUtils {
         Log.i("OkHttpUtils" , "tag:" + tag + "-----------url:" + url);
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = getRequest(tag ,url);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         getInstance().enqueueCall(call, callback, tag, subTag);
     }
 
@@ -425,7 +420,7 @@ public class OkHttpUtils {
         Log.i("OkHttpUtils" , "tag:" + tag + "-----------url:" + url);
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = getRequest(tag ,url);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         return call.execute().body().string();
     }
 
@@ -443,7 +438,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithPic(tag ,url ,requestStrs ,files);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         getInstance().enqueueCall(call, callback, tag, subTag);
     }
 
@@ -461,7 +456,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithPic(tag ,url ,requestStrs ,files);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         // Reads and returns the whole body without checking the status code.
         return call.execute().body().string();
     }
@@ -481,7 +476,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request postJsonBodyRequest = postJsonBodyRequest(tag, url, requestStrs);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(postJsonBodyRequest): OkHttp3Instrumentation.newCall(okHttpClient,postJsonBodyRequest);
+        Call call = okHttpClient.newCall(postJsonBodyRequest);
         // subTag is always empty for JSON-body requests.
         getInstance().enqueueCall(call, callback, tag, "");
     }
@@ -499,7 +494,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request postJsonBodyRequest = postJsonBodyRequest(tag, url, requestStrs);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(postJsonBodyRequest): OkHttp3Instrumentation.newCall(okHttpClient,postJsonBodyRequest);
+        Call call = okHttpClient.newCall(postJsonBodyRequest);
         return call.execute().body().string();
     }
 
@@ -508,7 +503,7 @@ public class OkHttpUtils {
         // the form builders apply.
         RequestBody body = RequestBody.create(JSON , requestStrs);
         Request.Builder builder = new Request.Builder().tag(tag).url(url).post(body);
-        return !(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
+        return builder.build();
     }
 
     /**
@@ -523,7 +518,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithFile(tag ,url ,requestStrs ,files);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         // tag.toString() doubles as subTag, so tag must be non-null.
         getInstance().enqueueCall(call, callback, tag, tag.toString());
     }
@@ -556,7 +551,7 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder2 = new Request.Builder().tag(tag).url(url).post(builder.build());
-        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build(builder2);
+        return builder2.build();
     }
 
     /**
@@ -577,7 +572,7 @@ public class OkHttpUtils {
         mContext = context;
         OkHttpClient okHttpClient = getInstance().getOkHttpClient();
         Request request = postRequestWithPicAndHeaders(tag, url, requestStrs, files, headers);
-        Call call = !(okHttpClient instanceof OkHttpClient)?okHttpClient.newCall(request): OkHttp3Instrumentation.newCall(okHttpClient,request);
+        Call call = okHttpClient.newCall(request);
         // tag.toString() doubles as subTag, so tag must be non-null.
         getInstance().enqueueCall(call, callback, tag ,tag.toString());
     }
@@ -631,7 +626,7 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder2 = requestBuilder.tag(tag).url(url).post(builder.build());
-        return !(builder2 instanceof Request.Builder)?builder2.build():OkHttp3Instrumentation.build(builder2);
+        return builder2.build();
     }
 
 }

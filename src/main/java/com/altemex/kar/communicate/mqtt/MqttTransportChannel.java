@@ -19,7 +19,6 @@ import com.altemex.kar.communicate.mqtt.bean.RegisterParam;
 import com.altemex.kar.communicate.mqtt.bean.ReportMessage;
 import com.altemex.kar.util.SharedPreferencesHelper;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -345,7 +344,7 @@ public class MqttTransportChannel implements Handler.Callback {
     private static  String getWebsiteDatetime(String webUrl){
         try {
             URL url = new URL(webUrl);
-            URLConnection urlConnection = HttpInstrumentation.openConnection(url.openConnection());
+            URLConnection urlConnection = url.openConnection();
             urlConnection.connect();
             long date = urlConnection.getDate();
             Date netDate = new Date(date);

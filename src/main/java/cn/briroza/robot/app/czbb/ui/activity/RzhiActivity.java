@@ -34,7 +34,6 @@ import cn.briroza.xframework.core.weiget.TitleBar;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.bugtags.agent.instrumentation.okhttp3.OkHttp3Instrumentation;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -179,10 +178,8 @@ Activity activity;
                         .post(requestBody)
                         .addHeader("token", loginInfoBean.getToken())
                         ;
-                // builder is always a Request.Builder, so the request is always built through
-                // OkHttp3Instrumentation.
-                Request request =!(builder instanceof Request.Builder)?builder.build():OkHttp3Instrumentation.build(builder);
-                Call call =!(client instanceof OkHttpClient) ? client.newCall(request):OkHttp3Instrumentation.newCall(client,request);
+                Request request = builder.build();
+                Call call = client.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
