@@ -25,15 +25,12 @@ public class DeviceMgrUtils {
     public static DeviceUniqueInfo getControlledDeviceUnique(String currentKaLaBaoUdid, DeviceAllInfo data) {
         // Returns the entry whose udid equals the given one. If none matches, it falls back to the
         // first entry, so the list must be non-empty. An entry with a null udid throws at equals.
-        DeviceUniqueInfo deviceUniqueInfo;
         for (DeviceUniqueInfo kalabao : data.getUniqueInfoList()) {
             if (kalabao.getUdid().equals(currentKaLaBaoUdid)) {
-                deviceUniqueInfo = kalabao;
-                return deviceUniqueInfo;
+                return kalabao;
             }
         }
-        deviceUniqueInfo = data.getUniqueInfoList().get(0);
-        return deviceUniqueInfo;
+        return data.getUniqueInfoList().get(0);
     }
 
     /**
@@ -44,15 +41,12 @@ public class DeviceMgrUtils {
      */
     public static DeviceBaseInfo getControlledDeviceSimple(String currentKaLaBaoUdid, DeviceAllInfo data) {
         // The same match-or-first rule as getControlledDeviceUnique, applied to base infos.
-        DeviceBaseInfo deviceBaseInfo;
         for (DeviceBaseInfo kalabao : data.getBaseInfos()) {
             if (kalabao.getUdid().equals(currentKaLaBaoUdid)) {
-                deviceBaseInfo = kalabao;
-                return deviceBaseInfo;
+                return kalabao;
             }
         }
-        deviceBaseInfo = data.getBaseInfos().get(0);
-        return deviceBaseInfo;
+        return data.getBaseInfos().get(0);
     }
 
     /**
@@ -63,15 +57,12 @@ public class DeviceMgrUtils {
      */
     public static DeviceDetailInfo getControlledDeviceDetail(String currentKaLaBaoUdid, DeviceAllInfo data) {
         // The same match-or-first rule, applied to detail infos.
-        DeviceDetailInfo deviceDetailInfo;
         for (DeviceDetailInfo kalabao : data.getDetailInfos()) {
             if (kalabao.getUdid().equals(currentKaLaBaoUdid)) {
-                deviceDetailInfo = kalabao;
-                return deviceDetailInfo;
+                return kalabao;
             }
         }
-        deviceDetailInfo = data.getDetailInfos().get(0);
-        return deviceDetailInfo;
+        return data.getDetailInfos().get(0);
     }
 
 

@@ -11,14 +11,10 @@ import java.util.Formatter;
 public class UnikarTimeUtils {
 
 	public static String stringForTime(int timeSec) {
-		StringBuilder mFormatBuilder = new StringBuilder();
-		int totalSeconds = timeSec ;
-		
-		int seconds = totalSeconds % 60;
-		int minutes = (totalSeconds / 60) % 60;
-		int hours = totalSeconds / 3600;
+		int seconds = timeSec % 60;
+		int minutes = (timeSec / 60) % 60;
+		int hours = timeSec / 3600;
 
-		mFormatBuilder.setLength(0);
 		Formatter mFormatter = new Formatter();
 		return hours > 0 ? mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString() : mFormatter.format("%02d:%02d", minutes, seconds).toString();
 	}
