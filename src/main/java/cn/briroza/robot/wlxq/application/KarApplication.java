@@ -239,11 +239,11 @@ public class KarApplication extends MultiDexApplication {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            boolean bool = action.equals("android.net.conn.CONNECTIVITY_CHANGE");
+            boolean isConnectivityChange = action.equals("android.net.conn.CONNECTIVITY_CHANGE");
             // Any exception from the state lookup or from a listener is caught here and shown as a
             // permission toast. Listeners after the failing one are not notified.
             try {
-                if (bool) {
+                if (isConnectivityChange) {
                     int netStatus = getNetWorkState(context);
                     synchronized (netWorkStatusListeners) {
                         for (int i = 0; i < netWorkStatusListeners.size(); i++) {

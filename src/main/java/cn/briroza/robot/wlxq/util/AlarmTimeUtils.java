@@ -423,11 +423,11 @@ public class AlarmTimeUtils {
      * @return true:已经过期    false：没有过期
      */
     public static boolean isTimeout(String alarmtime) {
-        Date date_1 = new Date();
+        Date now = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
-        Calendar cl_2 = Calendar.getInstance();
-        cl_2.setTime(date_1);
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.setTime(now);
         try {
             Date data = formatter.parse(alarmtime);
             cal.setTime(data);
@@ -436,7 +436,7 @@ public class AlarmTimeUtils {
             e.printStackTrace();
         }
         // A time equal to now counts as expired.
-        if (cal.getTimeInMillis() <= cl_2.getTimeInMillis()) //闹钟已经过期
+        if (cal.getTimeInMillis() <= nowCal.getTimeInMillis()) //闹钟已经过期
             return true;
         else
             return false;
@@ -519,21 +519,21 @@ public class AlarmTimeUtils {
      * @param datas 数组
      * @return true ：是周末    false：不是周末
      */
-    public static boolean judgeIsWeekDay(List<String> datas) {
-        boolean isWeekDay = false;
+    public static boolean judgeIsWeekend(List<String> datas) {
+        boolean isWeekend = false;
         int count = 0;
         for (int i = 0; i < datas.size(); i++) {
             if ("周六".equals(datas.get(i)) || "周日".equals(datas.get(i))) {
                 count = count + 1;
             } else {
-                isWeekDay = false;
+                isWeekend = false;
             }
         }
 
         // True only for exactly two entries that are both 周六 or 周日, so ["周六","周六"] also passes.
         if (count == 2 && datas.size() == 2)
-            isWeekDay = true;
-        return isWeekDay;
+            isWeekend = true;
+        return isWeekend;
     }
 
     /**

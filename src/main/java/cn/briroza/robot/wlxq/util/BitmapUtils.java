@@ -45,7 +45,7 @@ public class BitmapUtils {
     /**
      * 把 View 当前的画面画到一张新位图上. View 还没有尺寸时返回 null.
      */
-    public static Bitmap getViewBitmap1(View view) {
+    public static Bitmap getViewBitmap(View view) {
         if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }

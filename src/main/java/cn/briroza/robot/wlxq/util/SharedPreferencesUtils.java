@@ -82,11 +82,11 @@ public class SharedPreferencesUtils {
         }
         SharedPreferences getPreferences = context.getSharedPreferences("karrobot_shared",
                 Context.MODE_PRIVATE);
-        String phone_num = getPreferences.getString(TARGET_SHUTDOWN_TIME, "0");
-        if (phone_num.equals("")) {
-            phone_num = "0";
+        String shutDownTime = getPreferences.getString(TARGET_SHUTDOWN_TIME, "0");
+        if (shutDownTime.equals("")) {
+            shutDownTime = "0";
         }
-        return phone_num;
+        return shutDownTime;
     }
 
     // 获取账户的passport

@@ -121,7 +121,7 @@ public class ShuCaiImageFragment extends BaseRecyclerViewFragment<ShuCai.DataBea
             @Override
             public void onClick(View view) {
                 // Saves the bitmap as rendered in the view, not the file at the URL.
-                BitmapUtils.saveImageToGallery(mActivity, BitmapUtils.getViewBitmap1(simpleDraweeView));
+                BitmapUtils.saveImageToGallery(mActivity, BitmapUtils.getViewBitmap(simpleDraweeView));
                 ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(dataBean.getSMTitle());
                 initOpenWeiXinDialog();
