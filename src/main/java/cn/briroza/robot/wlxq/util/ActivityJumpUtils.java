@@ -172,10 +172,10 @@ public class ActivityJumpUtils {
                 bundle.putString("type", sectionModel.getType());
                 ActivityUtils.startActivity(fragment, StoryAlbumCollectionFragment.class, bundle);
                 break;
-            case 4:
+            case Constant.GELING_BANNER:
                 ActivityUtils.startActivity(fragment, GeLingFragment.class);
                 break;
-            case 5:
+            case Constant.XIMALAYA_BANNER:
                 ActivityUtils.startActivity(fragment, XimalayaFragment.class);
                 break;
 
@@ -198,10 +198,10 @@ public class ActivityJumpUtils {
                 // A Tag opens the album list without a type.
                 toAlbum(fragment, sectionModel.getName(), null);
                 break;
-            case 4:
+            case Constant.GELING_BANNER:
                 ActivityUtils.startActivity(fragment, GeLingFragment.class);
                 break;
-            case 5:
+            case Constant.XIMALAYA_BANNER:
                 ActivityUtils.startActivity(fragment, XimalayaFragment.class);
                 break;
 
@@ -232,15 +232,15 @@ public class ActivityJumpUtils {
             case 2: //点播专辑
                 toAlbum(fragment, tagContentDB.getName());
                 break;
-            case 3: //进入h5
+            case Constant.WEB_PAGE: //进入h5
                 Bundle bundle = new Bundle();
                 bundle.putString("web_page_url", tagContentDB.getWebUri());
                 ActivityUtils.startActivity(fragment, WebPageFragment.class, bundle);
                 break;
-            case 4:
+            case Constant.GELING_BANNER:
                 ActivityUtils.startActivity(fragment, GeLingFragment.class);
                 break;
-            case 5:
+            case Constant.XIMALAYA_BANNER:
                 ActivityUtils.startActivity(fragment, XimalayaFragment.class);
                 break;
             default:

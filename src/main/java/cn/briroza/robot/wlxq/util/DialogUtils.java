@@ -2,6 +2,7 @@ package cn.briroza.robot.wlxq.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class DialogUtils {
             dialog.setTouchable(true);
             dialog.setFocusable(true);
             dialog.setOutsideTouchable(false);
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             dialog.setBackgroundDrawable(dw);
             final View decor = ((Activity) context).getWindow().getDecorView();
             final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {

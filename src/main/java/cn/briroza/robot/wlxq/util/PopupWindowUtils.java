@@ -2,6 +2,7 @@ package cn.briroza.robot.wlxq.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -69,7 +70,7 @@ public class PopupWindowUtils {
         dialog.setTouchable(true);
         dialog.setFocusable(true);
         dialog.setOutsideTouchable(false);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         dialog.setBackgroundDrawable(dw);
         dialog.showAtLocation(((Activity) context).getWindow()
                 .getDecorView(), Gravity.CENTER, 0, 0);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class UpdateAgentUtils {
     ProgressDialog mypDialog;
 
     /**
-     * A status of -1 is treated as loss of network: the progress dialog is closed and replaced by
+     * A status of NETWORK_NONE is treated as loss of network: the progress dialog is closed and replaced by
      * the retry popup. This listener is registered only when a download starts and is removed by
      * the progress dialog's stop button, on its back-key cancel or in installed().
      */
@@ -71,7 +72,7 @@ public class UpdateAgentUtils {
         @Override
         public void onNetWorkStatusChange(int status) {
             Log.i(TAG,"OnNetWorkChangeListener:status:"+status);
-            if ( status == -1){
+            if (status == KarApplication.NETWORK_NONE) {
                 if(mypDialog!=null&&mypDialog.isShowing()){
                     mypDialog.dismiss();
                     mypDialog = null;
@@ -254,7 +255,7 @@ public class UpdateAgentUtils {
         wifi_dialog.setTouchable(true);
         wifi_dialog.setFocusable(true);
         wifi_dialog.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         wifi_dialog.setBackgroundDrawable(dw);
         // Requires mContext to be an Activity; any other Context throws ClassCastException here.
         wifi_dialog.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);

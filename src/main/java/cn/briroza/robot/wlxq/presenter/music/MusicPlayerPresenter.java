@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.application.KarApplication;
+import cn.briroza.robot.wlxq.constants.Constant;
 import cn.briroza.robot.wlxq.model.MusicStatus;
 import cn.briroza.robot.wlxq.mqtt.AudioProgressBean;
 import cn.briroza.robot.wlxq.mqtt.PlayerItem;
@@ -495,8 +496,8 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     /**
-     * 1 shows loop and 2 shows single. Every other value, including error codes, shows random. On
-     * error the view is left unchanged.
+     * MUSIC_MODE_LOOP shows loop and MUSIC_MODE_SINGLE shows single. Every other value, including
+     * error codes, shows random. On error the view is left unchanged.
      */
     @Override
     public void getDevicePlayMode() {
@@ -511,9 +512,9 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
                 .subscribe(new RxSubscriber<Integer>() {
                     @Override
                     public void onRxNext(Integer integer) {
-                        if (integer == 1) {
+                        if (integer == Constant.MUSIC_MODE_LOOP) {
                             mView.showLoopMode();
-                        } else if (integer == 2) {
+                        } else if (integer == Constant.MUSIC_MODE_SINGLE) {
                             mView.showSingleMode();
                         } else {
                             mView.showRandomMode();
@@ -672,7 +673,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     /**
      * Only acts on messages whose udid matches the current device; messages for other devices are
-     * dropped. The page is index / 30, so index 65 falls on page 2 (indices 60 to 89).
+     * dropped. The page is index / PAGE_SIZE (30), so index 65 falls on page 2 (indices 60 to 89).
      * showPageNoAndPlayType fires only the first time a page is seen since the last udid change.
      */
     private void pareseAudioInfo(String message) {
@@ -683,8 +684,8 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
             int pageNo = 0;
             if (temp_playerItem != null) {
-                // 30 items per page
-                pageNo = temp_playerItem.getIndex() / 30;
+                // PAGE_SIZE (30) items per page
+                pageNo = temp_playerItem.getIndex() / Constant.PAGE_SIZE;
             }
 
             mTotalTime = temp_playerItem.getTotalTime();
@@ -935,25 +936,25 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     /**
-     * actionType 1 appends, 2 prepends, and any other value also appends. A null result leaves
-     * mAudioList unchanged but still stops load-more. A page of exactly 30 keeps load-more on,
-     * while 12 items turns it off. The view receives mAudioList itself, which is never cleared
-     * here and grows across calls.
+     * ACTION_TYPE_LOAD_MORE appends, ACTION_TYPE_REFRESH prepends, and any other value also
+     * appends. A null result leaves mAudioList unchanged but still stops load-more. A page of
+     * exactly PAGE_SIZE (30) keeps load-more on, while 12 items turns it off. The view receives
+     * mAudioList itself, which is never cleared here and grows across calls.
      */
     private void handleCurrentPlayList(List<Audio> audios,int actionType) {
         boolean isStopLoadMore = false;
 
         if (audios != null) {
-            if (actionType == 1) {
+            if (actionType == Constant.ACTION_TYPE_LOAD_MORE) {
                 mAudioList.addAll(mAudioList.size(), audios);
-            } else if (actionType == 2) {
+            } else if (actionType == Constant.ACTION_TYPE_REFRESH) {
                 mAudioList.addAll(0, audios);
             } else {
                 mAudioList.addAll(audios);
             }
         }
 
-        if (audios == null || audios.size() < 30) {
+        if (audios == null || audios.size() < Constant.PAGE_SIZE) {
             isStopLoadMore = true;
         }
 

@@ -716,8 +716,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
             mediaPlayer.release();
             mediaPlayer = null;
             setIs_cancle(true);
-            // 11 is the same id as notifiId.
-            mNotificationManager.cancel(11);
+            mNotificationManager.cancel(notifiId);
         }
     }
 
@@ -833,7 +832,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        mNotificationManager.cancel(11);
+        mNotificationManager.cancel(notifiId);
         mNotification = null;
         mNotificationManager = null;
         System.gc();

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.application.KarApplication;
 import cn.briroza.robot.wlxq.base.BaseHandler;
 import cn.briroza.robot.wlxq.util.UserInfoUtils;
@@ -256,15 +257,15 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
             for (int i = 0; i < 2; i++) {
                 UserInfo newUserInfo = new UserInfo();
                 if (i == 0) {
-                    newUserInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/2130838254");
+                    newUserInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia);
                 } else if (i == 1) {
-                    newUserInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/2130838264");
+                    newUserInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jian);
                 }
                 userInfoList.add(newUserInfo);
             }
         } else {
             UserInfo newUserInfo = new UserInfo();
-            newUserInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/2130838254");
+            newUserInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia);
             userInfoList.add(newUserInfo);
         }
 
@@ -359,15 +360,15 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
             for (int i = 0; i < 2; i++) {
                 DeviceInfo deviceInfo = new DeviceInfo();
                 if (i == 0) {
-                    deviceInfo.setIcon("android.resource://com.altemex.karrobot/drawable/2130838254");
+                    deviceInfo.setIcon("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia);
                 } else if (i == 1) {
-                    deviceInfo.setIcon("android.resource://com.altemex.karrobot/drawable/2130838264");
+                    deviceInfo.setIcon("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jian);
                 }
                 deviceInfoList.add(deviceInfo);
             }
         } else {
             DeviceInfo deviceInfo = new DeviceInfo();
-            deviceInfo.setIcon("android.resource://com.altemex.karrobot/drawable/2130838254");
+            deviceInfo.setIcon("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia);
             deviceInfoList.add(deviceInfo);
         }
     }
