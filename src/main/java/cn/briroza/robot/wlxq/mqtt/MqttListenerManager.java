@@ -187,11 +187,11 @@ public class MqttListenerManager implements UniKarPushListener,CommonContentDial
      * @param udid
      */
     private void handleAudioMessage(String message, String udid) {
-        PlayerItem temp_playerItem = JsonParseUtil.json2Object(message, PlayerItem.class);
-        if (temp_playerItem != null) {
+        PlayerItem playerItem = JsonParseUtil.json2Object(message, PlayerItem.class);
+        if (playerItem != null) {
             // equals is called on the local udid, so a message without a udid is skipped.
-            if(udid.equals(temp_playerItem.getUdid())){
-                UnisCacheUtils.put(DEVICE_PLAYING_INDEX, temp_playerItem.getFileID());
+            if(udid.equals(playerItem.getUdid())){
+                UnisCacheUtils.put(DEVICE_PLAYING_INDEX, playerItem.getFileID());
             }
         }
     }

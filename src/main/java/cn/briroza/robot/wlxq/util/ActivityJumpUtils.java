@@ -153,10 +153,10 @@ public class ActivityJumpUtils {
 
     /**
      * Opens the page for a section, chosen by the depth of its first tag.
-     * @param fragment fragment
+     * @param activity activity
      * @param sectionModel sectionModel
      */
-    public static void toBannerDetail(Activity fragment, SectionModel sectionModel) {
+    public static void toBannerDetail(Activity activity, SectionModel sectionModel) {
         // Only the first tag decides the page, so an empty list makes get(0) throw.
         SectionModel.Tag tag = sectionModel.getList().get(0);
 
@@ -164,19 +164,19 @@ public class ActivityJumpUtils {
         // the TagContentDB overload handles 3.
         switch (tag.getDepth()) {
             case 1:
-                toAlbum(fragment, sectionModel.getName(), sectionModel.getType());
+                toAlbum(activity, sectionModel.getName(), sectionModel.getType());
                 break;
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putString("album", sectionModel.getName());
                 bundle.putString("type", sectionModel.getType());
-                ActivityUtils.startActivity(fragment, StoryAlbumCollectionFragment.class, bundle);
+                ActivityUtils.startActivity(activity, StoryAlbumCollectionFragment.class, bundle);
                 break;
             case Constant.GELING_BANNER:
-                ActivityUtils.startActivity(fragment, GeLingFragment.class);
+                ActivityUtils.startActivity(activity, GeLingFragment.class);
                 break;
             case Constant.XIMALAYA_BANNER:
-                ActivityUtils.startActivity(fragment, XimalayaFragment.class);
+                ActivityUtils.startActivity(activity, XimalayaFragment.class);
                 break;
 
         }
@@ -184,25 +184,25 @@ public class ActivityJumpUtils {
 
     /**
      * Opens the page for a tag, chosen by its depth.
-     * @param fragment fragment
-     * @param sectionModel sectionModel
+     * @param activity activity
+     * @param tag tag
      */
-    public static void toBannerDetail(Activity fragment, SectionModel.Tag sectionModel) {
-        switch (sectionModel.getDepth()) {
+    public static void toBannerDetail(Activity activity, SectionModel.Tag tag) {
+        switch (tag.getDepth()) {
             case 1:
                 // Here the square cover is used unless it is null or empty; then getUri is sent as
                 // the url.
-                toAlbumDetail(fragment, sectionModel.getName(), Long.valueOf(sectionModel.getAlbumId()), TextUtils.isEmpty(sectionModel.getSquareUri()) ? sectionModel.getUri() : sectionModel.getSquareUri());
+                toAlbumDetail(activity, tag.getName(), Long.valueOf(tag.getAlbumId()), TextUtils.isEmpty(tag.getSquareUri()) ? tag.getUri() : tag.getSquareUri());
                 break;
             case 2:
                 // A Tag opens the album list without a type.
-                toAlbum(fragment, sectionModel.getName(), null);
+                toAlbum(activity, tag.getName(), null);
                 break;
             case Constant.GELING_BANNER:
-                ActivityUtils.startActivity(fragment, GeLingFragment.class);
+                ActivityUtils.startActivity(activity, GeLingFragment.class);
                 break;
             case Constant.XIMALAYA_BANNER:
-                ActivityUtils.startActivity(fragment, XimalayaFragment.class);
+                ActivityUtils.startActivity(activity, XimalayaFragment.class);
                 break;
 
         }
@@ -457,15 +457,14 @@ public class ActivityJumpUtils {
 
     /**
      * @param fragment           fragment
-     * @param bundle     cttsStatusBean
+     * @param cttsStatusBean cttsStatusBean
      * @param resultCode resultCode
      *                    跳转到不能模仿用户界面
      */
-    public static void toCantCreateVoice(Fragment fragment, CttsStatusBean bundle, int resultCode) {
+    public static void toCantCreateVoice(Fragment fragment, CttsStatusBean cttsStatusBean, int resultCode) {
         Bundle b = new Bundle();
         b.putInt("bundle_to_over_person_result_code", resultCode);
-        // The parameter named bundle is a CttsStatusBean stored as a Serializable, not a Bundle.
-        b.putSerializable("bundle_to_over_person", bundle);
+        b.putSerializable("bundle_to_over_person", cttsStatusBean);
         ActivityUtils.startActivity(fragment, TTSOverPersonFragment.class, b);
     }
 

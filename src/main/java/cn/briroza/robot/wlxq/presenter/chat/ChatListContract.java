@@ -25,7 +25,7 @@ public class ChatListContract {
          * Looks up the devices in the group whose id equals the given user id; the result arrives
          * through showDeviceData and onRefreshUI.
          */
-        public abstract void queryDevice(String uerId);
+        public abstract void queryDevice(String groupId);
     }
 
 }

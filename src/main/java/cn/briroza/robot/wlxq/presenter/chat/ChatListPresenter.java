@@ -39,19 +39,19 @@ public class ChatListPresenter extends
     }
 
     @Override
-    public void queryDevice(final String uerId) {
-        Logger.d("queryDevice:" + uerId);
-        final List<String> userIdList = new ArrayList<>();
+    public void queryDevice(final String groupId) {
+        Logger.d("queryDevice:" + groupId);
+        final List<String> groupIdList = new ArrayList<>();
         // The manager takes a list of ids, so the single id is wrapped in one.
-        userIdList.add(uerId);
+        groupIdList.add(groupId);
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                List<GroupDeviceInfo> list = mKarChatManager.queryDevice(userIdList);
+                List<GroupDeviceInfo> list = mKarChatManager.queryDevice(groupIdList);
                 Logger.d("queryDevice list:" + JsonParseUtil.object2Json(list));
                 // A null result sends no message, so the view is not refreshed at all.
                 if (list != null) {
-                    GroupDeviceInfo group = getGroup(list, uerId);
+                    GroupDeviceInfo group = getGroup(list, groupId);
                     Logger.d("queryDevice group:" + JsonParseUtil.object2Json(group));
                     sendDeviceMessage(group);
                 }
@@ -76,12 +76,12 @@ public class ChatListPresenter extends
     }
 
     @Nullable
-    private GroupDeviceInfo getGroup(List<GroupDeviceInfo> list, String uerId) {
+    private GroupDeviceInfo getGroup(List<GroupDeviceInfo> list, String groupId) {
         GroupDeviceInfo group = null;
         for (GroupDeviceInfo groupItem : list) {
             // First match wins; equals is called on each group id, so every group id must be
             // non-null.
-            if (groupItem.getGroupId().equals(uerId)) {
+            if (groupItem.getGroupId().equals(groupId)) {
                 group = groupItem;
                 break;
             }

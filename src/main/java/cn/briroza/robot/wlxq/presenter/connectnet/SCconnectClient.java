@@ -51,7 +51,7 @@ public class SCconnectClient implements SCconnectListener {
             public void call(Subscriber<? super List<IRdatouchResult>> subscriber) {
                 Logger.d("connect sc");
                 boolean isSsidHidden = false;
-                int taskResultCountStr = 1;
+                int taskResultCount = 1;
                 // A previous task that is still running is interrupted before it is replaced, so
                 // only one provisioning task is active at a time.
                 IRdatouchTask task;
@@ -68,7 +68,7 @@ public class SCconnectClient implements SCconnectListener {
                 }
                 // This blocking call asks for a single result (count 1). The list it returns is
                 // passed on as-is.
-                List<IRdatouchResult> resultList = task.executeForResults(taskResultCountStr);
+                List<IRdatouchResult> resultList = task.executeForResults(taskResultCount);
                 subscriber.onNext(resultList);
                 subscriber.onCompleted();
             }

@@ -27,8 +27,8 @@ public class ChatGroupManagerDevicePresenter extends ChatGroupManagerDeviceContr
      * The action codes only have to be distinct from each other within callBack.
      */
     private static final int ACTION_GET_DEVICE_INFO = 179;
-    private static final int ACTION_ADD_PERSON = 180;
-    private static final int ACTION_ADD_DEL = 181;
+    private static final int ACTION_ADD_DEVICE = 180;
+    private static final int ACTION_DELETE_DEVICE = 181;
 
     private KarChatManager mKarChatManager;
     private UniKarDeviceManager mUniKarDeviceManager;
@@ -93,7 +93,7 @@ public class ChatGroupManagerDevicePresenter extends ChatGroupManagerDeviceContr
             @Override
             public void run() {
                 int result=mKarChatManager.addDevice(groupId,udidList);
-                mBaseHandler.sendMessage(result,ACTION_ADD_PERSON);
+                mBaseHandler.sendMessage(result,ACTION_ADD_DEVICE);
             }
         });
     }
@@ -104,7 +104,7 @@ public class ChatGroupManagerDevicePresenter extends ChatGroupManagerDeviceContr
             @Override
             public void run() {
                 int result=mKarChatManager.deleteDevice(groupId,udidList);
-                mBaseHandler.sendMessage(result,ACTION_ADD_DEL);
+                mBaseHandler.sendMessage(result,ACTION_DELETE_DEVICE);
             }
         });
 
@@ -125,7 +125,7 @@ public class ChatGroupManagerDevicePresenter extends ChatGroupManagerDeviceContr
                     }
                 });
                 break;
-            case ACTION_ADD_PERSON:
+            case ACTION_ADD_DEVICE:
                 // A result of 0 means success, and any other value means failure. Add and delete
                 // share the view callbacks, so the view cannot tell them apart.
                 int result= (int) msg.obj;
@@ -135,7 +135,7 @@ public class ChatGroupManagerDevicePresenter extends ChatGroupManagerDeviceContr
                     mView.onFailed();
                 }
                 break;
-            case ACTION_ADD_DEL:
+            case ACTION_DELETE_DEVICE:
                 int delResult=(int)msg.obj;
                 if(delResult==0){
                     mView.onSucceed();

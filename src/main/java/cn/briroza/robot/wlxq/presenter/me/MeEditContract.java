@@ -30,7 +30,7 @@ public class MeEditContract {
 
     public interface MeEditView extends AppBaseView<IMeEditPresenter> {
 
-        void showUserInfo(UserInfo userInfoList);
+        void showUserInfo(UserInfo userInfo);
 
         void showUserInfoFailed();
 

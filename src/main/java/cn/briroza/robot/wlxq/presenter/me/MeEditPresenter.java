@@ -48,7 +48,7 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
     @Override
     public void getUserInfo(int sourceTag) {
         updateTag = sourceTag;
-        List<String> accountId = setAccountId();
+        List<String> accountId = getAccountIdList();
         // Any tag other than GET_USER_INFO_FROM_LOCAL goes to the server.
         if (sourceTag == GET_USER_INFO_FROM_LOCAL) {
             getUserData(accountId);
@@ -58,7 +58,7 @@ public class MeEditPresenter extends MeEditContract.IMeEditPresenter implements 
     }
 
     @NonNull
-    private List<String> setAccountId() {
+    private List<String> getAccountIdList() {
         List<String> accountId = new ArrayList<>();
         accountId.add(SharedPreferencesUtils.getAccountId(KarApplication.getInstance().getBaseContext()));
         return accountId;

@@ -677,18 +677,18 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
      * showPageNoAndPlayType fires only the first time a page is seen since the last udid change.
      */
     private void pareseAudioInfo(String message) {
-        PlayerItem temp_playerItem = JsonParseUtil.json2Object(message, PlayerItem.class);
-        if (temp_playerItem != null && udid.equals(temp_playerItem.getUdid())) {
-            mView.showMqttAudioInfo(temp_playerItem);
-            SharedPreferencesUtils.savePlayFid(temp_playerItem.getFileID());
+        PlayerItem playerItem = JsonParseUtil.json2Object(message, PlayerItem.class);
+        if (playerItem != null && udid.equals(playerItem.getUdid())) {
+            mView.showMqttAudioInfo(playerItem);
+            SharedPreferencesUtils.savePlayFid(playerItem.getFileID());
 
             int pageNo = 0;
-            if (temp_playerItem != null) {
+            if (playerItem != null) {
                 // PAGE_SIZE (30) items per page
-                pageNo = temp_playerItem.getIndex() / Constant.PAGE_SIZE;
+                pageNo = playerItem.getIndex() / Constant.PAGE_SIZE;
             }
 
-            mTotalTime = temp_playerItem.getTotalTime();
+            mTotalTime = playerItem.getTotalTime();
             if(pageNoMap.get("page_no_key" + pageNo)==null || pageNoMap.get("page_no_key" + pageNo) != pageNo) {
                 mView.showPageNoAndPlayType(pageNo);
                 pageNoMap.put("page_no_key" + pageNo, pageNo);

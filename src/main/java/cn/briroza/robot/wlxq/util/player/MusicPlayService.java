@@ -254,12 +254,12 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
         }
         mKarAudioManager=new KarAudioManager(this);
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        IntentFilter previousFilter = new IntentFilter();
-        previousFilter.addAction(PAUSE_CLICK_ACTION);
-        previousFilter.addAction(NEXT_CLICK_ACTION);
-        previousFilter.addAction(CANCLE_CLICK_ACTION);
+        IntentFilter clickFilter = new IntentFilter();
+        clickFilter.addAction(PAUSE_CLICK_ACTION);
+        clickFilter.addAction(NEXT_CLICK_ACTION);
+        clickFilter.addAction(CANCLE_CLICK_ACTION);
         // These actions match the broadcast PendingIntents attached to the notification buttons.
-        registerReceiver(onClickReceiver, previousFilter);
+        registerReceiver(onClickReceiver, clickFilter);
         receiveBroadCast = new PhoneReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
@@ -561,13 +561,13 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
         if (mNotification == null) {
             // 设置small icon
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(this.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true);
-            Intent intent2 = new Intent();
-            intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+            Intent launchIntent = new Intent();
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // 当点击消息时就会向系统发送openintent意图
-            intent2.setComponent(new ComponentName(this.getPackageName(), "com.altemex.karrobot.ui.MusicActivity"));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+            launchIntent.setComponent(new ComponentName(this.getPackageName(), "com.altemex.karrobot.ui.MusicActivity"));
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
             // 创建一个启动其他程序的intent
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, notifiId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notifiId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
             mNotification = mBuilder.build();
             // 给此Notification设置contentview
@@ -610,11 +610,11 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
      * @param remoteView
      */
     private void addPauseListener(RemoteViews remoteView) {
-        Intent previousIntent = new Intent(PAUSE_CLICK_ACTION);
+        Intent pauseIntent = new Intent(PAUSE_CLICK_ACTION);
         // All three broadcasts use request code 0. They still produce distinct PendingIntents
         // because their actions differ, and the action is part of intent matching.
-        PendingIntent prePendingIntent = PendingIntent.getBroadcast(this, 0, previousIntent, 0);
-        remoteView.setOnClickPendingIntent(R.id.iv_muisc_pause, prePendingIntent);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(this, 0, pauseIntent, 0);
+        remoteView.setOnClickPendingIntent(R.id.iv_muisc_pause, pausePendingIntent);
     }
 
     /**
@@ -623,9 +623,9 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
      * @param remoteView
      */
     private void addNextListener(RemoteViews remoteView) {
-        Intent previousIntent = new Intent(NEXT_CLICK_ACTION);
-        PendingIntent prePendingIntent = PendingIntent.getBroadcast(this, 0, previousIntent, 0);
-        remoteView.setOnClickPendingIntent(R.id.id_muisc_next, prePendingIntent);
+        Intent nextIntent = new Intent(NEXT_CLICK_ACTION);
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 0, nextIntent, 0);
+        remoteView.setOnClickPendingIntent(R.id.id_muisc_next, nextPendingIntent);
     }
 
     /**
@@ -634,9 +634,9 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
      * @param remoteView
      */
     private void addCancleListener(RemoteViews remoteView) {
-        Intent previousIntent = new Intent(CANCLE_CLICK_ACTION);
-        PendingIntent prePendingIntent = PendingIntent.getBroadcast(this, 0, previousIntent, 0);
-        remoteView.setOnClickPendingIntent(R.id.id_muisc_cancle, prePendingIntent);
+        Intent cancelIntent = new Intent(CANCLE_CLICK_ACTION);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, cancelIntent, 0);
+        remoteView.setOnClickPendingIntent(R.id.id_muisc_cancle, cancelPendingIntent);
     }
 
     /**
@@ -691,13 +691,13 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
     public int seekToProcess(int process) {
         // Seeks only while playing and returns the position after the seek, or 0 if not playing.
         // process is in milliseconds.
-        int max = 0;
+        int position = 0;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.seekTo(process);
             is_play = true;
-            max = mediaPlayer.getCurrentPosition();
+            position = mediaPlayer.getCurrentPosition();
         }
-        return max;
+        return position;
     }
 
     /**
@@ -870,10 +870,9 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 
     /**
      * This records whether a ringing or answered call paused the music. On CALL_STATE_IDLE,
-     * playback resumes only when it is true. It is separate from the local isPlay variables
-     * elsewhere.
+     * playback resumes only when it is true.
      */
-    boolean isPlay = false;
+    boolean pausedByCall = false;
 
     PhoneStateListener listener = new PhoneStateListener() {
         @Override
@@ -883,30 +882,30 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE: // 挂断
                     System.out.println("挂断");
-                    if (mediaPlayer != null && isPlay) {
+                    if (mediaPlayer != null && pausedByCall) {
                         mediaPlayer.start();
                     }
-                    isPlay = false;
+                    pausedByCall = false;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK: // 接听
                     System.out.println("接听");
-                    if (isPlay) {
+                    if (pausedByCall) {
                         break;
                     }
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
-                        isPlay = true;
+                        pausedByCall = true;
                     } else {
-                        isPlay = false;
+                        pausedByCall = false;
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING: // 响铃
                     System.out.println("响铃:来电号码" + incomingNumber);
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
-                        isPlay = true;
+                        pausedByCall = true;
                     } else {
-                        isPlay = false;
+                        pausedByCall = false;
                     }
                     break;
             }

@@ -31,7 +31,7 @@ public class ChatGroupDetailContract {
 
         public abstract void onDeviceItemClick(int position, List<DeviceInfo> deviceInfoList);
 
-        public abstract void editGroupName(String s, String groupId);
+        public abstract void editGroupName(String newName, String groupId);
     }
 
 

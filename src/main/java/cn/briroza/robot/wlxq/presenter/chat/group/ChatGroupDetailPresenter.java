@@ -140,8 +140,8 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                         e.printStackTrace();
                     }
                 }
-                int reseult = mKarChatManager.deleteGroup(groupId);
-                sendMessage(reseult, ACTION_EXIT_GROUP);
+                int result = mKarChatManager.deleteGroup(groupId);
+                sendMessage(result, ACTION_EXIT_GROUP);
             }
         });
     }
@@ -169,28 +169,28 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
     }
 
     @Override
-    public void onDeviceItemClick(int position, List<DeviceInfo> deviceInfoList1) {
-        int deviceSize = deviceInfoList1.size();
+    public void onDeviceItemClick(int position, List<DeviceInfo> deviceInfoList) {
+        int deviceSize = deviceInfoList.size();
         if (EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
             if (deviceSize >= 2) {
-                if (position == deviceInfoList1.size() - 1) {
+                if (position == deviceInfoList.size() - 1) {
                     mView.jumpDeviceRemove(allDeviceInfoList);
-                } else if (position == deviceInfoList1.size() - 2) {
+                } else if (position == deviceInfoList.size() - 2) {
                     mView.jumpDeviceAdd(allDeviceInfoList);
                 }
             } else {
                 mView.jumpDeviceAdd(allDeviceInfoList);
             }
         } else {
-            if (position == deviceInfoList1.size() - 1) {
+            if (position == deviceInfoList.size() - 1) {
                 mView.jumpDeviceAdd(allDeviceInfoList);
             }
         }
     }
 
     @Override
-    public void editGroupName(String s, String groupId) {
-        rename(s, groupId);
+    public void editGroupName(String newName, String groupId) {
+        rename(newName, groupId);
     }
 
     private void sendTextMessage(String content, EMGroup mEMGroup) {
@@ -323,13 +323,12 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
         groupIdList.add(groupId);
         List<GroupDeviceInfo> groupDeviceInfoList = mKarChatManager.queryDevice(groupIdList);
         if (groupDeviceInfoList != null) {
-            // This local shadows the field. this.group below is the EMGroup.
-            GroupDeviceInfo group = getGroupDeviceInfo(groupId, groupDeviceInfoList);
+            GroupDeviceInfo groupDeviceInfo = getGroupDeviceInfo(groupId, groupDeviceInfoList);
 
 
             List<DeviceInfo> deviceInfoList;
-            if (group != null) {
-                deviceInfoList = group.getDevices();
+            if (groupDeviceInfo != null) {
+                deviceInfoList = groupDeviceInfo.getDevices();
             } else {
                 deviceInfoList = new ArrayList<>();
             }
@@ -345,7 +344,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
             setAddAndRemoveImg(deviceInfoList, deviceCount);
 
             // Non-owners drop the last tile. With no devices this leaves an empty list.
-            if (!EMClient.getInstance().getCurrentUser().equals(this.group.getOwner())) {
+            if (!EMClient.getInstance().getCurrentUser().equals(group.getOwner())) {
                 deviceInfoList.remove(deviceInfoList.size() - 1);
             }
 
@@ -456,14 +455,14 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
 
     }
 
-    private void rename(final String s, final String groupId) {
+    private void rename(final String newName, final String groupId) {
         // A null or empty name is ignored, with no view feedback.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(newName)) {
             Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     try {
-                        EMClient.getInstance().groupManager().changeGroupName(groupId, s);
+                        EMClient.getInstance().groupManager().changeGroupName(groupId, newName);
                         // The emitted value is ignored: any onNext means the rename succeeded.
                         subscriber.onNext("1");
                     } catch (HyphenateException e) {
