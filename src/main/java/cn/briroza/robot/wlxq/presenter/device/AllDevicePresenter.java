@@ -54,11 +54,9 @@ public class AllDevicePresenter extends AllDeviceContract.IAllDevicePresenter im
                     } else {
                         deviceInfoList = new ArrayList<>();
                     }
-                    // The count comes from a copy taken before any tiles are appended. With 3
-                    // devices the count is "3", while the list shows 5 entries for the owner and 4
-                    // for others.
-                    final List<DeviceInfo> mDeviceInfoList = new ArrayList<>(deviceInfoList);
-                    mBaseHandler.sendMessage("" + mDeviceInfoList.size(), ACTION_DEVICE_COUNT);
+                    // The count is taken before any tiles are appended. With 3 devices the count
+                    // is "3", while the list shows 5 entries for the owner and 4 for others.
+                    mBaseHandler.sendMessage("" + deviceInfoList.size(), ACTION_DEVICE_COUNT);
                     setDeviceData(deviceInfoList);
                     mBaseHandler.sendMessage(deviceInfoList, ACTION_GET_DEVICE);
                 }

@@ -428,7 +428,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                     mPausedHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mView.showDevcieCount(dcount+"");
+                            mView.showDevcieCount(dcount);
                         }
                     });
                     break;
@@ -438,7 +438,7 @@ public class ChatGroupDetailPresenter extends ChatGroupDetailContract.ChatGroupD
                     mPausedHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mView.showPersonCount(pcount+"");
+                            mView.showPersonCount(pcount);
                         }
                     });
                     break;
