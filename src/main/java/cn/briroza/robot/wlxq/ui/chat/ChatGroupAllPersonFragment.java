@@ -121,9 +121,9 @@ public class ChatGroupAllPersonFragment extends AppBaseFragment{
             UserInfo userInfo = new UserInfo();
             userInfo.setNickName("");
             if (i == 0) {
-                userInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/2130838254");
+                userInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jia);
             }else if (i == 1) {
-                userInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/2130838264");
+                userInfo.setAvatarURL("android.resource://com.altemex.karrobot/drawable/" + R.drawable.jian);
             }
             mUserInfoArrayList.add(userInfo);
         }

@@ -484,7 +484,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                             // is "watch more", while the adapter still receives all 14.
                             if (size >= 10) {
                                 storyBeans.get(9).setName(getString(R.string.watch_more));
-                                storyBeans.get(9).setUri("drawable://2130838282");
+                                storyBeans.get(9).setUri("drawable://" + R.drawable.kan_gengduo);
                                 storyBeans = storyBeans.subList(0, 10);
                             }
                         }
