@@ -15,6 +15,7 @@ import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewAcrtivity;
 import cn.briroza.robot.wlxq.gangxiang.bean.FriendCircle;
 import cn.briroza.robot.wlxq.gangxiang.bean.FriendCircleAppraise;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.util.EmptyCheck;
 import cn.briroza.robot.wlxq.gangxiang.util.SharedUtils;
 import cn.briroza.robot.wlxq.gangxiang.util.SimpleDraweeViewUtil;
@@ -56,9 +57,9 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
         initBottomview();
 
         mLoadingDiaolg.show();
-        // Request id 12 equals getListDateInterfaceId(), so this response is treated as the reply
-        // list. requestCallBack then updates the reply count for the same id.
-        ApiService.getFCReply(mFriendCircle.getId(), mStringCallback, 12);
+        // Request id id_getAppraise equals getListDateInterfaceId(), so this response is treated as
+        // the reply list. requestCallBack then updates the reply count for the same id.
+        ApiService.getFCReply(mFriendCircle.getId(), mStringCallback, RequestIds.id_getAppraise);
     }
 
     @Override
@@ -107,9 +108,9 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
             @Override
             public void sc(String id) {
                 mLoadingDiaolg.show();
-                // The result arrives as id 9. On success, message 2 is sent and this screen
-                // closes.
-                ApiService.delFriendCircle(id,mStringCallback,9);
+                // The result arrives as id_delFriendCircle. On success, message 2 is sent and this
+                // screen closes.
+                ApiService.delFriendCircle(id,mStringCallback,RequestIds.id_delFriendCircle);
             }
         });
     }
@@ -123,7 +124,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
     @Override
     public int getListDateInterfaceId() {
         // This must match the id passed to getFCReply, or replies will not reach the list.
-        return 12;
+        return RequestIds.id_getAppraise;
     }
 
     @Override
@@ -139,7 +140,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
                 @Override
                 public void onClick(View v) {
                     mLoadingDiaolg.show();
-                    ApiService.delFCReply(item.getId(), mStringCallback, 13);
+                    ApiService.delFCReply(item.getId(), mStringCallback, RequestIds.id_delAppraise);
                 }
             });
         } else {
@@ -195,7 +196,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
             public void onClick(View v) {
                 //点赞
                 mLoadingDiaolg.show();
-                ApiService.updateFabulous(mFriendCircle.getId(),mStringCallback,8);
+                ApiService.updateFabulous(mFriendCircle.getId(),mStringCallback,RequestIds.id_dianzhan);
             }
         });
 
@@ -215,7 +216,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
                         // The input is cleared as soon as the request starts, not when the server
                         // confirms the reply.
                         DynamicDetailActivity.this.setEtText(R.id.et_pl, "");
-                        ApiService.addFCReply(mFriendCircle.getId(),dt,mStringCallback,11);
+                        ApiService.addFCReply(mFriendCircle.getId(),dt,mStringCallback,RequestIds.id_addAppraise);
                     }
                 }
             }
@@ -224,10 +225,10 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
 
     @Override
     public void requestCallBack(String response, int id) {
-        // The base handling runs first, and case 12 then reads mDateList.
+        // The base handling runs first, and the id_getAppraise case then reads mDateList.
         super.requestCallBack(response, id);
         switch (id){
-            case 12:
+            case RequestIds.id_getAppraise:
                 if (mDateList != null) {
                     ((TextView) mHeadView.findViewById(R.id.yhpl)).setText(this.getString(R.string.yhpl) + mDateList.size());
                 } else {
@@ -239,7 +240,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
                     mAdapter.cleanItems();
                 }
                 break;
-            case 9:
+            case RequestIds.id_delFriendCircle:
                 //删除动态
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -254,7 +255,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
                     e.printStackTrace();
                 }
                 break;
-            case 8:
+            case RequestIds.id_dianzhan:
                 //动态点赞
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -270,17 +271,17 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
                     e.printStackTrace();
                 }
                 break;
-            case 11:
-            // Sending (11) and deleting (13) a reply both reload the list with id 12 and broadcast
-            // message 10.
-            case 13:
+            case RequestIds.id_addAppraise:
+            // Sending (id_addAppraise) and deleting (id_delAppraise) a reply both reload the list
+            // with id_getAppraise and broadcast message 10.
+            case RequestIds.id_delAppraise:
                 //发送或删除回复后刷新回复列表
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     showShort(jsonObject.optString("data"));
                     if(jsonObject.optBoolean("success")){
                         mLoadingDiaolg.show();
-                        ApiService.getFCReply(mFriendCircle.getId(), mStringCallback, 12);
+                        ApiService.getFCReply(mFriendCircle.getId(), mStringCallback, RequestIds.id_getAppraise);
                         mMessageManager.sendMessage(10);
                     }
                 } catch (JSONException e) {

@@ -6,6 +6,7 @@ import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewAcrtivity;
 import cn.briroza.robot.wlxq.gangxiang.bean.FeedBack;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.util.EmptyCheck;
 
 import com.dl7.recycler.adapter.BaseViewHolder;
@@ -13,14 +14,14 @@ import com.dl7.recycler.listener.OnRequestDataListener;
 
 /**
  * Lists the user's feedback entries, each with its reply, loaded once in init() with request id
- * 23. Swipe refresh and paging listeners are absent.
+ * id_getFeedBack. Swipe refresh and paging listeners are absent.
  */
 public class FeekBackActivity extends BaseRecyclerViewAcrtivity<FeedBack.DataBean> {
     @Override
     public void init() {
         super.init();
         mLoadingDiaolg.show();
-        ApiService.getFeedBack(mStringCallback,23);
+        ApiService.getFeedBack(mStringCallback,RequestIds.id_getFeedBack);
     }
 
     @Override
@@ -46,7 +47,7 @@ public class FeekBackActivity extends BaseRecyclerViewAcrtivity<FeedBack.DataBea
     @Override
     public int getListDateInterfaceId() {
         // This must match the id passed to getFeedBack in init().
-        return 23;
+        return RequestIds.id_getFeedBack;
     }
 
     @Override

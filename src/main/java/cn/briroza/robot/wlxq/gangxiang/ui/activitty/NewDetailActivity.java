@@ -14,6 +14,7 @@ import cn.briroza.robot.wlxq.gangxiang.bean.NewComment;
 import cn.briroza.robot.wlxq.gangxiang.config.Configs;
 import cn.briroza.robot.wlxq.gangxiang.config.WebUrl;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.view.ShareDialog;
 import cn.briroza.robot.wlxq.gangxiang.util.BitmapUtil;
 import cn.briroza.robot.wlxq.gangxiang.util.EmptyCheck;
@@ -78,9 +79,9 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
         initHeadView();
         initBottomview();
         mLoadingDiaolg.show();
-        // Request id 17 is the paged comment list. It must match getListDateInterfaceId(), and
-        // requestCallBack updates the header count for it.
-        ApiService.getNewComment(mId, mPageIndex, mStringCallback, 17);
+        // Request id id_getNewComment is the paged comment list. It must match
+        // getListDateInterfaceId(), and requestCallBack updates the header count for it.
+        ApiService.getNewComment(mId, mPageIndex, mStringCallback, RequestIds.id_getNewComment);
 
         // Register before any share, because every sendReq in share_to_wx_for_url goes through
         // mApi.
@@ -196,7 +197,7 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
                         // The input is cleared before the request, so the text is gone even if
                         // posting fails.
                         setEtText(R.id.et_pl, "");
-                        ApiService.publishNewComment(mId, content, mStringCallback, 11);
+                        ApiService.publishNewComment(mId, content, mStringCallback, RequestIds.id_addAppraise);
                     }
                 }
             }
@@ -211,7 +212,7 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
                 // Page 0 with mIsLoadMore cleared starts the list over instead of appending.
                 mPageIndex = 0;
                 mIsLoadMore = false;
-                ApiService.getNewComment(mId, mPageIndex, mStringCallback, 17);
+                ApiService.getNewComment(mId, mPageIndex, mStringCallback, RequestIds.id_getNewComment);
             }
         };
     }
@@ -224,7 +225,7 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
                 // Asks for the next page and flags the result to be appended.
                 mPageIndex++;
                 mIsLoadMore = true;
-                ApiService.getNewComment(mId, mPageIndex, mStringCallback, 17);
+                ApiService.getNewComment(mId, mPageIndex, mStringCallback, RequestIds.id_getNewComment);
             }
         };
     }
@@ -241,7 +242,7 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
 
     @Override
     public int getListDateInterfaceId() {
-        return 17;
+        return RequestIds.id_getNewComment;
     }
 
     @Override
@@ -256,7 +257,7 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
                 @Override
                 public void onClick(View v) {
                     mLoadingDiaolg.show();
-                    ApiService.delNewComment(item.getId(), mStringCallback, 13);
+                    ApiService.delNewComment(item.getId(), mStringCallback, RequestIds.id_delAppraise);
                 }
             });
         } else {
@@ -271,24 +272,24 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
         // The base handling runs before the per-id cases below.
         super.requestCallBack(response, id);
         switch (id) {
-            case 11: //评论动态
-            case 13: //删除评论
+            case RequestIds.id_addAppraise: //评论动态
+            case RequestIds.id_delAppraise: //删除评论
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     showShort(jsonObject.optString("data"));
-                    // After a successful post (11) or delete (13), reload the comments from page
-                    // 0.
+                    // After a successful post (id_addAppraise) or delete (id_delAppraise), reload
+                    // the comments from page 0.
                     if (jsonObject.optBoolean("success")) {
                         mLoadingDiaolg.show();
                         mPageIndex = 0;
                         mIsLoadMore = false;
-                        ApiService.getNewComment(mId, mPageIndex, mStringCallback, 17);
+                        ApiService.getNewComment(mId, mPageIndex, mStringCallback, RequestIds.id_getNewComment);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;
-            case 17: //动态详情分页评论列表
+            case RequestIds.id_getNewComment: //动态详情分页评论列表
                 // The count is the number of comments loaded so far, not a server total. The
                 // section is hidden when there are none.
                 if (mDateList != null && mDateList.size() > 0) {

@@ -8,6 +8,7 @@ import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewAcrtivity;
 import cn.briroza.robot.wlxq.gangxiang.bean.Notice;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 
 import com.dl7.recycler.adapter.BaseViewHolder;
 import com.dl7.recycler.listener.OnRequestDataListener;
@@ -19,13 +20,14 @@ import com.dl7.recycler.listener.OnRequestDataListener;
 public class NoticeActivity extends BaseRecyclerViewAcrtivity<Notice.DataBean> {
 
     /**
-     * Request id 22 must match getListDateInterfaceId() so the base class fills the list from it.
+     * Request id id_getNotice must match getListDateInterfaceId() so the base class fills the list
+     * from it.
      */
     @Override
     public void init() {
         super.init();
         mLoadingDiaolg.show();
-        ApiService.getNotice(mStringCallback, 22);
+        ApiService.getNotice(mStringCallback, RequestIds.id_getNotice);
 
     }
 
@@ -48,11 +50,12 @@ public class NoticeActivity extends BaseRecyclerViewAcrtivity<Notice.DataBean> {
     @Override
     public void onViewItemClick(View view, int position) {
         super.onViewItemClick(view, position);
-        // Opens the detail with the tapped item, then marks it read (id 26) and sends message 16.
+        // Opens the detail with the tapped item, then marks it read (id_updatenoticeCount) and sends
+        // message 16.
         startActivity(new Intent(mActivity, NoticeDetailActivity.class)
                 .putExtra(NoticeDetailActivity.data, mDateList.get(position)));
         mLoadingDiaolg.show();
-        ApiService.updateNotice(mDateList.get(position).getId(), mStringCallback, 26);
+        ApiService.updateNotice(mDateList.get(position).getId(), mStringCallback, RequestIds.id_updatenoticeCount);
         mMessageManager.sendMessage(16);
     }
 
@@ -63,7 +66,7 @@ public class NoticeActivity extends BaseRecyclerViewAcrtivity<Notice.DataBean> {
 
     @Override
     public int getListDateInterfaceId() {
-        return 22;
+        return RequestIds.id_getNotice;
     }
 
     @Override
@@ -78,9 +81,9 @@ public class NoticeActivity extends BaseRecyclerViewAcrtivity<Notice.DataBean> {
     public void requestCallBack(String response, int id) {
         super.requestCallBack(response, id);
         switch (id) {
-            case 26: //消息已读状态更新
+            case RequestIds.id_updatenoticeCount: //消息已读状态更新
                 // Reload the list after marking a notice read, so its unread marker clears.
-                ApiService.getNotice(mStringCallback, 22);
+                ApiService.getNotice(mStringCallback, RequestIds.id_getNotice);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.gangxiang.adapter.PublishAppraiseImgAdapter;
 import cn.briroza.robot.wlxq.gangxiang.base.BaseActivity;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.util.BitmapCompressor;
 import cn.briroza.robot.wlxq.gangxiang.util.EmptyCheck;
 import cn.briroza.robot.wlxq.gangxiang.widght.StaticGridView;
@@ -68,7 +69,7 @@ public class PublishDynamicActivity extends BaseActivity {
                     if (EmptyCheck.isEmpty(content)) {
                         content = "";
                     }
-                    ApiService.addFriendCircle(content, oneImg, twoImg, threeImg, mStringCallback, 6);
+                    ApiService.addFriendCircle(content, oneImg, twoImg, threeImg, mStringCallback, RequestIds.id_add_circle);
                 }
             }
         });
@@ -89,10 +90,10 @@ public class PublishDynamicActivity extends BaseActivity {
             for (int i = 0; i < mImageList.size(); i++) {
                 mLoadingDiaolg.show();
                 // Each photo is decoded within 800x1280, compressed to a string and uploaded as
-                // request 5.
+                // request id_uploadImg.
                 String date = BitmapCompressor.compreeBitmapToString(
                         BitmapCompressor.getBitmapFromFile(new File(mImageList.get(i)), 800, 1280), 800, 1280);
-                ApiService.uploadImg(date, mStringCallback, 5);
+                ApiService.uploadImg(date, mStringCallback, RequestIds.id_uploadImg);
                 // Until the uploads finish, the grid shows the local paths.
                 mPictureAdapter.setList(mImageList);
             }
@@ -103,7 +104,7 @@ public class PublishDynamicActivity extends BaseActivity {
     public void requestCallBack(String response, int id) {
 
         switch (id) {
-            case 5: //上传"图片"
+            case RequestIds.id_uploadImg: //上传"图片"
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optBoolean("success")) {
@@ -121,7 +122,7 @@ public class PublishDynamicActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 6: //发布朋友圈
+            case RequestIds.id_add_circle: //发布朋友圈
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     showShort(jsonObject.optString("data"));

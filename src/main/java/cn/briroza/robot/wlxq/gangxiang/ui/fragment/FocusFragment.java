@@ -10,6 +10,7 @@ import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewFragment;
 import cn.briroza.robot.wlxq.gangxiang.bean.Focus;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.UserDetailActivity;
 import cn.briroza.robot.wlxq.gangxiang.util.SimpleDraweeViewUtil;
 
@@ -39,9 +40,9 @@ public class FocusFragment extends BaseRecyclerViewFragment<Focus.DataBean> {
             mType = bundle.getString(type);
         }
         mRecyclerView.setBackgroundColor(Color.parseColor("#f5f5f5"));
-        // Uses id 16, the same id getListDateInterfaceId returns. requestCallBack here handles
-        // only id 10, so this list reply goes to the base class.
-        ApiService.getFocus(mType, mStringCallback, 16);
+        // Uses id_getFocus, the same id getListDateInterfaceId returns. requestCallBack here handles
+        // only id_addUserFollow, so this list reply goes to the base class.
+        ApiService.getFocus(mType, mStringCallback, RequestIds.id_getFocus);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class FocusFragment extends BaseRecyclerViewFragment<Focus.DataBean> {
 
     @Override
     public int getListDateInterfaceId() {
-        return 16;
+        return RequestIds.id_getFocus;
     }
 
     @Override
@@ -88,8 +89,8 @@ public class FocusFragment extends BaseRecyclerViewFragment<Focus.DataBean> {
                 @Override
                 public void onClick(View v) {
                     mLoadingDiaolg.show();
-                    // Id 10 sends the reply to the case 10 branch of requestCallBack below.
-                    ApiService.quxiaoGuanZhu(dataBean.getUserId(), mStringCallback, 10);
+                    // id_addUserFollow routes the reply to that case of requestCallBack below.
+                    ApiService.quxiaoGuanZhu(dataBean.getUserId(), mStringCallback, RequestIds.id_addUserFollow);
                 }
             });
 
@@ -110,16 +111,16 @@ public class FocusFragment extends BaseRecyclerViewFragment<Focus.DataBean> {
     public void requestCallBack(String response, int id) {
         super.requestCallBack(response, id);
         switch (id) {
-            case 10:
+            case RequestIds.id_addUserFollow:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The server's "data" text is shown whether or not the request succeeded.
                     showShort(jsonObject.optString("data"));
                     boolean success = jsonObject.optBoolean("success");
                     if (success) {
-                        // Reloads with the list id 16 so the unfollowed user drops out, then sends
+                        // Reloads with the list id_getFocus so the unfollowed user drops out, then sends
                         // message 8.
-                        ApiService.getFocus(mType, mStringCallback, 16);
+                        ApiService.getFocus(mType, mStringCallback, RequestIds.id_getFocus);
                         mMessageManager.sendMessage(8);
                     }
                 } catch (JSONException e) {

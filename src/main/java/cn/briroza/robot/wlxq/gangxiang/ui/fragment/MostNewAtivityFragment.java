@@ -9,6 +9,7 @@ import cn.briroza.robot.wlxq.R;
 import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewFragment;
 import cn.briroza.robot.wlxq.gangxiang.bean.MostNewActivity;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.MostNewAtivityDetailActivity;
 import cn.briroza.robot.wlxq.gangxiang.ui.view.MostNewActivityView;
 
@@ -25,17 +26,17 @@ public class MostNewAtivityFragment extends BaseRecyclerViewFragment<MostNewActi
         mLoadingDiaolg.show();
         // Swipe refresh is disabled, so a reload can only come from message 11.
         mSwipeRefreshLayout.setEnabled(false);
-        ApiService.getQiActivity(mStringCallback, 20);
+        ApiService.getQiActivity(mStringCallback, RequestIds.id_GetQiActivity);
     }
 
     @Override
     public void messageCallBack(Message msg) {
         super.messageCallBack(msg);
         switch (msg.what) {
-            // Message 11 repeats the initial request with the same list id, 20.
+            // Message 11 repeats the initial request with the same list id, id_GetQiActivity.
             case 11:
                 mLoadingDiaolg.show();
-                ApiService.getQiActivity(mStringCallback, 20);
+                ApiService.getQiActivity(mStringCallback, RequestIds.id_GetQiActivity);
                 break;
         }
     }
@@ -68,7 +69,7 @@ public class MostNewAtivityFragment extends BaseRecyclerViewFragment<MostNewActi
 
     @Override
     public int getListDateInterfaceId() {
-        return 20;
+        return RequestIds.id_GetQiActivity;
     }
 
     @Override

@@ -11,6 +11,7 @@ import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewFragment;
 import cn.briroza.robot.wlxq.gangxiang.bean.ShuCai;
 import cn.briroza.robot.wlxq.gangxiang.config.Configs;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.SavePictureActivity;
 import cn.briroza.robot.wlxq.gangxiang.ui.view.OpenWeiXinDialog;
 import cn.briroza.robot.wlxq.gangxiang.util.DensityUtils;
@@ -34,7 +35,7 @@ public class ShuCaiImageFragment extends BaseRecyclerViewFragment<ShuCai.DataBea
         mLoadingDiaolg.show();
         // The first request uses whatever page index the base class starts with. Only refresh sets
         // it to 0 explicitly.
-        ApiService.getShuCaiImage(mPageIndex, mStringCallback, 2);
+        ApiService.getShuCaiImage(mPageIndex, mStringCallback, RequestIds.id_getSourceMater);
     }
 
     private void initOpenWeiXinDialog() {
@@ -50,11 +51,11 @@ public class ShuCaiImageFragment extends BaseRecyclerViewFragment<ShuCai.DataBea
         return new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Both flags are set before the request, so they are in place when the id 2 reply
-                // arrives.
+                // Both flags are set before the request, so they are in place when the
+                // id_getSourceMater reply arrives.
                 mPageIndex = 0;
                 mIsLoadMore = false;
-                ApiService.getShuCaiImage(mPageIndex, mStringCallback, 2);
+                ApiService.getShuCaiImage(mPageIndex, mStringCallback, RequestIds.id_getSourceMater);
             }
         };
     }
@@ -67,7 +68,7 @@ public class ShuCaiImageFragment extends BaseRecyclerViewFragment<ShuCai.DataBea
                 // The page index moves forward before the request is sent.
                 mPageIndex++;
                 mIsLoadMore = true;
-                ApiService.getShuCaiImage(mPageIndex, mStringCallback, 2);
+                ApiService.getShuCaiImage(mPageIndex, mStringCallback, RequestIds.id_getSourceMater);
             }
         };
     }
@@ -83,7 +84,7 @@ public class ShuCaiImageFragment extends BaseRecyclerViewFragment<ShuCai.DataBea
 
     @Override
     public int getListDateInterfaceId() {
-        return 2;
+        return RequestIds.id_getSourceMater;
     }
 
     @Override

@@ -11,6 +11,7 @@ import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewFragment;
 import cn.briroza.robot.wlxq.gangxiang.bean.XiaoQiNew;
 import cn.briroza.robot.wlxq.gangxiang.config.Configs;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.VideoPlayActivity;
 import cn.briroza.robot.wlxq.gangxiang.util.SimpleDraweeViewUtil;
 
@@ -29,9 +30,9 @@ public class VedioZQFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBean
     @Override
     public void init() {
         super.init();
-        // All three requests use 73 and id 4, which matches getListDateInterfaceId, so they must
-        // change together.
-        ApiService.getTopArticleListPage(73, mPageIndex, mStringCallback, 4);
+        // All three requests use 73 and id_getTopArticleListPage, which matches
+        // getListDateInterfaceId, so they must change together.
+        ApiService.getTopArticleListPage(73, mPageIndex, mStringCallback, RequestIds.id_getTopArticleListPage);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class VedioZQFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBean
                 // Refresh restarts at page 0 and clears the load-more flag before requesting.
                 mIsLoadMore = false;
                 mPageIndex = 0;
-                ApiService.getTopArticleListPage(73, mPageIndex, mStringCallback, 4);
+                ApiService.getTopArticleListPage(73, mPageIndex, mStringCallback, RequestIds.id_getTopArticleListPage);
             }
         };
     }
@@ -59,7 +60,7 @@ public class VedioZQFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBean
             public void onLoadMore() {
                 mIsLoadMore = true;
                 mPageIndex++;
-                ApiService.getTopArticleListPage(73, mPageIndex, mStringCallback, 4);
+                ApiService.getTopArticleListPage(73, mPageIndex, mStringCallback, RequestIds.id_getTopArticleListPage);
             }
         };
     }
@@ -77,7 +78,7 @@ public class VedioZQFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBean
 
     @Override
     public int getListDateInterfaceId() {
-        return 4;
+        return RequestIds.id_getTopArticleListPage;
     }
 
     @Override

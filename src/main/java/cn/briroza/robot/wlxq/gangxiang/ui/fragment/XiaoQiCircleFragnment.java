@@ -15,6 +15,7 @@ import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewFragment;
 import cn.briroza.robot.wlxq.gangxiang.bean.FriendCircle;
 import cn.briroza.robot.wlxq.gangxiang.bean.UnReadNew;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.DynamicDetailActivity;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.PublishDynamicActivity;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.UnReadActivity;
@@ -68,10 +69,10 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
         }
         mLoadingDiaolg.show();
         if (mType.equals(FriendCircle_xiaoqi_circle)) {
-            ApiService.getTopFriendCircle(mStringCallback, 27);
-            ApiService.getWeiFCReply(mStringCallback, 28);
+            ApiService.getTopFriendCircle(mStringCallback, RequestIds.id_top_circle);
+            ApiService.getWeiFCReply(mStringCallback, RequestIds.id_getWeiFCReply);
         } else {
-            ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, 7);
+            ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, RequestIds.id_get_circle);
         }
 
         initAdapter();
@@ -90,16 +91,16 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
             @Override
             public void sc(String id) {
                 mLoadingDiaolg.show();
-                ApiService.delFriendCircle(id, mStringCallback, 9);
+                ApiService.delFriendCircle(id, mStringCallback, RequestIds.id_delFriendCircle);
             }
 
             @Override
             public void gz(String id, int position) {
                 mLoadingDiaolg.show();
                 if (position == 1) {
-                    ApiService.addUserFollow(id, mStringCallback, 10);
+                    ApiService.addUserFollow(id, mStringCallback, RequestIds.id_addUserFollow);
                 } else {
-                    ApiService.quxiaoGuanZhu(id, mStringCallback, 10);
+                    ApiService.quxiaoGuanZhu(id, mStringCallback, RequestIds.id_addUserFollow);
                 }
             }
 
@@ -107,7 +108,7 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
             public void dz(String id, int position) {
                 mDianZhanPosition = position;
                 mLoadingDiaolg.show();
-                ApiService.updateFabulous(id, mStringCallback, 8);
+                ApiService.updateFabulous(id, mStringCallback, RequestIds.id_dianzhan);
             }
         });
     }
@@ -123,12 +124,12 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
             case 10:
                 mPageIndex = 0;
                 mIsLoadMore = false;
-                ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, 7);
+                ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, RequestIds.id_get_circle);
                 break;
             case 17:
             case 20:
                 mLoadingDiaolg.show();
-                ApiService.updateWeiFCReply(mStringCallback, 29);
+                ApiService.updateWeiFCReply(mStringCallback, RequestIds.id_updateWeiFCReply);
                 break;
         }
     }
@@ -156,11 +157,11 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
             @Override
             public void onRefresh() {
                 if (mType.equals(FriendCircle_xiaoqi_circle)) {
-                    ApiService.getTopFriendCircle(mStringCallback, 27);
+                    ApiService.getTopFriendCircle(mStringCallback, RequestIds.id_top_circle);
                 } else {
                     mPageIndex = 0;
                     mIsLoadMore = false;
-                    ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, 7);
+                    ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, RequestIds.id_get_circle);
                 }
             }
         };
@@ -173,7 +174,7 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
             public void onLoadMore() {
                 mPageIndex++;
                 mIsLoadMore = true;
-                ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, 7);
+                ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, RequestIds.id_get_circle);
             }
 
         };
@@ -192,7 +193,7 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
 
     @Override
     public int getListDateInterfaceId() {
-        return 7;
+        return RequestIds.id_get_circle;
     }
 
     @Override
@@ -209,7 +210,7 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
     public void requestCallBack(String result, int requestCode) {
         super.requestCallBack(result, requestCode);
         switch (requestCode) {
-            case 27:
+            case RequestIds.id_top_circle:
                 FriendCircle friendCircle = GsonUtils.fromJson(result, FriendCircle.class);
                 if (friendCircle != null && friendCircle.getData() != null && friendCircle.getData().size() > 0) {
                     mDateList = friendCircle.getData();
@@ -217,9 +218,9 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
                 }
                 mIsLoadMore = true;
                 mPageIndex = 0;
-                ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, 7);
+                ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, RequestIds.id_get_circle);
                 break;
-            case 8:
+            case RequestIds.id_dianzhan:
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optBoolean("success")) {
@@ -235,21 +236,21 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
                     e.printStackTrace();
                 }
                 break;
-            case 9:
-            case 10:
+            case RequestIds.id_delFriendCircle:
+            case RequestIds.id_addUserFollow:
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     showShort(jsonObject.optString("data"));
 
                     if (jsonObject.optBoolean("success")) {
                         if (mType.equals(FriendCircle_xiaoqi_circle)) {
-                            ApiService.getTopFriendCircle(mStringCallback, 27);
+                            ApiService.getTopFriendCircle(mStringCallback, RequestIds.id_top_circle);
                         } else {
                             mPageIndex = 0;
                             mIsLoadMore = false;
-                            ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, 7);
+                            ApiService.getFriendCircle(mType, mUserId, mPageIndex, mStringCallback, RequestIds.id_get_circle);
                         }
-                        if (requestCode == 9 || requestCode == 10) {
+                        if (requestCode == RequestIds.id_delFriendCircle || requestCode == RequestIds.id_addUserFollow) {
                             mMessageManager.sendMessage(6);
                         }
                     }
@@ -258,7 +259,7 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
                     e.printStackTrace();
                 }
                 break;
-            case 28://获取是否有未读消息的接口
+            case RequestIds.id_getWeiFCReply://获取是否有未读消息的接口
                 UnReadNew unReadNew = GsonUtils.fromJson(result, UnReadNew.class);
                 if (unReadNew != null && unReadNew.getData() != null && unReadNew.getData().size() > 0) {
                     mTopView.findViewById(R.id.rl_wdxx).setVisibility(View.VISIBLE);
@@ -268,7 +269,7 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
                     mTopView.findViewById(R.id.rl_wdxx).setVisibility(View.GONE);
                 }
                 break;
-            case 29://把回复我未读消息全部标为已读
+            case RequestIds.id_updateWeiFCReply://把回复我未读消息全部标为已读
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optBoolean("success")) {

@@ -21,6 +21,7 @@ import cn.briroza.robot.wlxq.gangxiang.bean.Adver;
 import cn.briroza.robot.wlxq.gangxiang.bean.UserInfo;
 import cn.briroza.robot.wlxq.gangxiang.config.Configs;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.WebviewActivity;
 import cn.briroza.robot.wlxq.gangxiang.ui.view.AgreementDialog;
 import cn.briroza.robot.wlxq.gangxiang.util.EmptyCheck;
@@ -78,8 +79,8 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
         initAutoGallery();
         initAppBarLayout();
         mLoadingDiaolg.show();
-        ApiService.getSysAdvert(71, mStringCallback, 3);
-        ApiService.getUserInfo(getMemberId(), mStringCallback, 14);
+        ApiService.getSysAdvert(71, mStringCallback, RequestIds.id_getSysAdvert);
+        ApiService.getUserInfo(getMemberId(), mStringCallback, RequestIds.id_getUserInfo);
         showAgreementDialog();
     }
 
@@ -229,7 +230,7 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
     public void requestCallBack(String result, int id) {
         super.requestCallBack(result, id);
         switch (id) {
-            case 3://获取banner图
+            case RequestIds.id_getSysAdvert://获取banner图
                 mAdver = GsonUtils.fromJson(result, Adver.class);
                 if (mAdver == null || mAdver.getData() == null || mAdver.getData().size() <= 0) {
                     return;
@@ -241,7 +242,7 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
                     initAutoGallery();
                 }
                 break;
-            case 14:
+            case RequestIds.id_getUserInfo:
                 mUserInfo = GsonUtils.fromJson(result, UserInfo.class);
                 if (mUserInfo == null || mUserInfo.getData() == null || mUserInfo.getData().size() <= 0) {
                     return;

@@ -11,6 +11,7 @@ import cn.briroza.robot.wlxq.gangxiang.base.BaseRecyclerViewFragment;
 import cn.briroza.robot.wlxq.gangxiang.bean.XiaoQiNew;
 import cn.briroza.robot.wlxq.gangxiang.config.Configs;
 import cn.briroza.robot.wlxq.gangxiang.model.ApiService;
+import cn.briroza.robot.wlxq.gangxiang.model.RequestIds;
 import cn.briroza.robot.wlxq.gangxiang.ui.activitty.NewDetailActivity;
 import cn.briroza.robot.wlxq.gangxiang.util.EmptyCheck;
 import cn.briroza.robot.wlxq.gangxiang.util.SimpleDraweeViewUtil;
@@ -40,9 +41,9 @@ public class XiaoQiNewFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBe
         // getArguments() must be non-null here; a missing "typeId" falls back to typeId_xiaoqi_new
         // (67).
         mTypeId = getArguments().getInt(typeId, typeId_xiaoqi_new);
-        // The trailing 4 is the same value getListDateInterfaceId() returns, and every request in
-        // this class passes it; keep them equal.
-        ApiService.getTopArticleListPage(mTypeId, mPageIndex, mStringCallback, 4);
+        // The trailing id_getTopArticleListPage is the same value getListDateInterfaceId() returns,
+        // and every request in this class passes it; keep them equal.
+        ApiService.getTopArticleListPage(mTypeId, mPageIndex, mStringCallback, RequestIds.id_getTopArticleListPage);
 
     }
 
@@ -55,7 +56,7 @@ public class XiaoQiNewFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBe
                 // so the shared mStringCallback can tell which request answered.
                 mPageIndex = 0;
                 mIsLoadMore = false;
-                ApiService.getTopArticleListPage(mTypeId, mPageIndex, mStringCallback, 4);
+                ApiService.getTopArticleListPage(mTypeId, mPageIndex, mStringCallback, RequestIds.id_getTopArticleListPage);
             }
         };
     }
@@ -68,7 +69,7 @@ public class XiaoQiNewFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBe
                 // The page advances before it is requested, so pages run 0, 1, 2 and so on.
                 mPageIndex++;
                 mIsLoadMore = true;
-                ApiService.getTopArticleListPage(mTypeId, mPageIndex, mStringCallback, 4);
+                ApiService.getTopArticleListPage(mTypeId, mPageIndex, mStringCallback, RequestIds.id_getTopArticleListPage);
 
             }
         };
@@ -89,7 +90,7 @@ public class XiaoQiNewFragment extends BaseRecyclerViewFragment<XiaoQiNew.DataBe
 
     @Override
     public int getListDateInterfaceId() {
-        return 4;
+        return RequestIds.id_getTopArticleListPage;
     }
 
     @Override
