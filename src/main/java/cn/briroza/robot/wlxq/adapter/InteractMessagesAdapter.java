@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -202,7 +203,7 @@ public class InteractMessagesAdapter extends BaseQuickAdapter<DeviceInteractInfo
             }
         });
         // A transparent background is set so that touches outside the popup can dismiss it.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(colorDrawable);
         popupWindow.setAnimationStyle(R.style.Animations_GrowFromBottom);

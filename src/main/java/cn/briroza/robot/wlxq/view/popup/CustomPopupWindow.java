@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
@@ -49,7 +50,7 @@ public class CustomPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         // A non-null background lets outside touches and the back key dismiss the window on older
         // Android versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.Animations_GrowFromBottom);
 

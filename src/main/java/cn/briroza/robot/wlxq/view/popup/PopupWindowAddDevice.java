@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -57,7 +58,7 @@ public class PopupWindowAddDevice extends PopupWindow implements View.OnClickLis
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimDialog);
         // 实例化一个ColorDrawable颜色背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
 
         this.setBackgroundDrawable(dw);

@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.app.Fragment;
@@ -59,7 +60,7 @@ public class PopupWindowGroupManage extends PopupWindow{
 
 
         // 实例化一个ColorDrawable颜色背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
 
         this.setBackgroundDrawable(dw);

@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -86,7 +87,7 @@ public class PopupWindowManageDevice extends PopupWindow {
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         // 设置弹出窗体的背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
 

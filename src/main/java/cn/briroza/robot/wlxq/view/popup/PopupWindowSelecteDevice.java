@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -80,7 +81,7 @@ public class PopupWindowSelecteDevice extends PopupWindow {
     // 设置PopupWindow弹出窗体可触摸(方便点击弹框之外让弹框关闭)
     this.setOutsideTouchable(true);
     // 实例化一个ColorDrawable颜色为透明
-    ColorDrawable dw = new ColorDrawable(0x00000000);
+    ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
     // 设置PopupWindow弹出窗体的背景
     this.setBackgroundDrawable(dw);
   }

@@ -1,6 +1,7 @@
 package cn.briroza.robot.wlxq.view.music.setting;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -74,7 +75,7 @@ public class PopupWindowSetDeviceSleepTime extends PopupWindow implements
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
     }
