@@ -161,13 +161,13 @@ public class XiaoQiHomeFragment extends BaseV4Fragment {
 
         XiaoQiNewFragment xiaoQiKanYouReRenFragment = new XiaoQiNewFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("typeId", 67);
+        bundle1.putInt(XiaoQiNewFragment.typeId, XiaoQiNewFragment.typeId_xiaoqi_new);
         xiaoQiKanYouReRenFragment.setArguments(bundle1);
         VedioZQFragment vedioZQFragment = new VedioZQFragment();
 
         XiaoQiNewFragment wzxqFragment = new XiaoQiNewFragment();
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("typeId", 72);
+        bundle3.putInt(XiaoQiNewFragment.typeId, XiaoQiNewFragment.typeId_play);
         wzxqFragment.setArguments(bundle3);
 
         MostNewAtivityFragment mostNewAtivityFragment = new MostNewAtivityFragment();
