@@ -533,9 +533,9 @@ public class ApiService {
     /**
      * get请求
      */
-    public static void getSysAdvert1(int id1, StringCallback stringCallback, int id) {
+    public static void getSysAdvert1(int advertId, StringCallback stringCallback, int id) {
         HashMap<String, String> parmas = new HashMap<>();
-        parmas.put("ID", "" + id1);
+        parmas.put("ID", "" + advertId);
         // Drops the last character of Configs.API and appends an op query. For example, a base of
         // "x/Api/" becomes "x/Api?op=GetSysAdvert". Configs.API must be non-empty, or substring
         // throws StringIndexOutOfBoundsException. The ad id is sent as the query parameter ID.

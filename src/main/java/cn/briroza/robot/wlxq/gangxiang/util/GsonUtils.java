@@ -34,8 +34,8 @@ public class GsonUtils {
         try {
             // Builds the array class for cls, for example User.class gives User[].class, so Gson
             // reads a JSON array straight into it.
-            Class<?> arrotype = Array.newInstance(cls, 0).getClass();
-            list = gson.fromJson(json, (Type) arrotype);
+            Class<?> arrayType = Array.newInstance(cls, 0).getClass();
+            list = gson.fromJson(json, (Type) arrayType);
             objs = (T[]) list;
         } catch (Exception e) {
         }
@@ -47,18 +47,18 @@ public class GsonUtils {
      * 将Json数据转化为对象集合
      */
     public static <T> List<T> fromJsonToList(String json, Class<T> cls) {
-        List<T> userResult = null;
+        List<T> result = null;
         try {
             T[] tObjs = fromJsonToArray(json, cls);
-            userResult = new ArrayList<T>();
+            result = new ArrayList<T>();
             // If fromJsonToArray returned null, this loop throws and the catch makes the result
             // null.
             for (T t : tObjs) {
-                userResult.add(t);
+                result.add(t);
             }
         } catch (Exception e) {
-            userResult = null;
+            result = null;
         }
-        return userResult;
+        return result;
     }
 }

@@ -22,8 +22,8 @@ import cn.briroza.robot.wlxq.util.ActivityJumpUtils;
 public class PopupWindowGroupManage extends PopupWindow{
     private Fragment mFragment;
 
-    public PopupWindowGroupManage(Fragment context) {
-        mFragment = context;
+    public PopupWindowGroupManage(Fragment fragment) {
+        mFragment = fragment;
         // The Fragment must be attached here, since getActivity() supplies the inflater.
         LayoutInflater inflater = (LayoutInflater) mFragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

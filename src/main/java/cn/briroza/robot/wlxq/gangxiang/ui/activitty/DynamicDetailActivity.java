@@ -98,7 +98,7 @@ public class DynamicDetailActivity extends BaseRecyclerViewAcrtivity<FriendCircl
 
         mDynamicAdapter.setOnClickListen(new DynamicAdapter.OnClickListen() {
             @Override
-            public void dz(String id, int type) {
+            public void dz(String id, int position) {
             }
 
             @Override

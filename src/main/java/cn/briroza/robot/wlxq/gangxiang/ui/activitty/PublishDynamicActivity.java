@@ -91,9 +91,9 @@ public class PublishDynamicActivity extends BaseActivity {
                 mLoadingDiaolg.show();
                 // Each photo is decoded within 800x1280, compressed to a string and uploaded as
                 // request id_uploadImg.
-                String date = BitmapCompressor.compreeBitmapToString(
+                String img = BitmapCompressor.compreeBitmapToString(
                         BitmapCompressor.getBitmapFromFile(new File(mImageList.get(i)), 800, 1280), 800, 1280);
-                ApiService.uploadImg(date, mStringCallback, RequestIds.id_uploadImg);
+                ApiService.uploadImg(img, mStringCallback, RequestIds.id_uploadImg);
                 // Until the uploads finish, the grid shows the local paths.
                 mPictureAdapter.setList(mImageList);
             }

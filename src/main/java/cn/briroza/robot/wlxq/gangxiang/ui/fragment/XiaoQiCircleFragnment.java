@@ -95,9 +95,9 @@ public class XiaoQiCircleFragnment extends BaseRecyclerViewFragment<FriendCircle
             }
 
             @Override
-            public void gz(String id, int position) {
+            public void gz(String id, int type) {
                 mLoadingDiaolg.show();
-                if (position == 1) {
+                if (type == 1) {
                     ApiService.addUserFollow(id, mStringCallback, RequestIds.id_addUserFollow);
                 } else {
                     ApiService.quxiaoGuanZhu(id, mStringCallback, RequestIds.id_addUserFollow);
