@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class BindUserAdapter extends BaseAdapter {
 
-  private Fragment context;
+  private Fragment fragment;
   private List<UserInfo> bindUserInfoList;
   private boolean isRemove = false;
 
@@ -41,8 +41,8 @@ public class BindUserAdapter extends BaseAdapter {
   public static HashMap<Integer, Boolean> isSelected;
   private List<String> remove_list = new ArrayList<>();
 
-  public BindUserAdapter(Fragment context, List<UserInfo> bindUserInfoList) {
-    this.context = context;
+  public BindUserAdapter(Fragment fragment, List<UserInfo> bindUserInfoList) {
+    this.fragment = fragment;
     this.bindUserInfoList = bindUserInfoList;
     init();
   }
@@ -87,7 +87,7 @@ public class BindUserAdapter extends BaseAdapter {
   public View getView(final int position, View convertView, ViewGroup parent) {
     // A fresh row is inflated on every call and convertView is not reused, which is why the
     // ViewHolder lint check is suppressed.
-    View view = LayoutInflater.from(context.getContext())
+    View view = LayoutInflater.from(fragment.getContext())
         .inflate(R.layout.item_bind_user, parent, false);
 
     final UserInfo bindUserInfo = bindUserInfoList.get(position);
@@ -113,13 +113,13 @@ public class BindUserAdapter extends BaseAdapter {
         rl_title.setVisibility(View.VISIBLE);
         iv_title.setImageResource(R.drawable.icon_chat_group_device);
         tv_title.setText(R.string.bind_manager_own);
-        name.setTextColor(context.getResources().getColor(R.color.color_blue));
+        name.setTextColor(fragment.getResources().getColor(R.color.color_blue));
       } else if ((position == 0 && bindUserInfo.getAuthType() != 0) || (
           position != 0 && bindUserInfoList.get(0).getAuthType() == 0)) {
         rl_title.setVisibility(View.VISIBLE);
         iv_title.setImageResource(R.drawable.icon_chat_group_person);
         tv_title.setText(R.string.bind_manager_member);
-        name.setTextColor(context.getResources().getColor(R.color.color_black));
+        name.setTextColor(fragment.getResources().getColor(R.color.color_black));
       }
     } else {
       rl_title.setVisibility(View.GONE);
@@ -148,9 +148,9 @@ public class BindUserAdapter extends BaseAdapter {
 
     // This runs after the header colouring, so the signed-in account's name colour overrides blue
     // or black.
-    if (SharedPreferencesUtils.getAccountId(context.getActivity())
+    if (SharedPreferencesUtils.getAccountId(fragment.getActivity())
         .equals(bindUserInfo.getKarAccount())) {
-      name.setTextColor(context.getResources().getColor(R.color.color_current_user_name));
+      name.setTextColor(fragment.getResources().getColor(R.color.color_current_user_name));
     }
 
     return view;
@@ -164,7 +164,7 @@ public class BindUserAdapter extends BaseAdapter {
 
     RequestOptions requestOptions = new RequestOptions();
     requestOptions.centerCrop()
-        .transform(new GlideCircleTransform(context.getContext()))
+        .transform(new GlideCircleTransform(fragment.getContext()))
         .placeholder(R.drawable.icon_chat_group_default_face)
         .error(R.drawable.icon_chat_group_default_face);
     Glide.with(KarApplication.getInstance().getBaseContext()).load(avatar).apply(requestOptions)

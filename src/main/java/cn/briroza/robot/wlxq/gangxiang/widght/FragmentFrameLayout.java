@@ -38,9 +38,9 @@ public class FragmentFrameLayout extends FrameLayout{
     }
 
     /**
-     * Lazy setup used by select1: only the first fragment is added now, and the others are added
-     * on first selection. isAdd records which ones were added. The list must not be empty, since
-     * index 0 is read.
+     * Lazy setup used by selectBaseFragment: only the first fragment is added now, and the others
+     * are added on first selection. isAdd records which ones were added. The list must not be
+     * empty, since index 0 is read.
      */
     public void initBaseFragmentList(List<BaseFragment> baseFragmentList, FragmentManager fragmentManager, int layoutId){
         mlayoutId = layoutId;
@@ -93,7 +93,7 @@ public class FragmentFrameLayout extends FrameLayout{
         }
     }
 
-    private void dismissAllFragment1() {
+    private void dismissAllBaseFragment() {
         if(baseFragmentList != null && baseFragmentList.size() > 0){
             for (int i = 0; i < baseFragmentList.size(); i++) {
                 Fragment fg = baseFragmentList.get(i);
@@ -116,10 +116,10 @@ public class FragmentFrameLayout extends FrameLayout{
     /**
      * Only valid after initBaseFragmentList; currIndex must be within baseFragmentList.
      */
-    public void select1(int currIndex){
+    public void selectBaseFragment(int currIndex){
         this.fragmentTransaction = this.fragmentManager.beginTransaction();
         BaseFragment fragment = baseFragmentList.get(currIndex);
-        dismissAllFragment1();
+        dismissAllBaseFragment();
         // 懒加载：首次选中时才添加
         if(!fragment.isAdd){
             this.fragmentTransaction.add(mlayoutId, fragment);

@@ -31,7 +31,7 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
 
     private Context mContext;
     private View mMenuView;
-    private TextView ll_play;
+    private TextView tv_play;
     private RelativeLayout rl_popupwindow;
     private Audio mAudio;
     private BottomMusicPopupListener mBottomMusicPopupListener;
@@ -72,7 +72,7 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
         rl_popupwindow = (RelativeLayout) mMenuView
                 .findViewById(R.id.rl_popupwindow);
 
-        ll_play = (TextView) mMenuView.findViewById(R.id.tv_play_audio);
+        tv_play = (TextView) mMenuView.findViewById(R.id.tv_play_audio);
         TextView tvCancel = (TextView) mMenuView.findViewById(R.id.tv_close);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
                 dismiss();
             }
         });
-        ll_play.setOnClickListener(new View.OnClickListener() {
+        tv_play.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

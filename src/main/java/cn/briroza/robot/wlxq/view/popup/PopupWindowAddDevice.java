@@ -24,14 +24,14 @@ import com.altemex.vui.lib.basics.utils.ActivityUtils;
  */
 public class PopupWindowAddDevice extends PopupWindow implements View.OnClickListener {
 
-    private Fragment mContext;
+    private Fragment mFragment;
 
     /**
      * The fragment must be attached here, since getActivity() supplies the inflater.
      */
-    public PopupWindowAddDevice(Fragment context) {
-        mContext = context;
-        LayoutInflater inflater = (LayoutInflater) mContext.getActivity()
+    public PopupWindowAddDevice(Fragment fragment) {
+        mFragment = fragment;
+        LayoutInflater inflater = (LayoutInflater) mFragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mMenuView = inflater.inflate(R.layout.dialog_device_add, null);
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
@@ -73,11 +73,11 @@ public class PopupWindowAddDevice extends PopupWindow implements View.OnClickLis
                 // The same 667 goes into the bundle and in as the request code. Change both
                 // together.
                 bundle.putInt("REQUEST_CODE", 667);
-                ActivityUtils.startActivity(mContext, AddDeviceFragment.class, bundle, 667);
+                ActivityUtils.startActivity(mFragment, AddDeviceFragment.class, bundle, 667);
                 dismiss();
                 break;
             case R.id.rl_manage:
-                ActivityUtils.startActivity(mContext, DeviceMgrFragment.class);
+                ActivityUtils.startActivity(mFragment, DeviceMgrFragment.class);
                 dismiss();
                 break;
         }

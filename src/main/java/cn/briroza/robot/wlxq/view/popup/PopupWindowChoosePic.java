@@ -23,8 +23,8 @@ public class PopupWindowChoosePic extends PopupWindow{
     private Context mContext;
     private View mMenuView;
     public TextView tvOk;
-    public TextView textView1,textView2;
-    public RelativeLayout mLinearLayout;
+    public TextView tvTakePhoto,tvFromAlbum;
+    public RelativeLayout mRlPopupWindow;
 
     public PopupWindowChoosePic(Context context,final TakePhoto takePhoto){
         mContext=context;
@@ -39,10 +39,10 @@ public class PopupWindowChoosePic extends PopupWindow{
                 return true;
             }
         });
-        mLinearLayout= (RelativeLayout) mMenuView.findViewById(R.id.rl_popupwindow);
-        textView1 = (TextView) mMenuView.findViewById(R.id.tv_take_photo);
-        textView2 = (TextView) mMenuView.findViewById(R.id.tv_from_album);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        mRlPopupWindow= (RelativeLayout) mMenuView.findViewById(R.id.rl_popupwindow);
+        tvTakePhoto = (TextView) mMenuView.findViewById(R.id.tv_take_photo);
+        tvFromAlbum = (TextView) mMenuView.findViewById(R.id.tv_from_album);
+        tvTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // PhotoUtils.click gets 1 from the take-photo row and 0 from the album row. Keep
@@ -51,7 +51,7 @@ public class PopupWindowChoosePic extends PopupWindow{
                 PopupWindowChoosePic.this.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        tvFromAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PhotoUtils.click(takePhoto, 0);

@@ -44,7 +44,7 @@ public class FocusActivity extends BaseActivity {
         mFragmentList.add(focusMeFragment);
 
 
-        // The index passed to select1 in onClick refers to positions in this list.
+        // The index passed to selectBaseFragment in onClick refers to positions in this list.
         mFragmentFrameLayout.initBaseFragmentList(mFragmentList,getSupportFragmentManager(),R.id.fragmentFrameLayout);
     }
 
@@ -67,12 +67,12 @@ public class FocusActivity extends BaseActivity {
             case R.id.rl_wdgz:
                 // Each tab switches the fragment and shows only its own indicator view, view1 or
                 // view2.
-                mFragmentFrameLayout.select1(0);
+                mFragmentFrameLayout.selectBaseFragment(0);
                 f(R.id.view1).setVisibility(View.VISIBLE);
                 f(R.id.view2).setVisibility(View.GONE);
                 break;
             case R.id.rl_gzwd:
-                mFragmentFrameLayout.select1(1);
+                mFragmentFrameLayout.selectBaseFragment(1);
                 f(R.id.view1).setVisibility(View.GONE);
                 f(R.id.view2).setVisibility(View.VISIBLE);
                 break;

@@ -52,8 +52,8 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
      * The share thumbnail is scaled to exactly 140 wide by 80 high, whatever the source's aspect
      * ratio.
      */
-    private static final int THUMB_SIZE = 140;
-    private static final int THUMB_SIZE1 = 80;
+    private static final int THUMB_WIDTH = 140;
+    private static final int THUMB_HEIGHT = 80;
 
     private String mId;
     private String mUrl;
@@ -152,10 +152,10 @@ public class NewDetailActivity extends BaseRecyclerViewAcrtivity<NewComment.Data
         msg.description = title;
         Bitmap cacheBmp = BitmapUtil.getCacheBitmap(mUrl);
         // The thumbnail is added only when the image is already cached under mUrl. It is stretched
-        // to THUMB_SIZE x THUMB_SIZE1 (140x80).
+        // to THUMB_WIDTH x THUMB_HEIGHT (140x80).
         if (cacheBmp != null) {
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(cacheBmp, THUMB_SIZE,
-                    THUMB_SIZE1, true);
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(cacheBmp, THUMB_WIDTH,
+                    THUMB_HEIGHT, true);
             msg.thumbData = BitmapUtils.bitmap2ByteArray(thumbBmp, true);
         }
 

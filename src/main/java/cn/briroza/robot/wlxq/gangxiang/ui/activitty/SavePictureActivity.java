@@ -30,7 +30,7 @@ public class SavePictureActivity extends BaseActivity {
     /**
      * Key for the String[] of image URLs. INDEX is the page to open first, default 0.
      */
-    public static final String IAMGE = "img";
+    public static final String IMAGE = "img";
     public static final String INDEX = "index";
 
 
@@ -55,7 +55,7 @@ public class SavePictureActivity extends BaseActivity {
     @Override
     public void init() {
         ButterKnife.bind(this);
-        imgs = getIntent().getStringArrayExtra(IAMGE);
+        imgs = getIntent().getStringArrayExtra(IMAGE);
         int index = getIntent().getIntExtra(INDEX, 0);
         mCurrentIndex = index;
         adapter = new ShowImgAdapter(imgs, this);
