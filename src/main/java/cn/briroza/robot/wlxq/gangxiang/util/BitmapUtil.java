@@ -24,7 +24,6 @@ public class BitmapUtil {
         }
         File file = resource.getFile();
         //通过得到的文件转成图片Bitmap
-        Bitmap bitma = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return bitma;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 }

@@ -29,14 +29,12 @@ public class GsonUtils {
 
     @SuppressWarnings("unchecked")
     public static <T> T[] fromJsonToArray(String json, Class<T> cls) {
-        Object list = new Object();
         T[] objs = null;
         try {
             // Builds the array class for cls, for example User.class gives User[].class, so Gson
             // reads a JSON array straight into it.
             Class<?> arrayType = Array.newInstance(cls, 0).getClass();
-            list = gson.fromJson(json, (Type) arrayType);
-            objs = (T[]) list;
+            objs = (T[]) gson.fromJson(json, (Type) arrayType);
         } catch (Exception e) {
         }
         return objs;

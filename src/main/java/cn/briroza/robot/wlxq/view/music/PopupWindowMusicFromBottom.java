@@ -19,8 +19,6 @@ import com.altemex.kar.audio.manager.KarAudioManager;
 import com.altemex.rx.RxSchedulersHelper;
 import com.altemex.rx.RxSubscriber;
 
-import java.util.ArrayList;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -85,8 +83,6 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
             @Override
             public void onClick(View view) {
 
-                ArrayList<Audio> audioList = new ArrayList<Audio>(1);
-                audioList.add(mAudio);
                 // The context must be an Activity, or this cast throws ClassCastException.
                 ActivityJumpUtils.toMusicPlayer((Activity) context, mAudio, true);
 
