@@ -13,6 +13,7 @@ import io.netty.channel.ChannelInboundHandlerAdapter;
 import java.security.MessageDigest;
 
 import sample.demo.ProtoDemo;
+import sample.demo.ProtoDemoheader;
 
 /**
  * Dispatches each decoded frame to the listener by its header cmd. The cmd values are distinct, so
@@ -41,12 +42,12 @@ public class CmdReadheadler extends  ChannelInboundHandlerAdapter {
         super.channelRead(ctx,msg);
         byte[] bytes = (byte[]) ((MineMessage)msg).getPayload();
         // The error code comes from parsing the same bytes a second time, as an EduMessageList.
-        if(((MineMessage)msg).getFixHeader().getCmd()==150002){
+        if(((MineMessage)msg).getFixHeader().getCmd()==ProtoDemoheader.eCommand.CMD_PUSH_PIPELINE_MESSAGE_VALUE){
             Log.d("lgq","channelRead .cmdctrl "+ ProtoDemo.EduPipelineMessage.parseFrom(bytes)+"  size ="+bytes.length);
             listener.CMDCtrl(ProtoDemo.EduPipelineMessage.parseFrom(bytes).getCmd(),""+ProtoDemo.EduPipelineMessage.parseFrom(bytes).getMsg().toStringUtf8(),ProtoDemo.EduMessageList.parseFrom(bytes).getErrorCode());
         }
         // Only the cmd matters here; the payload is not read.
-        if(((MineMessage)msg).getFixHeader().getCmd()==150003){
+        if(((MineMessage)msg).getFixHeader().getCmd()==ProtoDemoheader.eCommand.CMD_PUSH_BE_FORCED_TO_DISCONNECT_VALUE){
             listener.toLogout();
 
         }
@@ -54,7 +55,7 @@ public class CmdReadheadler extends  ChannelInboundHandlerAdapter {
         // The first client's online state is stored as a string under "IsOnline" before the
         // listener is called. getClients(0) throws if the client list is empty. The read-back is
         // only logged.
-        if(((MineMessage)msg).getFixHeader().getCmd()==150004){
+        if(((MineMessage)msg).getFixHeader().getCmd()==ProtoDemoheader.eCommand.CMD_PUSH_CLIENT_STATUS_CHANGES_VALUE){
             LogUtil.debug("lgq channelRead .EduClientStatusList "+ ProtoDemo.EduClientStatusList.parseFrom(bytes).getClients(0).getOnline()+"  size ="+bytes.length);
             SharedPreferencesUtils.setParam(PluginAPP.getInstance(),"IsOnline", ""+ProtoDemo.EduClientStatusList.parseFrom(bytes).getClients(0).getOnline());
            String online = (String) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"IsOnline","OLE_OFFLINE");
@@ -67,7 +68,7 @@ public class CmdReadheadler extends  ChannelInboundHandlerAdapter {
         }
 
         // Every pipeline message goes to both VideoCMD and BINDCMD, whatever its inner cmd.
-        if(((MineMessage)msg).getFixHeader().getCmd()==110019){
+        if(((MineMessage)msg).getFixHeader().getCmd()==ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE){
             Log.d("lgq","channelRead .EduPipelineMessage "+ ProtoDemo.EduPipelineMessage.parseFrom(bytes)+"  size ="+bytes.length);
             ProtoDemo.EduPipelineMessage eduPipelineMessage = ProtoDemo.EduPipelineMessage.parseFrom(bytes);
             listener.VideoCMD(ProtoDemo.EduPipelineMessage.parseFrom(bytes).getCmd(),""+ProtoDemo.EduPipelineMessage.parseFrom(bytes).getMsg().toStringUtf8(),ProtoDemo.EduMessageList.parseFrom(bytes).getErrorCode());

@@ -290,7 +290,7 @@ public class NettyManager {
 
         // The length argument must equal the size of the body bytes given to MineMessage. Both
         // come from serializing the same built message.
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110010, eduRingUp.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_RING_UP_REQ_VALUE, eduRingUp.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduRingUp.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -342,7 +342,7 @@ public class NettyManager {
 
         ProtoDemo.EduRingUp eduRingUp = ringBuilder.build();
 
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110010, eduRingUp.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_RING_UP_REQ_VALUE, eduRingUp.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduRingUp.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -378,7 +378,7 @@ public class NettyManager {
         builder.setPtopSession(NettyClient.getInstance().callBean.getPtopSession());
         ProtoDemo.EduPtopUid eduPtopUid = builder.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110013, eduPtopUid.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_HANG_UP_VALUE, eduPtopUid.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPtopUid.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -413,7 +413,7 @@ public class NettyManager {
         builder.setPtopSession(NettyClient.getInstance().callBean.getPtopSession());
         ProtoDemo.EduPtopUid eduPtopUid = builder.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110012, eduPtopUid.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_DELAY_CALL_TIME_VALUE, eduPtopUid.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPtopUid.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -473,11 +473,11 @@ public class NettyManager {
         String uuid= UUID.randomUUID().toString().replace("-", "").toLowerCase();
         builder.setId(uuid);
         // The command code is written both inside EduMessage and in the frame header.
-        builder.setCmd(110017);
+        builder.setCmd(ProtoDemoheader.eCommand.CMD_GROUP_CHAT_VALUE);
         builder.setMsg(eduGroupChat.toByteString());
         ProtoDemo.EduMessage eduMessage = builder.build();
         LogUtil.debug(eduBriefClient.toString());
-        MineFixHeader mineFixHeader = new MineFixHeader((int) time, 110017, eduMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader((int) time, ProtoDemoheader.eCommand.CMD_GROUP_CHAT_VALUE, eduMessage.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -531,7 +531,7 @@ public class NettyManager {
         builder.setMaxCount(1);
         ProtoDemo.EduPullMessage eduPullMessage = builder.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110014, eduPullMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PULL_MESSAGES_VALUE, eduPullMessage.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPullMessage.toByteArray());
         LogUtil.debug("dbg pull message "+eduPullMessage.toString());
@@ -581,7 +581,7 @@ public class NettyManager {
         builder.setMaxCount(count);
         ProtoDemo.EduPullMessage eduPullMessage = builder.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110014, eduPullMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PULL_MESSAGES_VALUE, eduPullMessage.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPullMessage.toByteArray());
         LogUtil.debug("dbg pull message "+eduPullMessage.toString());
@@ -616,7 +616,7 @@ public class NettyManager {
         builder.setId(loginInfoBean.getDevice().getMid());
         ProtoDemo.EduMessageVersion eduMessageVersion = builder.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110015, eduMessageVersion.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_SYNC_DOWN_MESSAGE_VERSION_VALUE, eduMessageVersion.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduMessageVersion.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -660,7 +660,7 @@ public class NettyManager {
         SharedPreferencesUtils.setParam(PluginAPP.getInstance(),"syncVersion", SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"lastestVersion", 0L));
         ProtoDemo.EduMessageVersion eduMessageVersion = builder.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110016, eduMessageVersion.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_SYNC_UP_MESSAGE_VERSION_VALUE, eduMessageVersion.toByteArray().length);
         LogUtil.debug("biubiubiu sysserviceMsg"+eduMessageVersion.toString());
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduMessageVersion.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -696,7 +696,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage eduPipelineMessage = pipelineBuilder.build();
 
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110019, eduPipelineMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, eduPipelineMessage.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPipelineMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override
@@ -727,7 +727,7 @@ public class NettyManager {
         statuslist.addClients(clientStatus);
         ProtoDemo.EduClientStatusList eduClientStatusList = statuslist.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110022, eduClientStatusList.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_GET_CLIENT_PRESENT_STATUS_VALUE, eduClientStatusList.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduClientStatusList.toByteArray());
         LogUtil.debug("eduClientStatusList" + eduClientStatusList.toString());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -1063,7 +1063,7 @@ public class NettyManager {
 
         ProtoDemo.EduConnect eduConnect = builder.build();
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110009, eduConnect.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_CONNECT_VALUE, eduConnect.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduConnect.toByteArray());
 
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -1082,11 +1082,11 @@ public class NettyManager {
 
 
     /**
-     * Command 102 with a zero-length body: the header's length field is 0 and no payload follows.
+     * CMD_DISCONNECT with a zero-length body: the header's length field is 0 and no payload follows.
      */
     public void nettylogout() {
         long time = System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader((int) time, 102, 0);
+        MineFixHeader mineFixHeader = new MineFixHeader((int) time, ProtoDemoheader.eCommand.CMD_DISCONNECT_VALUE, 0);
         MineMessage mineMessage = new MineMessage(mineFixHeader, 0);
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override
@@ -1121,7 +1121,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage eduPipelineMessage = pipelineBuilder.build();
 
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110019, eduPipelineMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, eduPipelineMessage.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPipelineMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override
@@ -1154,7 +1154,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage eduPipelineMessage = pipelineBuilder.build();
 
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110019, eduPipelineMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, eduPipelineMessage.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPipelineMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override
@@ -1184,8 +1184,8 @@ public class NettyManager {
 
 
     /**
-     * Pushes a song list to the bound device as command 130000, wrapped in the same 110019
-     * pipeline frame.
+     * Pushes a song list to the bound device as command 130000, wrapped in the same
+     * CMD_PIPELINE_MESSAGE_REQ pipeline frame.
      */
     public void demandPush(String url, int position, String albumbg, int playmode) {
 
@@ -1216,7 +1216,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage eduPipelineMessage = pipelineBuilder.build();
 
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110019, eduPipelineMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, eduPipelineMessage.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPipelineMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override
@@ -1252,7 +1252,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage eduPipelineMessage = pipelineBuilder.build();
 
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110019, eduPipelineMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, eduPipelineMessage.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPipelineMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override
@@ -1287,7 +1287,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage eduPipelineMessage = pipelineBuilder.build();
 
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110019, eduPipelineMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, eduPipelineMessage.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPipelineMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override
@@ -1330,7 +1330,7 @@ public class NettyManager {
         ProtoDemo.EduPipelineMessage eduPipelineMessage = pipelineBuilder.build();
 
         int time = (int) System.currentTimeMillis();
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110019, eduPipelineMessage.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_PIPELINE_MESSAGE_REQ_VALUE, eduPipelineMessage.toByteArray().length);
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduPipelineMessage.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
             @Override

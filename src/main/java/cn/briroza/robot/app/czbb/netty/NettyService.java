@@ -69,7 +69,7 @@ public class NettyService extends Service {
     }
 
     /**
-     * Sends a video ring-up (command 110010) from the logged-in user to the device's mid. The
+     * Sends a video ring-up (CMD_RING_UP_REQ) from the logged-in user to the device's mid. The
      * listener only hears whether the send completed; no reply is awaited here.
      */
     public void call(final DeviceBean deviceBean, final CallbackListener listener) {
@@ -104,7 +104,7 @@ public class NettyService extends Service {
 
         // The header length has to match the serialized payload size, and both are taken from the
         // same built message.
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110010, eduRingUp.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_RING_UP_REQ_VALUE, eduRingUp.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduRingUp.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -152,7 +152,7 @@ public class NettyService extends Service {
 
         ProtoDemo.EduRingUp eduRingUp = ringUpBuilder.build();
 
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110010, eduRingUp.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_RING_UP_REQ_VALUE, eduRingUp.toByteArray().length);
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduRingUp.toByteArray());
         NettyClient.getInstance().send(mineMessage, new FutureListener() {
@@ -183,7 +183,7 @@ public class NettyService extends Service {
     }
 
     /**
-     * Sends the connect request (command 110009) with the stored token. The result is only logged,
+     * Sends the connect request (CMD_CONNECT) with the stored token. The result is only logged,
      * and nothing here retries on failure.
      */
     private void nettylogin() {
@@ -210,7 +210,7 @@ public class NettyService extends Service {
         ProtoDemo.EduConnect eduConnect1 = eduConnect.build();
         int time = (int) System.currentTimeMillis();
 
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 110009, eduConnect1.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_CONNECT_VALUE, eduConnect1.toByteArray().length);
 
 
         MineMessage mineMessage = new MineMessage(mineFixHeader, eduConnect1.toByteArray());

@@ -8,6 +8,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 
 import sample.demo.ProtoDemo;
+import sample.demo.ProtoDemoheader;
 
 /**
  * Inbound handler that expects each message to be a MineMessage with a byte[] payload and
@@ -36,9 +37,9 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
 
         byte[] data = (byte[]) ((MineMessage) msg).getPayload();
-        // Incoming ring-up. The device is woken, a 110011 reply is sent, and unless busy the call
+        // Incoming ring-up. The device is woken, a CMD_RING_UP_ACK reply is sent, and unless busy the call
         // state is recorded.
-        if (((MineMessage) msg).getFixHeader().getCmd() == 110010) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_RING_UP_REQ_VALUE) {
             NettyManager.getmInstance().wakeUpAndUnlock();
 
             // A malformed payload makes parseFrom throw, which propagates out of channelRead
@@ -59,7 +60,7 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
             }
 
 
-            MineFixHeader mineFixHeader = new MineFixHeader((int) System.currentTimeMillis(), 110011, replyData.length);
+            MineFixHeader mineFixHeader = new MineFixHeader((int) System.currentTimeMillis(), ProtoDemoheader.eCommand.CMD_RING_UP_ACK_VALUE, replyData.length);
 
             MineMessage mineMessage = new MineMessage(mineFixHeader, replyData);
 
@@ -96,11 +97,11 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
             }
 
         }
-        if (((MineMessage) msg).getFixHeader().getCmd() == 110018) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_RING_UP_DIRECT_ACK_VALUE) {
             LogUtil.d("netty", "RinguUpHandler channelRead 110018 read =." + ProtoDemo.EduRingUp.parseFrom(data).toString() + "  size =" + data.length);
         }
 
-        if (((MineMessage) msg).getFixHeader().getCmd() == 110011) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_RING_UP_ACK_VALUE) {
             LogUtil.d("netty", "RinguUpHandler channelRead 110011 read =." + ProtoDemo.EduRingUp.parseFrom(data).toString() + "  size =" + data.length);
 
             // This is a reply to a ring-up sent from this side, so the session, caller and account
@@ -118,7 +119,7 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
             }
         }
 
-        if (((MineMessage) msg).getFixHeader().getCmd() == 110014) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_PULL_MESSAGES_VALUE) {
             LogUtil.d("netty", "EduPullMessage channelRead 110014 read =." + ProtoDemo.EduMessageList.parseFrom(data).toString() + "  size =" + data.length);
 
         }

@@ -57,7 +57,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
         super.channelRead(ctx, msg);
         byte[] body = (byte[]) ((MineMessage) msg).getPayload();
         Log.d("lgq", "channelRead .IotResponse" + ProtoDemoheader.IotResponse.parseFrom(body).toString() + "  size =" + body.length);
-        if (((MineMessage) msg).getFixHeader().getCmd() == 150001) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_PUSH_LATEST_MESSAGE_VALUE) {
             Log.d("lgq", "channelRead .EduMessageVersionList 150001 " + ProtoDemo.EduMessageVersionList.parseFrom(body) + "  size =" + body.length);
             try {
                 // Every entry writes the same preference keys, so the last entry's values are what
@@ -73,12 +73,12 @@ public class readHandler extends ChannelInboundHandlerAdapter {
             }
 
         }
-        if (((MineMessage) msg).getFixHeader().getCmd() == 110015) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_SYNC_DOWN_MESSAGE_VERSION_VALUE) {
             Log.d("lgq", "channelRead .EduMessageVersionList 110015 " + ProtoDemo.EduMessageVersionList.parseFrom(body) + "  size =" + body.length);
             try {
                 for (int i = 0; i < ProtoDemo.EduMessageVersionList.parseFrom(body).getMsgVersionsList().size(); i++) {
                     SharedPreferencesUtils.setParam(PluginAPP.getInstance(), "syncType", ProtoDemo.EduMessageVersionList.parseFrom(body).getMsgVersions(i).getTypeValue());
-                    // Cmd 110015 differs from 150001 only in also storing syncVersion.
+                    // CMD_SYNC_DOWN_MESSAGE_VERSION differs from CMD_PUSH_LATEST_MESSAGE only in also storing syncVersion.
                     SharedPreferencesUtils.setParam(PluginAPP.getInstance(), "syncVersion", ProtoDemo.EduMessageVersionList.parseFrom(body).getMsgVersions(i).getSyncVersion());
                     SharedPreferencesUtils.setParam(PluginAPP.getInstance(), "lastestVersion", ProtoDemo.EduMessageVersionList.parseFrom(body).getMsgVersions(i).getLastestVersion());
                     SharedPreferencesUtils.setParam(PluginAPP.getInstance(), "lastestMessageId", ProtoDemo.EduMessageVersionList.parseFrom(body).getMsgVersions(i).getLastestMessageId());
@@ -89,7 +89,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                 e.printStackTrace();
             }
         }
-        if (((MineMessage) msg).getFixHeader().getCmd() == 110014) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_PULL_MESSAGES_VALUE) {
             List<chatmsg> msgList = new ArrayList<>();
             Log.d("lgq", "channelRead .EduMessageList " + ProtoDemo.EduMessageList.parseFrom(body) + "  size =" + body.length);
             LogUtil.debug("biubiubiu 最新消息版本" + (long) SharedPreferencesUtils.getParam(PluginAPP.getInstance(), "lastestVersion", 0L));
@@ -186,7 +186,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                 NettyManager.getmInstance().sycServiceMsg();
             }
         }
-        if (((MineMessage) msg).getFixHeader().getCmd() == 110022) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_GET_CLIENT_PRESENT_STATUS_VALUE) {
             LogUtil.debug("lgq channelRead .EduClientStatusList " + ProtoDemo.EduClientStatusList.parseFrom(body).getClients(0).getOnline() + "  size =" + body.length);
             //设备是否连接
             SharedPreferencesUtils.setParam(PluginAPP.getInstance(), "IsOnline", "" + ProtoDemo.EduClientStatusList.parseFrom(body).getClients(0).getOnline());
@@ -194,9 +194,9 @@ public class readHandler extends ChannelInboundHandlerAdapter {
             LogUtil.debug("lgq online " + online);
             listener.IsdeviceOnline();
         }
-        if (((MineMessage) msg).getFixHeader().getCmd() == 101) {
+        if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_HEARTBEAT_VALUE) {
             LogUtil.debug("lgq recieve heart ");
-            // The heartbeat reply cancels the watchdog that send() armed. If no reply with cmd 101
+            // The heartbeat reply cancels the watchdog that send() armed. If no CMD_HEARTBEAT reply
             // arrives within 5000 ms, the handler closes the connection.
             handler.removeMessages(0);
         }
@@ -227,7 +227,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
         // The timestamp is narrowed to int, so only the low 32 bits of the millisecond clock go
         // into the header. The value wraps about every 49.7 days.
         int time = (int) (System.currentTimeMillis());
-        MineFixHeader mineFixHeader = new MineFixHeader(time, 101, 0);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_HEARTBEAT_VALUE, 0);
         MineMessage mineMessage = new MineMessage(mineFixHeader, null);
         // This arms the watchdog for this heartbeat. Each call queues another message 0, and
         // removeMessages(0) on a reply clears all of them.
