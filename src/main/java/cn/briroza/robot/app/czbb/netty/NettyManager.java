@@ -501,9 +501,9 @@ public class NettyManager {
     public void pullmessage() {
         LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
         ProtoDemo.EduPullMessage.Builder builder = ProtoDemo.EduPullMessage.newBuilder();
-        if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 1) {
+        if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_EVENT_VALUE) {
             builder.setType(ProtoDemoheader.eMessage.MSG_EVENT);
-        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 2) {
+        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_BABY_MOOD_VALUE) {
             LogUtil.debug("dbg setMSG_BABY_MOOD");
             builder.setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD);
 
@@ -517,7 +517,7 @@ public class NettyManager {
                 }
                 SharedPreferencesUtils.setParam(PluginAPP.getInstance(),"notifylast",SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"lastestVersion", 0L));
             }
-        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 3) {
+        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_COMMAND_STREAM_VALUE) {
             builder.setType(ProtoDemoheader.eMessage.MSG_COMMAND_STREAM);
         } else {
             builder.setType(ProtoDemoheader.eMessage.MSG_NONE);
@@ -558,12 +558,12 @@ public class NettyManager {
     public void pullmessage(int max,int min,int count) {
         LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
         ProtoDemo.EduPullMessage.Builder builder = ProtoDemo.EduPullMessage.newBuilder();
-        if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 1) {
+        if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_EVENT_VALUE) {
             builder.setType(ProtoDemoheader.eMessage.MSG_EVENT);
-        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 2) {
+        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_BABY_MOOD_VALUE) {
             LogUtil.debug("dbg setMSG_BABY_MOOD");
             builder.setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD);
-        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 3) {
+        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_COMMAND_STREAM_VALUE) {
             builder.setType(ProtoDemoheader.eMessage.MSG_COMMAND_STREAM);
         } else {
             builder.setType(ProtoDemoheader.eMessage.MSG_NONE);
@@ -642,11 +642,11 @@ public class NettyManager {
     public void sycServiceMsg(){
         LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
         ProtoDemo.EduMessageVersion.Builder builder = ProtoDemo.EduMessageVersion.newBuilder();
-        if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 1) {
+        if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_EVENT_VALUE) {
             builder.setType(ProtoDemoheader.eMessage.MSG_EVENT);
-        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 2) {
+        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_BABY_MOOD_VALUE) {
             builder.setType(ProtoDemoheader.eMessage.MSG_BABY_MOOD);
-        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 3) {
+        } else if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_COMMAND_STREAM_VALUE) {
             builder.setType(ProtoDemoheader.eMessage.MSG_COMMAND_STREAM);
         } else {
             builder.setType(ProtoDemoheader.eMessage.MSG_NONE);
@@ -749,29 +749,29 @@ public class NettyManager {
         @Override
         public void ClientPhonecallback(int error) {
             LogUtil.debug("wait ClientPhonecallback error" + error);
-            // 1 is the accepted value; any other value is a failure code.
-            if (error != 1) {
+            // ERROR_OK is the accepted value; any other value is a failure code.
+            if (error != ProtoDemoheader.eErrorCode.ERROR_OK_VALUE) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // 129 and 14 both show the offline toast and record the attempt. A monitor
-                        // call (telType 3) goes to saveMonitorRecord, anything else to
-                        // saveCallRecord.
-                        if (error==129||error==14) {
+                        // Offline and no-channel errors both show the offline toast and record
+                        // the attempt. A monitor call (TEL_MONITOR) goes to saveMonitorRecord,
+                        // anything else to saveCallRecord.
+                        if (error==ProtoDemoheader.eErrorCode.ERROR_CLIENT_OFFLINE_VALUE||error==ProtoDemoheader.eErrorCode.ERROR_NOT_EXIST_THE_CHANNEL_VALUE) {
                             Toast.makeText(mContext.getApplicationContext(), "对方不在线", Toast.LENGTH_SHORT).show();
-                            if (NettyClient.getInstance().callBean.getTelType()==3){
+                            if (NettyClient.getInstance().callBean.getTelType()==ProtoDemoheader.eTelephone.TEL_MONITOR_VALUE){
                                 saveMonitorRecord(2,0);
                             }else {
                                 saveCallRecord(4);
                             }
 
-                        }else if (error==131){
+                        }else if (error==ProtoDemoheader.eErrorCode.ERROR_CAMERA_FAILURE_VALUE){
                             Toast.makeText(mContext.getApplicationContext(), "对方相机不可用", Toast.LENGTH_SHORT).show();
 
-                        }else if (error==136){
+                        }else if (error==ProtoDemoheader.eErrorCode.ERROR_THE_LINE_IS_BUSY_VALUE){
 
 
-                            if (NettyClient.getInstance().callBean.getTelType()==3){
+                            if (NettyClient.getInstance().callBean.getTelType()==ProtoDemoheader.eTelephone.TEL_MONITOR_VALUE){
                                 saveMonitorRecord(3,0);
                             }else {
                                 saveCallRecord(5);
@@ -808,8 +808,8 @@ public class NettyManager {
                 bundle.putString("call_uid", NettyClient.getInstance().callBean.getMdeviceUID());
                 bundle.putString("account_id", NettyClient.getInstance().callBean.getmID());
                 bundle.putBoolean("is_call_to", true);
-                if (NettyClient.getInstance().callBean.getTelType() == 3) {
-                    // Monitor calls (telType 3) open the wait screen with is_double_call false;
+                if (NettyClient.getInstance().callBean.getTelType() == ProtoDemoheader.eTelephone.TEL_MONITOR_VALUE) {
+                    // Monitor calls (TEL_MONITOR) open the wait screen with is_double_call false;
                     // all other calls open it with true.
                     bundle.putBoolean("is_double_call", false);
                 } else {
@@ -842,7 +842,7 @@ public class NettyManager {
         public void DevicePhonecallback(int error) {
             LogUtil.debug("netty DevicePhonecallback");
             // Device-side ring result: a failure shows the raw code and hangs up.
-            if (error != 1) {
+            if (error != ProtoDemoheader.eErrorCode.ERROR_OK_VALUE) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -891,7 +891,7 @@ public class NettyManager {
         public void SycLocalMsgcallback(int error) {
             // error is not checked; the pull always follows the version reply.
             pullmessage();
-            if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 1) {
+            if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_EVENT_VALUE) {
                 LogUtil.debug("netty 设备刷新");
                 frashList();
             }
@@ -902,10 +902,10 @@ public class NettyManager {
         @Override
         public void PullMsgcallback(List<chatmsg> msg, int error, long time) {
             // Only a successful pull reaches subscribers; failures are dropped.
-            if (error == 1) {
+            if (error == ProtoDemoheader.eErrorCode.ERROR_OK_VALUE) {
                 babymindEvent event = new babymindEvent(msg, time);
                 EventBus.getDefault().post(event);
-                if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == 1) {
+                if ((int) SharedPreferencesUtils.getParam(PluginAPP.getInstance(),"syncType", 0) == ProtoDemoheader.eMessage.MSG_EVENT_VALUE) {
                 }
             }
 
@@ -1510,8 +1510,8 @@ public class NettyManager {
     }
 
     /**
-     * True when iden (1..6) maps to the logged-in user's type key, using the same keys as
-     * pushchat. Any other iden leaves user null, and equals(null) returns false.
+     * True when iden (IDEN_DAD..IDEN_MOM_GRANDMA) maps to the logged-in user's type key, using the
+     * same keys as pushchat. Any other iden leaves user null, and equals(null) returns false.
      */
     public boolean isiDenself(int iden) {
         LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
@@ -1519,22 +1519,22 @@ public class NettyManager {
         LogUtil.debug("我的身份"+loginInfoBean.getUserType().getKey()+" "+iden);
         String user=null;
         switch (iden){
-            case 1:
+            case ProtoDemoheader.eIdentity.IDEN_DAD_VALUE:
                 user="dad";
                 break;
-            case 2:
+            case ProtoDemoheader.eIdentity.IDEN_MOM_VALUE:
                 user="mother";
                 break;
-            case 3:
+            case ProtoDemoheader.eIdentity.IDEN_DAD_GRANDPA_VALUE:
                 user="grandpa";
                 break;
-            case 4:
+            case ProtoDemoheader.eIdentity.IDEN_DAD_GRANDMA_VALUE:
                 user="grandma";
                 break;
-            case 5:
+            case ProtoDemoheader.eIdentity.IDEN_MOM_GRANDPA_VALUE:
                 user="grandfather";
                 break;
-            case 6:
+            case ProtoDemoheader.eIdentity.IDEN_MOM_GRANDMA_VALUE:
                 user="grandmother";
                 break;
             default:

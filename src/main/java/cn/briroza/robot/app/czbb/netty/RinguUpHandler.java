@@ -48,12 +48,12 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
             ProtoDemo.EduRingUp.Builder builder = ProtoDemo.EduRingUp.newBuilder(eduRingUp1);
             builder.setTimestamp(System.currentTimeMillis());
             byte[] replyData;
-            // When busy, the reply is the request with a fresh timestamp and error code 136.
+            // When busy, the reply is the request with a fresh timestamp and ERROR_THE_LINE_IS_BUSY.
             // Otherwise the original bytes are echoed back unchanged.
             if (CallStatus.IsCalling()) {
 
                 // already in a call: answer with a busy error code
-                builder.setErrorCode(136);
+                builder.setErrorCode(ProtoDemoheader.eErrorCode.ERROR_THE_LINE_IS_BUSY_VALUE);
                 replyData = builder.build().toByteArray();
             } else {
                 replyData = data;

@@ -180,9 +180,9 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                 }
             }
             listener.PullMsgcallback(msgList, ProtoDemo.EduMessageList.parseFrom(body).getErrorCode(), ProtoDemo.EduMessageList.parseFrom(body).getMsgsCount() > 0 ? ProtoDemo.EduMessageList.parseFrom(body).getMsgs(0).getTimestamp() : 0L);
-            // An error code of 1 triggers a sync with the server after the list has been handed to
+            // ERROR_OK triggers a sync with the server after the list has been handed to
             // the listener.
-            if (ProtoDemo.EduMessageList.parseFrom(body).getErrorCode() == 1) {
+            if (ProtoDemo.EduMessageList.parseFrom(body).getErrorCode() == ProtoDemoheader.eErrorCode.ERROR_OK_VALUE) {
                 NettyManager.getmInstance().sycServiceMsg();
             }
         }
