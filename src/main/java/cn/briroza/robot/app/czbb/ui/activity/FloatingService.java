@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import sample.demo.ProtoDemoheader;
+
 /**
  * Floating mini-player overlay. It follows PlayStatusEvent updates, sends control commands through
  * NettyManager, and removes itself when the app leaves the foreground or a PlayerQuietEvent
@@ -220,7 +222,7 @@ public class FloatingService extends Service {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 // From API 26 overlays must use TYPE_APPLICATION_OVERLAY, and earlier versions use
                 // TYPE_PHONE.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -319,7 +321,7 @@ public class FloatingService extends Service {
                 }
             });
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -353,7 +355,7 @@ public class FloatingService extends Service {
         if (playIv != null) {
             // Only a change of state touches the icon and the animation, so repeated events with
             // the same value do not restart the rotation.
-            if (playStatusEvent.getIsPlayingValue() == 1) {
+            if (playStatusEvent.getIsPlayingValue() == ProtoDemoheader.ePlayStatus.PLAY_PLAYING_VALUE) {
 
                 if (!isPlaying) {
                     playIv.setImageResource(R.drawable.recent_icon_pause);

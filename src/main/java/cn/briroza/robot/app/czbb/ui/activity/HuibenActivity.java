@@ -72,7 +72,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏  
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //透明导航栏  
@@ -104,7 +104,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
         WebChromeClient chromeClient = new WebChromeClientImpl();
         mWebView.setWebChromeClient(chromeClient);
         // From API 21, lets the page load some plain HTTP resources alongside secure ones.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -331,7 +331,7 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             // From API 21 the pending callback expects a Uri array, which parseResult builds.
             // Older callbacks take one Uri.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mUploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             } else {
                 mUploadMessage.onReceiveValue(result);

@@ -61,7 +61,7 @@ public class HuibentinggushiActivity extends AppCompatActivity {
 
     private void initWebView() {
         mWebView.loadUrl(Const.HUIBEN_TINGTING);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets an https page load some http resources. The setting exists only from API 21,
             // hence the guard.
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -55,6 +55,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import sample.demo.ProtoDemoheader;
+
 /**
  * Screen that remote-controls playback on a device through NettyManager. Its play state, seek bar,
  * title and favourite icon follow the PlayStatusEvent messages it receives over EventBus.
@@ -116,7 +118,7 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
             return;
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -261,7 +263,7 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
         // there.
         try {
             // 6.0动态获取权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, "请开启悬浮窗权限", Toast.LENGTH_SHORT).show();
                     startActivityForResult(
@@ -288,7 +290,7 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
         // Request code 0 matches the settings screen opened in startFloatingService. The service
         // started here gets no "bgvalue" extra.
         if (requestCode == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
 
@@ -663,7 +665,7 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
 
         // The UI and the flag are changed only when the reported state differs from isPlaying.
         // Repeated status messages therefore leave the icon alone.
-        if (event.getIsPlayingValue() == 1) {
+        if (event.getIsPlayingValue() == ProtoDemoheader.ePlayStatus.PLAY_PLAYING_VALUE) {
 
             if (!isPlaying) {
                 setPauseUi();

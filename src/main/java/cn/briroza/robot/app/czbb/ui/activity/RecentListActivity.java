@@ -61,7 +61,7 @@ public class RecentListActivity extends Activity implements OnRefreshListener, O
         // This must come before setContentView, or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The translucent status and navigation flags are only available from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
