@@ -196,7 +196,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
         }
         if (((MineMessage) msg).getFixHeader().getCmd() == ProtoDemoheader.eCommand.CMD_HEARTBEAT_VALUE) {
             LogUtil.debug("lgq recieve heart ");
-            // The heartbeat reply cancels the watchdog that send() armed. If no CMD_HEARTBEAT reply
+            // The heartbeat reply cancels the watchdog that heartbeat() armed. If no CMD_HEARTBEAT reply
             // arrives within 5000 ms, the handler closes the connection.
             handler.removeMessages(0);
         }
@@ -208,7 +208,7 @@ public class readHandler extends ChannelInboundHandlerAdapter {
             IdleStateEvent e = (IdleStateEvent) evt;
             switch (e.state()) {
                 case WRITER_IDLE: {
-                    ctx.writeAndFlush(send());
+                    ctx.writeAndFlush(heartbeat());
                     LogUtil.debug("lgq send heart");
                     break;
                 }
@@ -216,14 +216,14 @@ public class readHandler extends ChannelInboundHandlerAdapter {
                 // arms the close watchdog.
                 case READER_IDLE:
                     Log.d("lgq", "长期没收到sever消息");
-                    ctx.writeAndFlush(send());
+                    ctx.writeAndFlush(heartbeat());
                     break;
             }
         }
 
     }
 
-    private MineMessage send() {
+    private MineMessage heartbeat() {
         // The timestamp is narrowed to int, so only the low 32 bits of the millisecond clock go
         // into the header. The value wraps about every 49.7 days.
         int time = (int) (System.currentTimeMillis());
