@@ -191,29 +191,29 @@ public class NettyService extends Service {
 
         LoginInfoBean loginInfoBean = APPDataPersistent.getInstance().getLoginInfoBean();
 
-        ProtoDemo.EduConnect.Builder eduConnect = ProtoDemo.EduConnect.newBuilder();
+        ProtoDemo.EduConnect.Builder builder = ProtoDemo.EduConnect.newBuilder();
 
-        eduConnect.setClient(ProtoDemoheader.eClient.CLIENT_MOBILE_ANDROID);
+        builder.setClient(ProtoDemoheader.eClient.CLIENT_MOBILE_ANDROID);
         final String token = loginInfoBean.getToken();
-        eduConnect.setToken(token);
+        builder.setToken(token);
         final StringBuilder stringBuilder = new StringBuilder();
         // The signed string is uid&mobile&token&1, in that order.
         stringBuilder.append(loginInfoBean.getUid()).append("&").append(loginInfoBean.getMobile()).append("&").append(token).append("&1");
         // If hashing throws, the sign field stays unset and the request is still sent.
         try {
-            eduConnect.setSign(encryptToString(stringBuilder.toString()));
+            builder.setSign(encryptToString(stringBuilder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        ProtoDemo.EduConnect eduConnect1 = eduConnect.build();
+        ProtoDemo.EduConnect eduConnect = builder.build();
         int time = (int) System.currentTimeMillis();
 
-        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_CONNECT_VALUE, eduConnect1.toByteArray().length);
+        MineFixHeader mineFixHeader = new MineFixHeader(time, ProtoDemoheader.eCommand.CMD_CONNECT_VALUE, eduConnect.toByteArray().length);
 
 
-        MineMessage mineMessage = new MineMessage(mineFixHeader, eduConnect1.toByteArray());
+        MineMessage mineMessage = new MineMessage(mineFixHeader, eduConnect.toByteArray());
 
 
         NettyClient.getInstance().send(mineMessage, new FutureListener() {

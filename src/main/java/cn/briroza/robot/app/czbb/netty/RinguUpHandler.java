@@ -44,8 +44,8 @@ public class RinguUpHandler extends ChannelInboundHandlerAdapter {
 
             // A malformed payload makes parseFrom throw, which propagates out of channelRead
             // before any reply is sent.
-            ProtoDemo.EduRingUp eduRingUp1 = ProtoDemo.EduRingUp.parseFrom(data);
-            ProtoDemo.EduRingUp.Builder builder = ProtoDemo.EduRingUp.newBuilder(eduRingUp1);
+            ProtoDemo.EduRingUp eduRingUp = ProtoDemo.EduRingUp.parseFrom(data);
+            ProtoDemo.EduRingUp.Builder builder = ProtoDemo.EduRingUp.newBuilder(eduRingUp);
             builder.setTimestamp(System.currentTimeMillis());
             byte[] replyData;
             // When busy, the reply is the request with a fresh timestamp and ERROR_THE_LINE_IS_BUSY.

@@ -149,8 +149,8 @@ public class LearningActivity extends Activity implements View.OnClickListener {
 
     private void initRv(List<GradeBean> listbean) {
         rvAdapter = new LearningRvAdapter(this, listbean);
-        LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(this);
-        learnrvv.setLayoutManager(gridLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        learnrvv.setLayoutManager(layoutManager);
         learnrvv.setAdapter(rvAdapter);
     }
 

@@ -271,14 +271,14 @@ public class PlaypushActivity extends Activity implements View.OnClickListener, 
                                     Uri.parse("package:" + getPackageName())),
                             0);
                 } else {
-                    Intent intent3 = new Intent(this, FloatingService.class);
-                    intent3.putExtra("bgvalue", albumBG);
-                    startService(intent3);
+                    Intent intent = new Intent(this, FloatingService.class);
+                    intent.putExtra("bgvalue", albumBG);
+                    startService(intent);
                 }
             } else { // 5.0及一下即之前版本，直接启动悬浮窗service服务
-                Intent intent3 = new Intent(this, FloatingService.class);
-                intent3.putExtra("bgvalue", albumBG);
-                startService(intent3);
+                Intent intent = new Intent(this, FloatingService.class);
+                intent.putExtra("bgvalue", albumBG);
+                startService(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,10 +37,10 @@ public class PushFragment extends Activity implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Stop sends 130002, which falls between play (130001) and next (130003), so the codes do
         // not follow the button order. Previous sends 130004.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.bt_play:
                 NettyManager.getmInstance().demandCMD(130001);
                 break;
