@@ -41,7 +41,6 @@ public class MineEncoder extends MessageToMessageEncoder<MineMessage>  {
             sendBuf.writeInt(message.getFixHeader().getCmd());
             sendBuf.writeInt(message.getFixHeader().getLen());
         }
-        message.getFixHeader().getCmd();
 
         return sendBuf;
     }

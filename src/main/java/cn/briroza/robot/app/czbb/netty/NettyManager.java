@@ -1011,7 +1011,6 @@ public class NettyManager {
                 JSONObject jsonObject = JSONObject.parseObject(parm);
 
                 String battery = jsonObject.getString("battery");
-                jsonObject.getString("mid");
                 EventBus.getDefault().post(new batteryEvent(battery));
 
             }

@@ -158,7 +158,6 @@ public class HuibenActivity extends AppCompatActivity implements View.OnClickLis
                     String single = ob.optString("singleMsg", "");
                     List<Songlistbean> list = new ArrayList<>();
                     List<h5bean> listbean = new ArrayList<>();
-                    ob.optString("albumName", "");
                     // With no album message, singleMsg is one track object that carries its own
                     // album id and name. Otherwise singleMsg is an array, and every track takes
                     // its album fields from ablumidMsg.
