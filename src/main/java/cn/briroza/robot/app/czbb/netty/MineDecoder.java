@@ -58,7 +58,6 @@ public class MineDecoder extends ByteToMessageDecoder {
     }
 
     public MineMessage decode(MineFixHeader fixHeader, byte[] messageBody) {
-        MineMessage msg = new MineMessage(fixHeader, messageBody);
-        return msg;
+        return new MineMessage(fixHeader, messageBody);
     }
 }

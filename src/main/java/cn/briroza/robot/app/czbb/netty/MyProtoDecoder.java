@@ -20,8 +20,7 @@ public class MyProtoDecoder extends MessageToMessageEncoder<MineMessage> {
      * Wraps the header and body as given. It does not check that len matches the body length.
      */
     public MineMessage decode(MineFixHeader fixHeader, byte[] messageBody,Channel channel) {
-        MineMessage msg = new MineMessage(fixHeader, messageBody);
-        return msg;
+        return new MineMessage(fixHeader, messageBody);
     }
 
     @Override

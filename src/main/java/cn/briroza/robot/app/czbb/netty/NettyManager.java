@@ -1177,8 +1177,7 @@ public class NettyManager {
     public static String encryptToString(String data) throws Exception {
         MessageDigest msgDigest = MessageDigest.getInstance("SHA-1");
         byte[] encodeBytes = msgDigest.digest(data.getBytes());
-        String encodeString = Base64.getEncoder().encodeToString(encodeBytes);
-        return encodeString;
+        return Base64.getEncoder().encodeToString(encodeBytes);
     }
 
 

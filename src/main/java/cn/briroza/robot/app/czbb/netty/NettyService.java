@@ -242,8 +242,7 @@ public class NettyService extends Service {
         // getBytes uses the platform default charset, so non-ASCII input hashes according to that
         // charset.
         byte[] encodeBytes = msgDigest.digest(data.getBytes());
-        String encodeString = Base64.getEncoder().encodeToString(encodeBytes);
-        return encodeString;
+        return Base64.getEncoder().encodeToString(encodeBytes);
     }
 
 
