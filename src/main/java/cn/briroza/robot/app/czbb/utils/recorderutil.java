@@ -41,7 +41,7 @@ public class recorderutil {
 
 
             //处理正在录音的情况
-            if(isrecording == true){
+            if(isrecording){
 
                 mrecorder.release();  // 释放资源
 
