@@ -424,7 +424,7 @@ public class KarUserManager implements UserManager{
         requestStrs.put("token", token);
         KarResponseInfo info = null;
         try {
-            String result = OkHttpUtils.getInstance().postSyn(mContext, "","http://10.20.222.35:8180/csc/deviceRole/verifyCheckCode",
+            String result = OkHttpUtils.getInstance().postSyn(mContext, "",KarConstants.SERVER_DOMAIN + "/csc/deviceRole/verifyCheckCode",
                     requestStrs);
             info = JsonTool.fromJson(result, new TypeToken<KarResponseInfo<UserInfo>>() {}.getType());
 
@@ -455,7 +455,7 @@ public class KarUserManager implements UserManager{
 
         DeviceRoleBean role = null;
         try {
-            String result = OkHttpUtils.getInstance().postSyn(mContext, "","http://10.20.222.35:8180/csc/deviceRole/getRole",
+            String result = OkHttpUtils.getInstance().postSyn(mContext, "",KarConstants.SERVER_DOMAIN + "/csc/deviceRole/getRole",
                     requestStrs);
 
             KarResponseInfo<DeviceRoleBean> karResponseInfo = JsonTool.fromJson(result, new TypeToken<KarResponseInfo<DeviceRoleBean>>() {}.getType());
