@@ -88,9 +88,9 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         //底部PlayLayout 显示收藏状态
         getFavouriteAlbum();
         Bundle bundle = getIntent().getExtras();
-        bigconurl = bundle.getString("bigIcon");
-        albumid = bundle.getString("albumid");
         if (bundle != null) {//专辑标题、描述等
+            bigconurl = bundle.getString("bigIcon");
+            albumid = bundle.getString("albumid");
             if (bundle.getString("publisherId") != null) {
                 getAlbumData(bundle.getString("albumid"), bundle.getString("publisherId"), bundle.getString("gradeId"));
                 image_favourite_ly.setVisibility(View.INVISIBLE);
