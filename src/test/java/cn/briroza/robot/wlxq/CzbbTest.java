@@ -37,6 +37,7 @@ import cn.briroza.robot.app.czbb.netty.NettyClient;
 import cn.briroza.robot.app.czbb.ui.MainActivity;
 import cn.briroza.robot.app.czbb.ui.activity.FloatingService;
 import cn.briroza.robot.app.czbb.ui.activity.PlaypushActivity;
+import cn.briroza.robot.app.czbb.ui.activity.TimeclockActivity;
 import cn.briroza.robot.wlxq.util.SharedPreferencesUtils;
 
 import stubs.server.StandInServer;
@@ -315,6 +316,13 @@ public class CzbbTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), PlaypushActivity.class)
                 .putExtra("songlist", new ArrayList<>(com.alibaba.fastjson.JSON.parseArray(songs, Songlistbean.class)))
                 .putExtra("position", 0).putExtra("albumgbg", "").putExtra("songurl", songs);
+    }
+
+    @Test
+    public void songListScreenShowsTheSongsItIsGiven() {
+        Activity list = Robolectric.buildActivity(TimeclockActivity.class,
+                twoSongs().setClass(RuntimeEnvironment.getApplication(), TimeclockActivity.class)).setup().get();
+        assertNotNull(shown(list.getWindow().getDecorView(), "两只老虎"));
     }
 
     @Test

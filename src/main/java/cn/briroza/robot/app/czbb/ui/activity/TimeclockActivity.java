@@ -27,6 +27,7 @@ public class TimeclockActivity extends Activity implements View.OnClickListener 
          // The extra must be a serializable List of Songlistbean. The cast is unchecked, so a list
          // of another element type fails only when a row is bound.
          Songlistbean= (List<cn.briroza.robot.app.czbb.logic.bean.Songlistbean>) getIntent().getSerializableExtra("songlist");
+        songlistrv= (RecyclerView) findViewById(R.id.songlistrv);
         close= (RelativeLayout) findViewById(R.id.close);
         close.setOnClickListener(this);
         initRv(Songlistbean);
