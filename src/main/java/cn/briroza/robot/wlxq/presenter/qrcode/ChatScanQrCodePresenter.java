@@ -37,13 +37,24 @@ public class ChatScanQrCodePresenter extends ChatScanQrCodeContract.IChatScanQrC
                     qrCodeInfo.getData().getGroupId(), userName, new EMCallBack() {
                         @Override
                         public void onSuccess() {
-                            // These callbacks call the view directly, not through mPausedHandler.
-                            mView.onApplySuccess();
+                            // The SDK calls back on its own thread, so the view is told through
+                            // mPausedHandler.
+                            mPausedHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.onApplySuccess();
+                                }
+                            });
                         }
 
                         @Override
                         public void onError(int i, String s) {
-                            mView.onApplyFailed();
+                            mPausedHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.onApplyFailed();
+                                }
+                            });
                         }
 
                         @Override
