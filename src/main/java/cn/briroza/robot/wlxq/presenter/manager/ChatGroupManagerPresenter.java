@@ -65,17 +65,28 @@ public class ChatGroupManagerPresenter extends ChatGroupManagerContract.IChatGro
 
     @Override
     public void removePerson(String groupId,String personName) {
-        // Removal results go to mView straight from the EMCallBack, not through mHandler.
+        // The SDK calls back on its own thread, so removal results go to mView through
+        // mPausedHandler.
         EMClient.getInstance().groupManager().asyncRemoveUserFromGroup(groupId, personName, new EMCallBack() {
 
             @Override
             public void onSuccess() {
-                mView.onSucceed();
+                mPausedHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.onSucceed();
+                    }
+                });
             }
 
             @Override
             public void onError(int i, String s) {
-                mView.onFailed();
+                mPausedHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.onFailed();
+                    }
+                });
             }
 
             @Override
