@@ -192,8 +192,9 @@ public class yuv {
     }
 
     /**
-     * Output must hold width*height*3/2 bytes, and width and height should be even. Even chroma
-     * bytes go right after luma and odd bytes a quarter-frame later (640x480: 307200 and 384000).
+     * Output must hold width*height*3/2 bytes, and width and height should be even. Odd chroma
+     * bytes (U) go right after luma and even bytes (V) a quarter-frame later (640x480: 307200 and
+     * 384000).
      */
     public static void NV21toI420(byte[] input, byte[] output, int width,
                                   int height)
@@ -206,15 +207,15 @@ public class yuv {
         System.arraycopy(input, 0, output, 0, size);
         // Split the interleaved chroma plane into two planar ones
         for (int i = 0; i < quarter; i++) {
-            output[uPosition + i] = input[size + 2 * i];
-            output[vPosition + i] = input[size + 2 * i + 1];
+            output[uPosition + i] = input[size + 2 * i + 1];
+            output[vPosition + i] = input[size + 2 * i];
 
         }
     }
 
     /**
-     * Like NV21toI420, but odd chroma bytes go right after luma and even bytes a quarter-frame
-     * later.
+     * Same byte order as NV21toI420: odd chroma bytes go right after luma and even bytes a
+     * quarter-frame later.
      */
     public static void NV12toI420(byte[] input, byte[] output, int width,
                                   int height) {
