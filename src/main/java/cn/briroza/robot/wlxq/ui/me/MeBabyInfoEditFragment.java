@@ -337,11 +337,10 @@ public class MeBabyInfoEditFragment extends AppBaseFragment
          */
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are 0-based, so month index 1 is the second month of 2000 and index 2 in
-        // the end date is the third month.
+        // Calendar months are 0-based, so month index 1 is the second month of 2000. The range ends
+        // today.
         startDate.set(2000, 1, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2027, 2, 28);
         // A selected date is written both to the label and to ChildInfo, in the same string form
         // that UnikarTimeUtils.getTime produces.
         mTimePickerView = new MyTimePickerBuilder(getActivity(), new OnTimeSelectListener() {
