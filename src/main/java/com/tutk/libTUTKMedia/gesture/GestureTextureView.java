@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.TextureView;
+import android.view.ViewConfiguration;
 import android.view.View;
 
 import com.tutk.libTUTKMedia.inner.OnPreviewGestureListener;
@@ -24,6 +25,7 @@ public class GestureTextureView extends android.view.TextureView implements View
     private final Matrix mScaleMatrix = new Matrix();
     private final float[] matrixValues = new float[9];
     private float mLastX, mLastY;
+    private float mDownX, mDownY;
     private ScaleGestureDetector mScaleGestureDetector;
     private boolean isCheckTopAndBottom = true;
     private boolean isCheckLeftAndRight = true;
@@ -39,7 +41,7 @@ public class GestureTextureView extends android.view.TextureView implements View
     public GestureTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Clicks are decided in onTouch, and setOnClickListener only stores the listener. As a
-        // result, a pinch or fling cancels the click.
+        // result, a pinch, fling or drag cancels the click.
         mScaleGestureDetector = new ScaleGestureDetector(context, mScaleGestureListener);
         setOnTouchListener(this);
     }
@@ -77,6 +79,8 @@ public class GestureTextureView extends android.view.TextureView implements View
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isCheckClick = true;
+                mDownX = x;
+                mDownY = y;
                 // Only while the content is larger than the view do parents stop intercepting, so
                 // they can still scroll the view at 1x.
                 if (rectF.width() > getWidth() || rectF.height() > getHeight()) {
@@ -120,6 +124,10 @@ public class GestureTextureView extends android.view.TextureView implements View
                     dy = 0;
                 }
 
+                // Dragging past the touch slop is no click.
+                if (Math.hypot(x - mDownX, y - mDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    isCheckClick = false;
+                }
                 // Drag speed follows the zoom, clamped to 0.5–2. Example: at 4x a 10 px move
                 // shifts the content 20 px.
                 float scale = getScale();
@@ -136,7 +144,7 @@ public class GestureTextureView extends android.view.TextureView implements View
                 break;
             case MotionEvent.ACTION_UP:
                 lastPointerCount = 0;
-                // A click fires only if no pinch or fling happened since ACTION_DOWN.
+                // A click fires only if no pinch, fling or drag happened since ACTION_DOWN.
                 if (mOnClickListener != null && isCheckClick)
                     mOnClickListener.onClick(view);
                 break;
