@@ -116,12 +116,14 @@ public class AccountTest extends AppTestBase {
 
         click(reset, R.id.btn_get_code);
         runUntil(() -> !StandInServer.lastVerificationCode(PHONE).isEmpty());
+        assertEquals("886", StandInServer.lastRequest("/rest/v2/phone/send_phone_code").get("phoneAreaCode"));
         type(reset, R.id.edit_code, StandInServer.lastVerificationCode(PHONE));
         type(reset, R.id.edit_password, "newpwd1");
         click(reset, R.id.btn_regist);
         Intent to = awaitStarted(reset);
 
         assertEquals("密码重置成功", toast());
+        assertEquals("886", StandInServer.lastRequest("/rest/v1/phone/reset_pwd").get("phoneAreaCode"));
         assertEquals(Utils.string2md5("newpwd1"), StandInServer.lastRequest("/rest/v2/user/login").get("password"));
         assertEquals(cn.briroza.robot.wlxq.ui.home.MainActivity.class.getName(), to.getComponent().getClassName());
     }

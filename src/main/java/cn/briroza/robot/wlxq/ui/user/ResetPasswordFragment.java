@@ -270,13 +270,13 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
 
     private void registAccount(String phoneNum, String veriCode, String password) {
         // The manager takes the password before the verification code.
-        manager.resetPassword(phoneNum, password, veriCode);
+        manager.resetPassword(phoneNum, password, veriCode, zone_description, -1);
     }
 
     private void getVeriCode(String phoneNum) {
         // The countdown starts before the request and runs whether or not the request succeeds.
         btn_get_code.startCountdown();
-        manager.getVeriCode(phoneNum);
+        manager.getVeriCode(phoneNum, zone_description, -1);
     }
 
     private void checkAccount(String account) {
