@@ -338,6 +338,8 @@ public class AlbumTest extends AppTestBase {
         lock.findViewById(R.id.iv_device_head).performClick();
         lock.findViewById(R.id.tv_sure).performClick();
         assertEquals("{\"status\":0}", updated("2"));
+        run(500);
+        assertEquals(player.getString(R.string.device_lock), toast());
         lock = popup(player, R.id.tv_music_player_lock, PopupWindowSetDeviceKidLock.class);
         assertEquals(player.getString(R.string.music_set_kid_lock_tips), ((TextView) lock.findViewById(R.id.tv_tips)).getText().toString());
     }

@@ -824,6 +824,7 @@ public class MusicPlayerFragment extends AppBaseFragment<MusicPlayerContract.Mus
             @Override
             public void onConfirm(Integer data) {
                 Logger.d("childLock:" + data);
+                mLockType = data;
                 mPresenter.setChildLockStatus(data);
             }
         }, lockResult);
